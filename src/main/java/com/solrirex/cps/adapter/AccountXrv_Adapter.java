@@ -1,0 +1,70 @@
+package com.solrirex.cps.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.solrirex.cps.R;
+import com.solrirex.cps.base.rcvadapter.BaseRcvAdapter;
+import com.solrirex.cps.base.rcvadapter.ViewHolder;
+import com.solrirex.cps.bean.AccountDesEntity;
+import com.solrirex.cps.util.TimeUtil;
+
+import java.util.List;
+
+/**
+ * Each row shows one of two layouts, picked by whether the entry carries an lg_id; rows with one
+ * fill ll_all, all others fill ll_withdraw.
+ */
+public class AccountXrv_Adapter extends BaseRcvAdapter<AccountDesEntity.DatasEntity.ListEntity> {
+
+
+    public AccountXrv_Adapter(Context context, int layoutId, List<AccountDesEntity.DatasEntity.ListEntity> items) {
+        super(context, layoutId, items);
+
+    }
+
+    @Override
+    public void convert(final ViewHolder holder, final AccountDesEntity.DatasEntity.ListEntity item) {
+    }
+
+    @Override
+    public void bindView(int position, ViewHolder holder, AccountDesEntity.DatasEntity.ListEntity item) {
+        // Both branches set the visibility of both containers, because a recycled holder may still
+        // show the other layout from its last row.
+        if (item.getLg_id() != null) {
+            holder.getView(R.id.ll_all).setVisibility(View.VISIBLE);
+            holder.getView(R.id.ll_withdraw).setVisibility(View.GONE);
+            long l;
+            if (item.getLg_add_time() != null) {
+                // The time is whole seconds as a decimal string; a value that is not a number
+                // throws NumberFormatException here.
+                l = Long.parseLong(item.getLg_add_time());
+            } else
+                l = 0;
+            // Seconds to milliseconds, e.g. 1500000000 becomes 1500000000000. A missing time stays
+            // 0, which formats as the epoch.
+            long time = l * 1000;
+            String p_time_y = TimeUtil.formatTime(time, "yy-MM-dd");
+            String p_time_h = TimeUtil.formatTime(time, "HH:mm");
+            holder.setText3(R.id.tv_time_year_account, p_time_y)
+                    .setText3(R.id.tv_time_hour_account, p_time_h)
+                    .setText3(R.id.tv_money_account, item.getLg_av_amount())
+                    .setText3(R.id.tv_des_account, item.getLg_desc());
+        } else {
+            holder.getView(R.id.ll_all).setVisibility(View.GONE);
+            holder.getView(R.id.ll_withdraw).setVisibility(View.VISIBLE);
+            long l;
+            if (item.getPdc_add_time() != null) {
+                l = Long.parseLong(item.getPdc_add_time());
+            } else l = 0;
+            // Same seconds-to-milliseconds scaling as above. This pattern has a single-digit day
+            // and a run of spaces before the hour, unlike the split year and hour fields in the
+            // other branch.
+            String p_wnum_hnum = TimeUtil.formatTime(l * 1000, "yy-MM-d    HH:mm");
+            holder.setText3(R.id.tv_num_account, item.getPdc_sn())
+                    .setText3(R.id.tv_money_account_w, item.getPdc_amount())
+                    .setText3(R.id.tv_state_account, item.getPdc_payment_state())
+                    .setText3(R.id.tv_time_account, p_wnum_hnum);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.solrirex.cps.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.solrirex.cps.R;
+
+public class IntegralOrderSetFragment_ViewBinding implements Unbinder {
+  private IntegralOrderSetFragment target;
+
+  @UiThread
+  public IntegralOrderSetFragment_ViewBinding(IntegralOrderSetFragment target, View source) {
+    this.target = target;
+
+    target.mTab_layout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTab_layout'", SlidingTabLayout.class);
+    target.mVp_order = Utils.findRequiredViewAsType(source, R.id.vp_oreder, "field 'mVp_order'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    IntegralOrderSetFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTab_layout = null;
+    target.mVp_order = null;
+  }
+}

@@ -1,0 +1,38 @@
+package com.solrirex.cps.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solrirex.cps.R;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+public class SpecialListFragment_ViewBinding implements Unbinder {
+  private SpecialListFragment target;
+
+  @UiThread
+  public SpecialListFragment_ViewBinding(SpecialListFragment target, View source) {
+    this.target = target;
+
+    target.mXrc_partner = Utils.findRequiredViewAsType(source, R.id.xrc_partner_special, "field 'mXrc_partner'", XRecyclerView.class);
+    target.mAll_load = Utils.findRequiredView(source, R.id.tv_all_load, "field 'mAll_load'");
+    target.mLoading = Utils.findRequiredView(source, R.id.loading, "field 'mLoading'");
+    target.mNo_datas = Utils.findRequiredView(source, R.id.no_datas, "field 'mNo_datas'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SpecialListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mXrc_partner = null;
+    target.mAll_load = null;
+    target.mLoading = null;
+    target.mNo_datas = null;
+  }
+}
