@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.solrirex.cps.R;
 import com.solrirex.cps.adapter.AccountDesPageAdapter_vk;
@@ -18,13 +18,13 @@ import java.util.List;
 
 public class AccountDesActivity_vk extends BaseActivity implements View.OnClickListener{
 
-    @Bind(R.id.iv_back)
+    @BindView(R.id.iv_back)
     public FrameLayout mIv_back;
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTv_title;
-    @Bind(R.id.tab_account)
+    @BindView(R.id.tab_account)
     public TabLayout mTab_account;
-    @Bind(R.id.vp_account)
+    @BindView(R.id.vp_account)
     public ViewPager mVp_account;
     private FragmentManager fragmentManager;
 

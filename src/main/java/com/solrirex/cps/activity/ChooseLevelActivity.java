@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -49,58 +49,58 @@ import java.util.List;
  */
 public class ChooseLevelActivity extends BaseActivity implements Handler.Callback, View.OnClickListener, PlatformActionListener,ResponseCallback {
 
-    @Bind(R.id.mTv_title)
+    @BindView(R.id.mTv_title)
     public TextView mTv_title;
-    @Bind(R.id.mIv_back)
+    @BindView(R.id.mIv_back)
     public FrameLayout mIv_back;
 
-    @Bind(R.id.mTv_mobile)
+    @BindView(R.id.mTv_mobile)
     public TextView mTv_mobile;
-    @Bind(R.id.mCb_lvl_1)
+    @BindView(R.id.mCb_lvl_1)
     public CheckBox mCb_lvl_1;
-    @Bind(R.id.mCb_lvl_2)
+    @BindView(R.id.mCb_lvl_2)
     public CheckBox mCb_lvl_2;
-    @Bind(R.id.mCb_lvl_3)
+    @BindView(R.id.mCb_lvl_3)
     public CheckBox mCb_lvl_3;
-    @Bind(R.id.mCb_lvl_4)
+    @BindView(R.id.mCb_lvl_4)
     public CheckBox mCb_lvl_4;
-    @Bind(R.id.mTv_title_1)
+    @BindView(R.id.mTv_title_1)
     public TextView mTv_title_1;
-    @Bind(R.id.mTv_title_2)
+    @BindView(R.id.mTv_title_2)
     public TextView mTv_title_2;
-    @Bind(R.id.mTv_title_3)
+    @BindView(R.id.mTv_title_3)
     public TextView mTv_title_3;
-    @Bind(R.id.mTv_title_4)
+    @BindView(R.id.mTv_title_4)
     public TextView mTv_title_4;
-    @Bind(R.id.mTv_content_1)
+    @BindView(R.id.mTv_content_1)
     public TextView mTv_content_1;
-    @Bind(R.id.mTv_content_2)
+    @BindView(R.id.mTv_content_2)
     public TextView mTv_content_2;
-    @Bind(R.id.mTv_content_3)
+    @BindView(R.id.mTv_content_3)
     public TextView mTv_content_3;
-    @Bind(R.id.mTv_content_4)
+    @BindView(R.id.mTv_content_4)
     public TextView mTv_content_4;
-    @Bind(R.id.mTv_price_1)
+    @BindView(R.id.mTv_price_1)
     public TextView mTv_price_1;
-    @Bind(R.id.mTv_price_2)
+    @BindView(R.id.mTv_price_2)
     public TextView mTv_price_2;
-    @Bind(R.id.mTv_price_3)
+    @BindView(R.id.mTv_price_3)
     public TextView mTv_price_3;
-    @Bind(R.id.mTv_price_4)
+    @BindView(R.id.mTv_price_4)
     public TextView mTv_price_4;
-    @Bind(R.id.mTv_xieyi)
+    @BindView(R.id.mTv_xieyi)
     public TextView mTv_xieyi;
-    @Bind(R.id.mBtn_next)
+    @BindView(R.id.mBtn_next)
     public Button mBtn_next;
-    @Bind(R.id.mLl_call)
+    @BindView(R.id.mLl_call)
     public LinearLayout mLl_call;
-    @Bind(R.id.mRl_level1)
+    @BindView(R.id.mRl_level1)
     public RelativeLayout mRl_level1;
-    @Bind(R.id.mRl_level2)
+    @BindView(R.id.mRl_level2)
     public RelativeLayout mRl_level2;
-    @Bind(R.id.mRl_level3)
+    @BindView(R.id.mRl_level3)
     public RelativeLayout mRl_level3;
-    @Bind(R.id.mRl_level4)
+    @BindView(R.id.mRl_level4)
     public RelativeLayout mRl_level4;
     /**
      * Read when the payment screen is opened, but never assigned here, so it is passed on as null.

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -42,21 +42,21 @@ import java.util.HashMap;
  */
 public class IncomeDesActivity_vk extends BaseActivity implements Handler.Callback ,View.OnClickListener,PlatformActionListener, ResponseCallback {
 
-    @Bind(R.id.iv_back)
+    @BindView(R.id.iv_back)
     public FrameLayout mIv_back;
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTv_title;
-    @Bind(R.id.tv_money_all)
+    @BindView(R.id.tv_money_all)
     public TextView mTv_money_all;
-    @Bind(R.id.tv_income_all)
+    @BindView(R.id.tv_income_all)
     public TextView mTv_income_all;
-    @Bind(R.id.tv_order_all) public TextView mTv_order_all;
-    @Bind(R.id.tv_order_week) public TextView mTv_order_week;
-    @Bind(R.id.tv_visitor) public TextView mTv_visitor;
-    @Bind(R.id.tv_money_yesterday) public TextView mTv_money_yesterday;
-    @Bind(R.id.btn_account) public Button mBtn_account;
-    @Bind(R.id.rl_withdraw) public RelativeLayout mRl_withdraw;
-    @Bind(R.id.tv_des) public TextView mTv_des;
+    @BindView(R.id.tv_order_all) public TextView mTv_order_all;
+    @BindView(R.id.tv_order_week) public TextView mTv_order_week;
+    @BindView(R.id.tv_visitor) public TextView mTv_visitor;
+    @BindView(R.id.tv_money_yesterday) public TextView mTv_money_yesterday;
+    @BindView(R.id.btn_account) public Button mBtn_account;
+    @BindView(R.id.rl_withdraw) public RelativeLayout mRl_withdraw;
+    @BindView(R.id.tv_des) public TextView mTv_des;
 
     @Override
     protected int getLayoutResId() {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.solrirex.cps.R;
 import com.solrirex.cps.adapter.OrderPageAdapter_vk;
@@ -20,16 +20,16 @@ import java.util.List;
 
 public class OrderActivity_vk extends BaseActivity implements View.OnClickListener {
 
-    @Bind(R.id.iv_back)
+    @BindView(R.id.iv_back)
     public FrameLayout mIv_back;
 
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTv_title;
 
-    @Bind(R.id.tab_order)
+    @BindView(R.id.tab_order)
     public TabLayout mTab_order;
 
-    @Bind(R.id.vp_order)
+    @BindView(R.id.vp_order)
     public ViewPager mVp_order;
 
     private FragmentManager fragmentManager;

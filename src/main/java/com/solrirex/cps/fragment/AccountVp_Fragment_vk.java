@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -46,13 +46,13 @@ import java.util.List;
  */
 
 public class AccountVp_Fragment_vk extends BaseFragment implements Handler.Callback, View.OnClickListener, PlatformActionListener, ResponseCallback, OnItemClickListener, XRecyclerView.LoadingListener {
-    @Bind(R.id.xrv_account)
+    @BindView(R.id.xrv_account)
     public XRecyclerView     mXrv_account;
-    @Bind(R.id.rl_non_data)
+    @BindView(R.id.rl_non_data)
     public RelativeLayout    mRl_non_data;
-    @Bind(R.id.btn_add)
+    @BindView(R.id.btn_add)
     public Button            mBtn_add;
-    @Bind(R.id.tv_all_load)
+    @BindView(R.id.tv_all_load)
     public TextView          mTv_all_load;
     private AccountXrv_Adapter_vk adapter;
     private List<AccountDesEntity.DatasEntity.ListEntity> items;

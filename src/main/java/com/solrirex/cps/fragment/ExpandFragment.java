@@ -30,7 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -118,21 +118,21 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
     private static final int MSG_AUTH_ERROR = 4;
     private static final int MSG_AUTH_COMPLETE = 5;
 
-    @Bind(R.id.mTv_left)
+    @BindView(R.id.mTv_left)
     public TextView mTv_left;
-    @Bind(R.id.mTv_title)
+    @BindView(R.id.mTv_title)
     public TextView mTv_title;
-    @Bind(R.id.mIv_sort)
+    @BindView(R.id.mIv_sort)
     public ImageView mIv_sort;
-    @Bind(R.id.mIv_search)
+    @BindView(R.id.mIv_search)
     public ImageView mIv_search;
-    @Bind(R.id.mTab_store_top)
+    @BindView(R.id.mTab_store_top)
     public TabLayout mTab_store_top;
-    @Bind(R.id.mTv_all_load)
+    @BindView(R.id.mTv_all_load)
     public TextView mTv_all_load;
-    @Bind(R.id.mTv_share_store)
+    @BindView(R.id.mTv_share_store)
     public TextView mTv_share_store;
-    @Bind(R.id.mXrc_partner)
+    @BindView(R.id.mXrc_partner)
     public XRecyclerView mXrc_partner;
 
     private LinearLayout headerStatusLayout;

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -57,59 +57,59 @@ import org.simple.eventbus.Subscriber;
  */
 public class GetGoodsFragment extends BaseFragment implements View.OnClickListener, OnAddItemListener, ResponseCallback, OnItemClickListener, XRecyclerView.LoadingListener {
 
-    @Bind(R.id.mIv_back)
+    @BindView(R.id.mIv_back)
     public FrameLayout mIv_back;
 
-    @Bind(R.id.mTv_title)
+    @BindView(R.id.mTv_title)
     public TextView mTv_title;
 
-    @Bind(R.id.mIv_search)
+    @BindView(R.id.mIv_search)
     public ImageView mIv_search;
 
-    @Bind(R.id.mXrc_getgoods)
+    @BindView(R.id.mXrc_getgoods)
     public XRecyclerView mXrc_getgoods;
 
-    @Bind(R.id.mTv_all_load)
+    @BindView(R.id.mTv_all_load)
     public TextView mTv_all_load;
 
-    @Bind(R.id.mFl_menu)
+    @BindView(R.id.mFl_menu)
     public FrameLayout mFl_menu;
 
-    @Bind(R.id.mRb_order)
+    @BindView(R.id.mRb_order)
     public RelativeLayout mRb_order;
 
-    @Bind(R.id.mRb_num)
+    @BindView(R.id.mRb_num)
     public RelativeLayout mRb_num;
 
-    @Bind(R.id.mRb_sort)
+    @BindView(R.id.mRb_sort)
     public RelativeLayout mRb_sort;
 
-    @Bind(R.id.mBtn_order)
+    @BindView(R.id.mBtn_order)
     public TextView mBtn_order;
 
-    @Bind(R.id.mBtn_num)
+    @BindView(R.id.mBtn_num)
     public TextView mBtn_num;
 
-    @Bind(R.id.mBtn_sort)
+    @BindView(R.id.mBtn_sort)
     public TextView mBtn_sort;
 
-    @Bind(R.id.mLv_order)
+    @BindView(R.id.mLv_order)
     public ListView mLv_order;
 
-    @Bind(R.id.mLv_sort)
+    @BindView(R.id.mLv_sort)
     public ListView mLv_sort;
 
-    @Bind(R.id.mRl_noDatas)
+    @BindView(R.id.mRl_noDatas)
     public RelativeLayout mRl_noDatas;
 
-    @Bind(R.id.mFl_tip)
+    @BindView(R.id.mFl_tip)
     public FrameLayout mFl_tip;
 
-    @Bind(R.id.mBtn_tip)
+    @BindView(R.id.mBtn_tip)
     public Button mBtn_tip;
-    @Bind(R.id.iv_arrow1)
+    @BindView(R.id.iv_arrow1)
     public ImageView iv_arrow1;
-    @Bind(R.id.iv_arrow2)
+    @BindView(R.id.iv_arrow2)
     public ImageView iv_arrow2;
     boolean hasMore;
     private GetGoods_P_Adapter_vk goodsAdapter;

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -70,76 +70,76 @@ import java.util.HashMap;
  */
 public class MineFragment_vk extends BaseFragment implements Handler.Callback, View.OnClickListener, PlatformActionListener, ResponseCallback {
 
-    @Bind(R.id.iv_back)
+    @BindView(R.id.iv_back)
     public FrameLayout mIv_back;
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTv_title;
-    @Bind(R.id.iv_msg)
+    @BindView(R.id.iv_msg)
     public ImageView mIv_msg;
-    @Bind(R.id.tv_msg)
+    @BindView(R.id.tv_msg)
     public TextView mTv_msg;
 
-    @Bind(R.id.tv_service_phone)
+    @BindView(R.id.tv_service_phone)
     public TextView mTv_service_phone;
-    @Bind(R.id.rl_user_info)
+    @BindView(R.id.rl_user_info)
     public RelativeLayout mRl_user_info;
-    @Bind(R.id.ll_all_order)
+    @BindView(R.id.ll_all_order)
     public LinearLayout mLl_all_order;
-    @Bind(R.id.ll_share)
+    @BindView(R.id.ll_share)
     public LinearLayout mLl_share;
-    @Bind(R.id.ll_service)
+    @BindView(R.id.ll_service)
     public LinearLayout mLl_service;
-    @Bind(R.id.ll_set)
+    @BindView(R.id.ll_set)
     public LinearLayout mLl_set;
-    @Bind(R.id.ll_set_invate)
+    @BindView(R.id.ll_set_invate)
     public LinearLayout mLl_set_invate;
-    @Bind(R.id.ll_edit_store)
+    @BindView(R.id.ll_edit_store)
     public LinearLayout mLl_edit_store;
-    @Bind(R.id.tv_bind)
+    @BindView(R.id.tv_bind)
     public TextView mTv_bind;
     //订单类目
-    @Bind(R.id.tv_payment)
+    @BindView(R.id.tv_payment)
     public LinearLayout mTv_payment;
-    @Bind(R.id.tv_delivergoods)
+    @BindView(R.id.tv_delivergoods)
     public LinearLayout mTv_delivergoods;
-    @Bind(R.id.tv_goodsreceipt)
+    @BindView(R.id.tv_goodsreceipt)
     public LinearLayout mTv_goodsreceipt;
-    @Bind(R.id.tv_complete)
+    @BindView(R.id.tv_complete)
     public LinearLayout mTv_complete;
-    @Bind(R.id.ll_level)
+    @BindView(R.id.ll_level)
     public LinearLayout mLl_level;
-    @Bind(R.id.ll_my_remain)
+    @BindView(R.id.ll_my_remain)
     public LinearLayout mLl_my_remain;
-    @Bind(R.id.btn_apply)
+    @BindView(R.id.btn_apply)
     public Button mBtn_apply;
 
-    @Bind(R.id.view_point_invate)
+    @BindView(R.id.view_point_invate)
     public View mView_point_invate;
-    @Bind(R.id.view_point_bind)
+    @BindView(R.id.view_point_bind)
     public View mView_point_bind;
-    @Bind(R.id.sdv_icon_mine)
+    @BindView(R.id.sdv_icon_mine)
     public SimpleDraweeView mSdv_icon_mine;
-    @Bind(R.id.tv_name)
+    @BindView(R.id.tv_name)
     public TextView mTv_name;
-    @Bind(R.id.tv_my_share)
+    @BindView(R.id.tv_my_share)
     public TextView mTv_my_share;
-    @Bind(R.id.tv_level)
+    @BindView(R.id.tv_level)
     public TextView mTv_level;
-    @Bind(R.id.tv_pay_num)
+    @BindView(R.id.tv_pay_num)
     public TextView mTv_pay_num;
-    @Bind(R.id.tv_num_goods)
+    @BindView(R.id.tv_num_goods)
     public TextView mTv_num_goods;
-    @Bind(R.id.tv_num_recieve)
+    @BindView(R.id.tv_num_recieve)
     public TextView mTv_num_recieve;
-    @Bind(R.id.tv_num_complete)
+    @BindView(R.id.tv_num_complete)
     public TextView mTv_num_complete;
-    @Bind(R.id.head_progressBar)
+    @BindView(R.id.head_progressBar)
     public ProgressBar mHead_progressBar;
-    @Bind(R.id.progressBar_number)
+    @BindView(R.id.progressBar_number)
     public TextView mProgressBar_number;
-    @Bind(R.id.iv_level)
+    @BindView(R.id.iv_level)
     public ImageView mIv_level;
-    @Bind(R.id.tv_partner)
+    @BindView(R.id.tv_partner)
     public TextView mTv_partner;
     //用户信息
     private UserInfoEntity userInfo;

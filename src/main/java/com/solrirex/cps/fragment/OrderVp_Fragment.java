@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -65,13 +65,13 @@ public class OrderVp_Fragment extends BaseFragment implements
     private int loadMode = 0; // 0 正常刷新，1 下拉刷新 2上拉加载更多
     private String requestParams;
     boolean hasMore;
-    @Bind(R.id.rv_order)
+    @BindView(R.id.rv_order)
     public XRecyclerView mXrv_order;
-    @Bind(R.id.Rl_non_data)
+    @BindView(R.id.Rl_non_data)
     public RelativeLayout mRl_non_data;
-    @Bind(R.id.btn_add)
+    @BindView(R.id.btn_add)
     public Button mBtn_add;
-    @Bind(R.id.mTv_all_load)
+    @BindView(R.id.mTv_all_load)
     public TextView mTv_all_load;
 
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -47,17 +47,17 @@ import java.util.List;
  */
 public class OrderVp_Fragment_vk extends BaseFragment implements Handler.Callback, View.OnClickListener, PlatformActionListener, ResponseCallback, OnItemClickListener, XRecyclerView.LoadingListener {
 
-    @Bind(R.id.xrv_order)
+    @BindView(R.id.xrv_order)
     public XRecyclerView mXrv_order;
-    @Bind(R.id.rl_non_data)
+    @BindView(R.id.rl_non_data)
     public RelativeLayout mRl_non_data;
-    @Bind(R.id.btn_add)
+    @BindView(R.id.btn_add)
     public Button mBtn_add;
-    @Bind(R.id.tv_all_load)
+    @BindView(R.id.tv_all_load)
     public TextView mTv_all_load;
-    @Bind(R.id.rv_header)
+    @BindView(R.id.rv_header)
     public RelativeLayout mRv_header;
-    @Bind(R.id.tv_header)
+    @BindView(R.id.tv_header)
     public TextView mTv_header;
 
     private List<MineOrderEntity.DatasEntity.OrderGroupListEntity.OrderListEntity> orderList;

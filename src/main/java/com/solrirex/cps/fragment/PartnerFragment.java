@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -61,18 +61,18 @@ import java.util.List;
 public class PartnerFragment extends BaseFragment
         implements Handler.Callback, View.OnClickListener, PlatformActionListener, OnGetMoreListener2, OnAddGoodsListener2, ResponseCallback, OnItemClickListener, OnButtonListener, XRecyclerView.LoadingListener {
 
-    @Bind(R.id.iv_back)
+    @BindView(R.id.iv_back)
     public ImageView mIv_back;
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTv_title;
-    @Bind(R.id.tv_all_load)
+    @BindView(R.id.tv_all_load)
     public TextView mTv_all_load;
-    @Bind(R.id.iv_add)
+    @BindView(R.id.iv_add)
     public ImageView mIv_add;
     TabLayout headerTabLayout;
-    @Bind(R.id.xrc_partner)
+    @BindView(R.id.xrc_partner)
     public XRecyclerView mXrc_partner;
-    @Bind(R.id.tab_store_top)
+    @BindView(R.id.tab_store_top)
     public TabLayout mTab_store_top;
     private int pageNo = 1;
     private PartnerStoreAdapter storeAdapter;
