@@ -1,5 +1,6 @@
 package com.solrirex.cps.activity;
 
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -29,7 +30,7 @@ public class AccountDesActivity_vk extends BaseActivity implements View.OnClickL
     private FragmentManager fragmentManager;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mIv_back.setOnClickListener(this);
         mTv_title.setText("资金明细");
     }
@@ -40,7 +41,7 @@ public class AccountDesActivity_vk extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void initData() {
+    protected void initData(Bundle savedInstanceState) {
         // The support fragment manager is handed to the page adapter, which owns the page
         // fragments for this activity.
         fragmentManager = getSupportFragmentManager();

@@ -38,8 +38,8 @@ import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
 import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.util.H5PayResultModel;
-import com.google.gson.j;
-import com.google.gson.o;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.solrirex.cps.R;
 import com.solrirex.cps.application.OutSourseApp;
 import com.solrirex.cps.bean.ShareForWeixinEntity;
@@ -50,14 +50,15 @@ import com.solrirex.cps.util.DownloadManager2;
 import com.solrirex.cps.util.PermissionUtils;
 import com.solrirex.cps.util.PrefManager;
 import com.solrirex.cps.utilclasses.JavaScriptinterface;
-import com.solrirex.cps.widget.LoadingDialog;
+import com.solrirex.cps.widget.LoadingDialog2;
 import com.solrirex.cps.widget.LogUtils;
 import com.kepler.jd.Listener.LoginListener;
 import com.kepler.jd.login.KeplerApiManager;
 
 import java.io.File;
 
-import org.a.b.f;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
@@ -87,7 +88,7 @@ public class AllianceGoodActivity extends Activity {
     private String orderCommission;
     private String bigImageUrl;
 
-    LoadingDialog loadingDialog = null;
+    LoadingDialog2 loadingDialog = null;
     ProgressDialog progressDialog = null;
 
     @Override
@@ -130,7 +131,7 @@ public class AllianceGoodActivity extends Activity {
         rlBtn = findViewById(R.id.rl_btn);
         ((TextView) findViewById(R.id.tv_title)).setText("商品详情");
         TextView tvContent = ((TextView) findViewById(R.id.tv_content));
-        String levelMessage = PrefManager.getInstance().getString("current_level");
+        String levelMessage = PrefManager.getInstance().getStringOrNull("current_level");
         String levelName = "";
         switch (levelMessage) {
             case "0":
@@ -190,7 +191,7 @@ public class AllianceGoodActivity extends Activity {
         View.OnClickListener sharClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ("bind".equals(PrefManager.getInstance().getString("Bind_phone_flag"))) {
+                if ("bind".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {
                     if ("tb".equals(channel) || "tm".equals(channel)) {
                         if (tbModel == null) {
                             fetchClickUrl(goodsId);
@@ -226,12 +227,12 @@ public class AllianceGoodActivity extends Activity {
                                         imageUrl, clickUrl, title),
                                 zMoney, title);
                     }
-                } else if ("weixin".equals(PrefManager.getInstance().getString("Bind_phone_flag"))) {
+                } else if ("weixin".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {
                     Intent intent = new Intent(AllianceGoodActivity.this, BindPhoneActivity
                             .class);
                     intent.putExtra("to_get_goods", true);
                     startActivity(intent);
-                } else if ("mobile".equals(PrefManager.getInstance().getString("Bind_phone_flag"))) {
+                } else if ("mobile".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {
                     showBindPhoneDialog();
                 }
             }
@@ -268,7 +269,7 @@ public class AllianceGoodActivity extends Activity {
 
     public void fetchClickUrl(String goodId) {
         String queryString = QueryBuilder.getInstance().buildKeyGoodsChannel(PrefManager.getInstance()
-                .getString("key"), goodId, channel);
+                .getStringOrNull("key"), goodId, channel);
         LogUtils.log("联盟淘口令参数: = " + goodId + " " + channel);
         HttpUtil.postForm("https://api.shop" +
                 ".example/appv2.2/index.php?act=union_search&op=share", queryString,
@@ -276,23 +277,23 @@ public class AllianceGoodActivity extends Activity {
                     @Override
                     public void onSuccess(String url, String response) {
                         LogUtils.log("联盟淘口令: = " + response);
-                        j json = null;
+                        JsonElement json = null;
                         try {
-                            json = new o().a(response);
+                            json = new JsonParser().parse(response);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(AllianceGoodActivity.this, "服务器开小差了，请稍后重试", Toast
                                     .LENGTH_SHORT).show();
                             return;
                         }
-                        if (json.l().a("succ").g()) {
+                        if (json.getAsJsonObject().get("succ").getAsBoolean()) {
                             String url1 = "";
                             try {
                                 if ("tb".equals(channel) || "tm".equals(channel)) {
-                                    tbModel = json.l().a("datas").l().a("tb_model").c();
-                                    shortUrl = json.l().a("datas").l().a("short_url").c();
+                                    tbModel = json.getAsJsonObject().get("datas").getAsJsonObject().get("tb_model").getAsString();
+                                    shortUrl = json.getAsJsonObject().get("datas").getAsJsonObject().get("short_url").getAsString();
                                 }
-                                url1 = json.l().a("datas").l().a("click_url").c();
+                                url1 = json.getAsJsonObject().get("datas").getAsJsonObject().get("click_url").getAsString();
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                                 Toast.makeText(AllianceGoodActivity.this, "服务器开小差了，请稍后重试", Toast
@@ -303,7 +304,7 @@ public class AllianceGoodActivity extends Activity {
                                 tvShare.performClick();
                             }
                         } else {
-                            Toast.makeText(AllianceGoodActivity.this, json.l().a("datas").l().a("error").c(),
+                            Toast.makeText(AllianceGoodActivity.this, json.getAsJsonObject().get("datas").getAsJsonObject().get("error").getAsString(),
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -437,14 +438,14 @@ public class AllianceGoodActivity extends Activity {
             @Override
             public void run() {
                 try {
-                    final f doc = org.a.c_2.a(url).a();
-                    doc.c("div.m_common_new_top").remove();
-                    doc.c("[id~=^content]").remove();
+                    final Document doc = Jsoup.connect(url).get();
+                    doc.select("div.m_common_new_top").remove();
+                    doc.select("[id~=^content]").remove();
 
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            webView.loadDataWithBaseURL(doc.b(), doc.B(), "text/html", "utf-8", null);
+                            webView.loadDataWithBaseURL(doc.baseUri(), doc.outerHtml(), "text/html", "utf-8", null);
                         }
                     });
                 } catch (Throwable e) {
@@ -633,11 +634,11 @@ public class AllianceGoodActivity extends Activity {
             }
 
             @Override
-            public void onFailed(String url) {
+            public void onError(String url) {
             }
 
             @Override
-            public void onFinished(String url) {
+            public void onComplete(String url) {
                 OutSourseApp.downloadHelper.removeTask(imageUrl);
             }
         });
@@ -646,7 +647,7 @@ public class AllianceGoodActivity extends Activity {
         if (!fileContainer.exists()) {
             fileContainer.mkdirs();
         }
-        OutSourseApp.downloadHelper.setDownloadDir(dirPath);
+        OutSourseApp.downloadHelper.setSaveDir(dirPath);
         OutSourseApp.downloadHelper.download(imageUrl, goodsId);
     }
 }

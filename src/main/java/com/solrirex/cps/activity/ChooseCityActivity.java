@@ -30,6 +30,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -354,7 +355,7 @@ public class ChooseCityActivity extends BaseActivity {
      */
     private void requestCityList() {
         String url = "https://www.shop.example/appv2.2/index.php?act=city&op=city_list";
-        Map<String, String> params = QueryBuilder.getInstance().buildKeyOnly(PrefManager.getInstance().getStringOrNull("key"));
+        String params = QueryBuilder.getInstance().buildKeyOnlyC(PrefManager.getInstance().getStringOrNull("key"));
         HttpUtil.postForm(url, params, new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String url, String response) {
@@ -371,14 +372,14 @@ public class ChooseCityActivity extends BaseActivity {
                             return;
                         }
                         try {
-                            JsonObject result_object = jsonElement.l();
-                            if (result_object.a("succ").g()) {
+                            JsonObject result_object = jsonElement.getAsJsonObject();
+                            if (result_object.get("succ").getAsBoolean()) {
                                 CityListEntity entity = JsonUtils.fromJson(response, CityListEntity.class);
                                 showCityList(ChooseCityActivity.this, entity);
                             } else {
                                 // On failure the server's own error text from datas.error is
                                 // shown.
-                                showToast(result_object.a("datas").l().a("error").c());
+                                showToast(result_object.get("datas").getAsJsonObject().get("error").getAsString());
                                 // A failed city-list request closes the screen, because nothing
                                 // can be chosen without the list. County and search failures only
                                 // show a toast.
@@ -406,7 +407,7 @@ public class ChooseCityActivity extends BaseActivity {
      */
     private void requestCountyList(String cityId) {
         String url = "https://www.shop.example/appv2.2/index.php?act=city&op=county";
-        Map<String, String> params = QueryBuilder.getInstance().buildKeyCityId(PrefManager.getInstance().getStringOrNull("key"), cityId);
+        String params = QueryBuilder.getInstance().buildKeyCityId(PrefManager.getInstance().getStringOrNull("key"), cityId);
         HttpUtil.postForm(url, params, new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String url, String response) {
@@ -423,13 +424,13 @@ public class ChooseCityActivity extends BaseActivity {
                             return;
                         }
                         try {
-                            JsonObject result_object = jsonElement.l();
-                            if (result_object.a("succ").g()) {
+                            JsonObject result_object = jsonElement.getAsJsonObject();
+                            if (result_object.get("succ").getAsBoolean()) {
                                 CountyListEntity entity = JsonUtils.fromJson(response, CountyListEntity.class);
                                 CommonUtils.initEmptyStrings(entity);
                                 showCountyList(ChooseCityActivity.this, entity);
                             } else {
-                                showToast(result_object.a("datas").l().a("error").c());
+                                showToast(result_object.get("datas").getAsJsonObject().get("error").getAsString());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -451,7 +452,7 @@ public class ChooseCityActivity extends BaseActivity {
      */
     private void requestCitySearch(String cityName) {
         String url = "https://www.shop.example/appv2.2/index.php?act=city&op=city_search";
-        Map<String, String> params = QueryBuilder.getInstance().buildKeyCityName(PrefManager.getInstance().getStringOrNull("key"), cityName);
+        String params = QueryBuilder.getInstance().buildKeyCityName(PrefManager.getInstance().getStringOrNull("key"), cityName);
         HttpUtil.postForm(url, params, new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String url, String response) {
@@ -461,14 +462,14 @@ public class ChooseCityActivity extends BaseActivity {
 
                         JsonParser parse = new JsonParser();
                         try {
-                            JsonObject result_object = parse.parse(response).l();
-                            if (result_object.a("succ").g()) {
+                            JsonObject result_object = parse.parse(response).getAsJsonObject();
+                            if (result_object.get("succ").getAsBoolean()) {
                                 CitySearchListEntity entity =
                                         JsonUtils.fromJson(response, CitySearchListEntity.class);
                                 CommonUtils.initEmptyStrings(entity);
                                 showSearchResult(ChooseCityActivity.this, entity);
                             } else {
-                                showToast(result_object.a("datas").l().a("error").c());
+                                showToast(result_object.get("datas").getAsJsonObject().get("error").getAsString());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -664,15 +665,15 @@ public class ChooseCityActivity extends BaseActivity {
             // only restart it.
             if (null == mLocationHelper) {
                 mLocationHelper = new LocationHelper(OutSourseApp.getInstance());
-                mLocationHelper.setLocationListener(new com.baidu.location.b_2() {
+                mLocationHelper.setLocationListener(new BDLocationListener() {
                     @Override
-                    public void a(BDLocation bdLocation) {
-                        LogUtils.log("百度定位：   " + bdLocation.j() + "     " + bdLocation.n() + "     "
-                                + bdLocation.o() +
-                                "   " + bdLocation.q());
+                    public void onReceiveLocation(BDLocation bdLocation) {
+                        LogUtils.log("百度定位：   " + bdLocation.getLocType() + "     " + bdLocation.getProvince() + "     "
+                                + bdLocation.getCity() +
+                                "   " + bdLocation.getDistrict());
                         // Only this result code counts as a success. Every other code leads to a
                         // retry or to failure.
-                        if (161 == bdLocation.j())
+                        if (161 == bdLocation.getLocType())
                         {
 
                             mLocationHelper.stop();
@@ -683,12 +684,12 @@ public class ChooseCityActivity extends BaseActivity {
                             EventBus.getDefault().post(true, "autoLocation");
 
                             EventLocationBean bean = new EventLocationBean();
-                            bean.setLat(String.valueOf(bdLocation.d()));
-                            bean.setLng(String.valueOf(bdLocation.e()));
-                            bean.setCity_id(bdLocation.p());
-                            bean.setCounty_name(bdLocation.q());
-                            bean.setCity_name(bdLocation.o());
-                            bean.setProvince_name(bdLocation.n());
+                            bean.setLat(String.valueOf(bdLocation.getLatitude()));
+                            bean.setLng(String.valueOf(bdLocation.getLongitude()));
+                            bean.setCity_id(bdLocation.getCityCode());
+                            bean.setCounty_name(bdLocation.getDistrict());
+                            bean.setCity_name(bdLocation.getCity());
+                            bean.setProvince_name(bdLocation.getProvince());
 
                             EventBus.getDefault().post(bean, "location");
                             handler.postDelayed(new Runnable() {

@@ -27,15 +27,16 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.mob.tools.utils.UIHandler;
+import com.google.gson.JsonObject;
 import com.solrirex.cps.R;
 import com.solrirex.cps.net.HttpUtil;
-import com.solrirex.cps.net.ApiParams;
-import com.solrirex.cps.net.ResponseCallback;
+import com.solrirex.cps.net.QueryBuilder;
 import com.solrirex.cps.base.BaseActivity;
 import com.solrirex.cps.bean.GetOrderNumEntity;
 import com.solrirex.cps.bean.VipPrivilegeEntity;
-import com.solrirex.cps.util.SpHelper;
-import com.solrirex.cps.util.JsonParser;
+import com.solrirex.cps.util.PrefManager;
+import com.solrirex.cps.util.JsonUtils;
 import com.solrirex.cps.widget.CallDialog;
 import com.solrirex.cps.widget.ToastUtil;
 
@@ -47,7 +48,7 @@ import java.util.List;
  * handles the WeChat authorisation and account binding that must happen before the order can be
  * placed.
  */
-public class ChooseLevelActivity extends BaseActivity implements Handler.Callback, View.OnClickListener, PlatformActionListener,ResponseCallback {
+public class ChooseLevelActivity extends BaseActivity implements Handler.Callback, View.OnClickListener, PlatformActionListener,HttpUtil.ResponseCallback {
 
     @BindView(R.id.mTv_title)
     public TextView mTv_title;
@@ -122,18 +123,18 @@ public class ChooseLevelActivity extends BaseActivity implements Handler.Callbac
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
 
         mTv_title.setText("申请合伙人");
-        customerServicePhone = SpHelper.getInstance().getString("custom_service_phone");
+        customerServicePhone = PrefManager.getInstance().getStringOrNull("custom_service_phone");
         mTv_mobile.setText("如有疑问，请咨询：" + customerServicePhone);
 
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initEvents() {
+        super.initEvents();
         mIv_back.setOnClickListener(this);
 
         mLl_call.setOnClickListener(this);
@@ -198,8 +199,8 @@ public class ChooseLevelActivity extends BaseActivity implements Handler.Callbac
     }
 
     @Override
-    protected void parseIntent(Intent intent) {
-        super.parseIntent(intent);
+    protected void handleIntent(Intent intent) {
+        super.handleIntent(intent);
         // The extras may carry already-loaded level data. Without them, or when the entity is
         // missing, the level info is fetched from the server and rendered in onResponse.
         if (intent != null && intent.getExtras() != null) {
@@ -208,10 +209,10 @@ public class ChooseLevelActivity extends BaseActivity implements Handler.Callbac
             if(vipPrivilege!=null){
                showLevelInfo();
             }else{
-                HttpUtil.post("https://www.mall.example/appv1.3/index.php?act=member_level&op=get_level_info", ApiParams.getInstance().getLevelInfoParams(SpHelper.getInstance().getString("key")), this);
+                HttpUtil.postForm("https://www.mall.example/appv1.3/index.php?act=member_level&op=get_level_info", QueryBuilder.getInstance().buildKeyOnlyG(PrefManager.getInstance().getStringOrNull("key")), this);
             }
         }else{
-            HttpUtil.post("https://www.mall.example/appv1.3/index.php?act=member_level&op=get_level_info", ApiParams.getInstance().getLevelInfoParams(SpHelper.getInstance().getString("key")), this);
+            HttpUtil.postForm("https://www.mall.example/appv1.3/index.php?act=member_level&op=get_level_info", QueryBuilder.getInstance().buildKeyOnlyG(PrefManager.getInstance().getStringOrNull("key")), this);
         }
     }
 
@@ -262,13 +263,13 @@ public class ChooseLevelActivity extends BaseActivity implements Handler.Callbac
      * including a missing one, does nothing.
      */
     private void goNext() {
-        if("bind".equals(SpHelper.getInstance().getString("Bind_phone_flag"))){
-            HttpUtil.post("https://www.mall.example/appv1.3/index.php?act=member_level&op=add_order",ApiParams.getInstance().addOrderParams(SpHelper.getInstance().getString("key"),levelCode),this);//创建合伙人订单
-        }else if("weixin".equals(SpHelper.getInstance().getString("Bind_phone_flag"))){
+        if("bind".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))){
+            HttpUtil.postForm("https://www.mall.example/appv1.3/index.php?act=member_level&op=add_order",QueryBuilder.getInstance().buildKeyLevel(PrefManager.getInstance().getStringOrNull("key"),levelCode),this);//创建合伙人订单
+        }else if("weixin".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))){
             Intent intent = new Intent(this, BindPhoneActivity.class);
             intent.putExtra("to_get_goods", true);
             startActivity(intent);
-        }else if("mobile".equals(SpHelper.getInstance().getString("Bind_phone_flag"))){
+        }else if("mobile".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))){
             authPlatform(new Wechat(this));//跳转到微信第三方登陆授权
         }
 
@@ -375,20 +376,20 @@ public class ChooseLevelActivity extends BaseActivity implements Handler.Callbac
     }
 
     @Override
-    public void onResponse(String url, String response) {
+    public void onSuccess(String url, String response) {
         if (response != null) {
             // Responses are routed by comparing the URL with ==, which is reference identity. This
             // only matches if HttpUtil passes back the same String instance that was posted; the
             // literals here are interned constants.
             if(url == "https://www.mall.example/appv1.3/index.php?act=member_level&op=add_order"){
                 ToastUtil.show("\u83b7\u53d6\u8ba2\u5355\u4fe1\u606f"+response);
-                GetOrderNumEntity getOrderNum = JsonParser.fromJson(response, GetOrderNumEntity.class);
+                GetOrderNumEntity getOrderNum = JsonUtils.fromJson(response, GetOrderNumEntity.class);
                 if (getOrderNum.isSucc()) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("order_num_info", getOrderNum.getDatas());
                     bundle.putString("order_type", orderType);
                     bundle.putString("is_from_where", fromWhere);
-                    openActivityWithExtras(PaymentCommitActivity.class, false, bundle, 0);
+                    openActivity(PaymentCommitActivity.class, false, bundle, 0);
                 } else {
                     // On failure the server's error message is read from datas, so datas must be
                     // present even when succ is false.
@@ -398,15 +399,15 @@ public class ChooseLevelActivity extends BaseActivity implements Handler.Callbac
             if ("https://www.mall.example/appv1.3/index.php?act=member_index&op=weixin_bind" == url) {//微信绑定
                 // Parses the bind response as a JSON object and reads "succ" as a string to turn
                 // into a boolean. When it is not "true", the error is shown from datas.error.
-                com.google.gson.y jsonObject = new com.google.gson.aa().a(response).k();
-                boolean isBind = Boolean.valueOf(jsonObject.a("succ").f());
+                JsonObject jsonObject = new com.google.gson.JsonParser().parse(response).getAsJsonObject();
+                boolean isBind = Boolean.valueOf(jsonObject.get("succ").getAsBoolean());
                 if (isBind) {
                     Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT).show();
                     // Marking the state as "bind" makes the next tap on the next button create the
                     // order.
-                    SpHelper.getInstance().putString("Bind_phone_flag", "bind");
+                    PrefManager.getInstance().putString("Bind_phone_flag", "bind");
                 } else {
-                    Toast.makeText(this, jsonObject.a("datas").k().a("error").b(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, jsonObject.get("datas").getAsJsonObject().get("error").getAsString(), Toast.LENGTH_SHORT).show();
 
                     // After a failed bind, the local WeChat authorisation is removed so the next
                     // attempt authorises again.
@@ -420,14 +421,14 @@ public class ChooseLevelActivity extends BaseActivity implements Handler.Callbac
                 ToastUtil.show("\u83b7\u53d6\u4f1a\u5458\u7279\u6743\u4fe1\u606f" + response);
                 // The parsed entity replaces whatever was passed in the intent. showLevelInfo then
                 // dereferences it, so a malformed response that parses to null would fail there.
-                vipPrivilege = JsonParser.fromJson(response, VipPrivilegeEntity.class);
+                vipPrivilege = JsonUtils.fromJson(response, VipPrivilegeEntity.class);
                 showLevelInfo();
              }
         }
     }
 
     @Override
-    public void onResponseError(String url, String error) {
+    public void onFailure(String url, String error) {
 
     }
 
@@ -443,7 +444,7 @@ public class ChooseLevelActivity extends BaseActivity implements Handler.Callbac
         if (platform.isAuthValid()) {
             String userId = platform.getDb().getUserId();
             if (!TextUtils.isEmpty(userId)) {
-                com.mob.tools.utils.p.a(1, ChooseLevelActivity.this);
+                UIHandler.sendEmptyMessage(1, ChooseLevelActivity.this);
                 ToastUtil.show("id=" + userId);
                 login(platform.getName(), userId, null);
                 return;
@@ -464,7 +465,7 @@ public class ChooseLevelActivity extends BaseActivity implements Handler.Callbac
         Message msg = new Message();
         msg.what = 2;
         msg.obj = userInfo;
-        com.mob.tools.utils.p.a(msg, ChooseLevelActivity.this);
+        UIHandler.sendMessage(msg, ChooseLevelActivity.this);
     }
 
     @Override
@@ -472,7 +473,7 @@ public class ChooseLevelActivity extends BaseActivity implements Handler.Callbac
                            final HashMap<String, Object> res) {
         // 8: user info request
         if (action == 8) {
-            com.mob.tools.utils.p.a(5, ChooseLevelActivity.this);
+            UIHandler.sendEmptyMessage(5, ChooseLevelActivity.this);
             ToastUtil.show("coid=" + platform.getDb().getUserId());
             login(platform.getName(), platform.getDb().getUserId(), res);
         }
@@ -481,7 +482,7 @@ public class ChooseLevelActivity extends BaseActivity implements Handler.Callbac
     @Override
     public void onError(Platform platform, int action, Throwable t) {
         if (action == 8) {
-            com.mob.tools.utils.p.a(4, ChooseLevelActivity.this);
+            UIHandler.sendEmptyMessage(4, ChooseLevelActivity.this);
         }
         t.printStackTrace();
     }
@@ -489,7 +490,7 @@ public class ChooseLevelActivity extends BaseActivity implements Handler.Callbac
     @Override
     public void onCancel(Platform platform, int action) {
         if (action == 8) {
-            com.mob.tools.utils.p.a(3, ChooseLevelActivity.this);
+            UIHandler.sendEmptyMessage(3, ChooseLevelActivity.this);
         }
     }
 
@@ -553,7 +554,7 @@ public class ChooseLevelActivity extends BaseActivity implements Handler.Callbac
             String icon = (String) userInfo.get("headimgurl");
             String city = (String) userInfo.get("city");
             String deviceP = "android";
-            HttpUtil.post("https://www.mall.example/appv1.3/index.php?act=member_index&op=weixin_bind", ApiParams.getInstance().weixinBindParams(SpHelper.getInstance().getString("key"), openId, deviceP, username, province, city, s, icon), this);
+            HttpUtil.postForm("https://www.mall.example/appv1.3/index.php?act=member_index&op=weixin_bind", QueryBuilder.getInstance().buildKeyUnionProfile(PrefManager.getInstance().getStringOrNull("key"), openId, deviceP, username, province, city, s, icon), this);
 
         } else {
             Platform wechat = ShareSDK.getPlatform(this, Wechat.NAME);

@@ -129,7 +129,7 @@ public class ChoosePayActivity extends BaseActivity {
 		String url = "https://www.shop.example/appv2.2/index.php?act=activity_order_payment&op=activity_order";
 		// The user key may be null when none is stored. The same URL serves both payment methods
 		// and only the payment code differs.
-		QueryBuilder queryBuilder = QueryBuilder.getInstance().buildKeyPaymentAdventureNum(PrefManager.getInstance().getStringOrNull("key"), "wxpay_native", adventureId, num);
+		String queryBuilder = QueryBuilder.getInstance().buildKeyPaymentAdventureNum(PrefManager.getInstance().getStringOrNull("key"), "wxpay_native", adventureId, num);
 		HttpUtil.getRequest(url, queryBuilder, new HttpUtil.ResponseCallback() {
 			@Override public void onSuccess(String type, String responseString) {
 				LogUtils.log("抽奖下单 weixin： " + responseString);
@@ -160,7 +160,7 @@ public class ChoosePayActivity extends BaseActivity {
 	public void payWithAlipay() {
 		String url = "https://www.shop.example/appv2.2/index.php?act=activity_order_payment&op=activity_order";
 
-		QueryBuilder queryBuilder = QueryBuilder.getInstance().buildKeyPaymentAdventureNum(PrefManager.getInstance().getStringOrNull("key"), "alipay", adventureId, num);
+		String queryBuilder = QueryBuilder.getInstance().buildKeyPaymentAdventureNum(PrefManager.getInstance().getStringOrNull("key"), "alipay", adventureId, num);
 		HttpUtil.getRequest(url, queryBuilder, new HttpUtil.ResponseCallback() {
 			@Override public void onSuccess(String type, String responseString) {
 				LogUtils.log("抽奖下单 alipay： " + responseString);

@@ -270,8 +270,8 @@ public class FindPswActivity extends BaseActivity implements Handler.Callback, H
                 public void onSuccess(String url, String response) {
                     LogUtils.debug("找回密码" + response);
                     JsonObject responseJson = new JsonParser().parse(response).getAsJsonObject();
-                    if (responseJson.a("succ").g()) {
-                        showToast(responseJson.a("datas").getAsJsonObject().a("msg").getAsString());
+                    if (responseJson.get("succ").getAsBoolean()) {
+                        showToast(responseJson.get("datas").getAsJsonObject().get("msg").getAsString());
                         // Finishing two seconds later keeps the success message visible first.
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -280,7 +280,7 @@ public class FindPswActivity extends BaseActivity implements Handler.Callback, H
                             }
                         }, 2000);
                     } else {
-                        showToast(responseJson.a("datas").getAsJsonObject().a("error").getAsString());
+                        showToast(responseJson.get("datas").getAsJsonObject().get("error").getAsString());
                     }
                 }
 
@@ -328,8 +328,8 @@ public class FindPswActivity extends BaseActivity implements Handler.Callback, H
         if (response != null && "https://www.shop.example/appv2.2/index.php?act=index&op=Modify_password" == url) {
             LogUtils.debug("找回密码验证码" + response);
             JsonObject responseJson = new JsonParser().parse(response).getAsJsonObject();
-            if (!responseJson.a("succ").g()) {
-                showToast(responseJson.a("datas").getAsJsonObject().a("error").getAsString());
+            if (!responseJson.get("succ").getAsBoolean()) {
+                showToast(responseJson.get("datas").getAsJsonObject().get("error").getAsString());
                 mRl_vcode.setClickable(true);
                 // On an error the countdown is reset to 0 together with re-enabling the button, so
                 // the user can ask again.

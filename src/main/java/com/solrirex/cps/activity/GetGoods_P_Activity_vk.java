@@ -178,7 +178,7 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
                     requestGoodsList();
 
                 }
-                orderAdapter.setData(orderList);
+                orderAdapter.setItems(orderList);
 
                 TCAgent.onEvent(GetGoods_P_Activity_vk.this, "" + orderList.get(position).getTitle());
             }
@@ -209,7 +209,7 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
                     // 请求商品列表
                     requestGoodsList();
                 }
-                areaAdapter.setData(areaList);
+                areaAdapter.setItems(areaList);
             }
         });
         mLv_sort.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -236,7 +236,7 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
                     pageIndex = 1;
                     requestGoodsList();
                 }
-                sortAdapter.setData(sortList);
+                sortAdapter.setItems(sortList);
                 TCAgent.onEvent(GetGoods_P_Activity_vk.this, "" + sortList.get(position).getGc_name());
             }
         });
@@ -274,7 +274,7 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
         orderEntity.setOrderkey(("5"));
         orderEntity.setOrder("desc");
         orderList.add(orderEntity);
-        orderAdapter.setData(orderList);
+        orderAdapter.setItems(orderList);
         // 区域
         areaList = new ArrayList<>();
         MenuAreaEntity areaEntity;
@@ -288,7 +288,7 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
         areaEntity = new MenuAreaEntity("");
         areaEntity.setArea_state(2);
         areaList.add(areaEntity);
-        areaAdapter.setData(areaList);
+        areaAdapter.setItems(areaList);
         // 上传统计
         TCAgent.onPageStart(this, "");
     }
@@ -342,9 +342,9 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
             public void onSoldOnClick(View view, int position) {
                 clickedPosition = position;
                 clickedButton = (Button) view;
-                String url = QueryBuilder.getInstance().buildAddGoods(PrefManager.getInstance().getString("key"), goodsList.get(position).getGoods_id());
+                String url = QueryBuilder.getInstance().buildKeyGoodsId(PrefManager.getInstance().getStringOrNull("key"), goodsList.get(position).getGoods_id());
                 selectedGoodsId = goodsList.get(position).getGoods_id();
-                HttpUtil.postForm("", url, GetGoods_P_Activity_vk.this);
+                HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=draw", url, GetGoods_P_Activity_vk.this);
             }
 
             @Override
@@ -389,15 +389,15 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
     @Override
     protected void handleIntent(Intent intent) {
 
-        HttpUtil.postForm("", "", this);
+        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=goods_class", "", this);
         requestGoodsList();
     }
 
     public void requestGoodsList() {
         regionCountyId = PrefManager.getInstance().getString("region_county_id", "0");
-        goodsListUrl = QueryBuilder.getInstance().buildGoodsList(PrefManager.getInstance().getString("key"), searchKey, selectedSortId,
+        goodsListUrl = QueryBuilder.getInstance().buildGoodsSearch(PrefManager.getInstance().getStringOrNull("key"), searchKey, selectedSortId,
                 orderKey, order, areaState, regionCountyId, pageIndex, pageSize);
-        HttpUtil.postForm("", goodsListUrl, this);
+        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=goods&op=spread_goodslist", goodsListUrl, this);
     }
 
     @Override
@@ -579,7 +579,7 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
                     } else {
                         mRl_noDatas.setVisibility(View.GONE);
                         // 提示可添加
-                        if (PrefManager.getInstance().getBoolean("first_tip_get") && showTip && !PrefManager.getInstance().getBoolean("first_tip_home_add") && PrefManager.getInstance().getInt("app_tip_step") == 1) {
+                        if (PrefManager.getInstance().getBooleanOrFalse("first_tip_get") && showTip && !PrefManager.getInstance().getBooleanOrFalse("first_tip_home_add") && PrefManager.getInstance().getIntOrZero("app_tip_step") == 1) {
                             mFl_tip.setVisibility(View.VISIBLE);
                         } else {
                             mFl_tip.setVisibility(View.GONE);
@@ -594,30 +594,30 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
                             }
                         });
                     }
-                    goodsAdapter.setData(goodsList);
+                    goodsAdapter.setItems(goodsList);
                 } else {
                     showToast(entity.getDatas().getError());
                 }
             }
-            if ("" == method) {
+            if ("https://www.shop.example/appv2.2/index.php?act=wk_store&op=draw" == method) {
                 LogUtils.log("" + content);
                 JsonObject jsonObject = new JsonParser().parse(content).getAsJsonObject();
                 if (jsonObject.get("succ").getAsBoolean()) {
                     showToast(jsonObject.get("datas").getAsJsonObject().get("msg").getAsString());
                     goodsList.get(clickedPosition).setCanspread(false);
-                    goodsAdapter.setData(goodsList);
+                    goodsAdapter.setItems(goodsList);
                     isGet = true;
                     EventBus.getDefault().post("refresh", "getgoods");
                 } else {
                     showToast(jsonObject.get("datas").getAsJsonObject().get("error").getAsString());
                 }
             }
-            if (method == "") {
+            if (method == "https://www.shop.example/appv2.2/index.php?act=goods_class") {
                 LogUtils.log("" + content);
                 MenuSortEntity sortEntity = JsonUtils.fromJson(content, MenuSortEntity.class);
                 if (sortEntity.isSucc()) {
                     sortList = sortEntity.getDatas().getClass_list();
-                    sortAdapter.setData(sortList);
+                    sortAdapter.setItems(sortList);
                 } else {
                     showToast(sortEntity.getDatas().getError());
                 }
@@ -640,7 +640,7 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
     }
 
     @Override
-    public void onItemClick(ViewGroup parent, View view, int position) {
+    public void onItemClick2(ViewGroup parent, View view, int position) {
         Bundle bundle = new Bundle();
         bundle.putString("goods_id_wap", goodsList.get(position).getWap_url());
         openActivity(GoosDesActivity.class, false, bundle);
@@ -662,8 +662,8 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
                 selectedSortIndex = 0;
                 orderList.get(selectedOrderIndex).setIsSelect(true);
                 sortList.get(selectedSortIndex).setIsSelect(true);
-                orderAdapter.setData(orderList);
-                sortAdapter.setData(sortList);
+                orderAdapter.setItems(orderList);
+                sortAdapter.setItems(sortList);
             }
             orderKey = "";
             selectedSortId = "";
@@ -697,7 +697,7 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
             return;
         }
         final Vk_getGoodsListEntity.DatasEntity.GoodsListEntity goods = goodsList.get(pos);
-        HttpUtil.postForm("", QueryBuilder.getInstance().buildOffShelf(PrefManager.getInstance().getString("key"), goods
+        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=deletegoods", QueryBuilder.getInstance().buildKeyGoodsCommonId(PrefManager.getInstance().getStringOrNull("key"), goods
                 .getGoods_commonid()), new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String method, String content) {

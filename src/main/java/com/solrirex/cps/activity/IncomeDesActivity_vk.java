@@ -1,6 +1,7 @@
 package com.solrirex.cps.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Spannable;
@@ -26,11 +27,10 @@ import com.google.gson.JsonParser;
 import com.solrirex.cps.R;
 import com.solrirex.cps.base.BaseActivity;
 import com.solrirex.cps.bean.IncomeDesEntity;
-import com.solrirex.cps.http.ApiParams;
-import com.solrirex.cps.http.HttpUtil;
-import com.solrirex.cps.http.ResponseCallback;
-import com.solrirex.cps.utils.JsonUtil;
-import com.solrirex.cps.utils.SpHelper;
+import com.solrirex.cps.net.QueryBuilder;
+import com.solrirex.cps.net.HttpUtil;
+import com.solrirex.cps.util.JsonUtils;
+import com.solrirex.cps.util.PrefManager;
 import com.solrirex.cps.widget.ToastUtil;
 import com.mob.tools.utils.UIHandler;
 
@@ -40,7 +40,7 @@ import java.util.HashMap;
  * Screen showing store income figures; on withdraw it either opens withdrawal, asks to bind a
  * phone, or runs a WeChat login whose result is sent to the server to bind the account.
  */
-public class IncomeDesActivity_vk extends BaseActivity implements Handler.Callback ,View.OnClickListener,PlatformActionListener, ResponseCallback {
+public class IncomeDesActivity_vk extends BaseActivity implements Handler.Callback ,View.OnClickListener,PlatformActionListener, HttpUtil.ResponseCallback {
 
     @BindView(R.id.iv_back)
     public FrameLayout mIv_back;
@@ -59,23 +59,23 @@ public class IncomeDesActivity_vk extends BaseActivity implements Handler.Callba
     @BindView(R.id.tv_des) public TextView mTv_des;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_income_des_activity_vk;
     }
 
     @Override
-    protected void loadData(Intent intent) {
-        HttpUtil.request("https://www.mall.example/appv1.3/index.php?act=wk_store&op=store_infos", ApiParams.getInstance().storeInfoParams(SpHelper.getInstance().getString("key"), "all"), this);
+    protected void handleIntent(Intent intent) {
+        HttpUtil.postForm("https://www.mall.example/appv1.3/index.php?act=wk_store&op=store_infos", QueryBuilder.getInstance().buildKeyType(PrefManager.getInstance().getStringOrNull("key"), "all"), this);
 
     }
 
     @Override
-    protected void initData() {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mIv_back.setOnClickListener(this);
         mTv_title.setText("数据统计");
         mBtn_account.setOnClickListener(this);
@@ -102,14 +102,14 @@ public class IncomeDesActivity_vk extends BaseActivity implements Handler.Callba
                 // The stored flag picks the path: "bind" goes straight to withdrawal, "weixin"
                 // asks for a phone binding, "mobile" asks for a WeChat binding; any other value
                 // does nothing.
-                if ("bind".equals(SpHelper.getInstance().getString("Bind_phone_flag"))) {
+                if ("bind".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {
 
                     openActivity(WithdrawActivity.class, false);
-                } else if ("weixin".equals(SpHelper.getInstance().getString("Bind_phone_flag"))) {
+                } else if ("weixin".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {
                     Intent intent = new Intent(this, BindPhoneActivity.class);
                     intent.putExtra("to_get_goods", true);
                     startActivity(intent);
-                } else if ("mobile".equals(SpHelper.getInstance().getString("Bind_phone_flag"))) {
+                } else if ("mobile".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {
                     loginWithPlatform(new Wechat(this));
                 }
                 break;
@@ -117,13 +117,13 @@ public class IncomeDesActivity_vk extends BaseActivity implements Handler.Callba
     }
 
     @Override
-    public void onResponse(String url, String response) {
+    public void onSuccess(String url, String response) {
         if (response != null) {
             // The URL is compared with == (reference identity), so this branch runs only when the
             // callback passes back the same String instance as the literal used in loadData.
             if ("https://www.mall.example/appv1.3/index.php?act=wk_store&op=store_infos" == url) {
 
-                IncomeDesEntity entity = JsonUtil.fromJson(response, IncomeDesEntity.class);
+                IncomeDesEntity entity = JsonUtils.fromJson(response, IncomeDesEntity.class);
                 if(entity.isSucc()) {
                     showIncomeData(entity);
                 }else{
@@ -140,7 +140,7 @@ public class IncomeDesActivity_vk extends BaseActivity implements Handler.Callba
                 //绑定成功
                 Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT).show();
                 // Storing "bind" lets the next withdraw tap go straight to WithdrawActivity.
-                SpHelper.getInstance().putString("Bind_phone_flag", "bind");
+                PrefManager.getInstance().putString("Bind_phone_flag", "bind");
             }else{
                 Toast.makeText(this, obj.get("datas").getAsJsonObject().get("error").getAsString(), Toast.LENGTH_SHORT).show();
                 // On a failed bind the stored WeChat authorization is removed, so the next tap
@@ -292,7 +292,7 @@ if (map != null) {
 
     String headimgurl = (String) map.get("headimgurl");
     String city = (String) map.get("city");
-    HttpUtil.request("https://www.mall.example/appv1.3/index.php?act=member_index&op=weixin_bind", ApiParams.getInstance().weixinBindParams(SpHelper.getInstance().getString("key"),
+    HttpUtil.postForm("https://www.mall.example/appv1.3/index.php?act=member_index&op=weixin_bind", QueryBuilder.getInstance().buildKeyUnionProfile(PrefManager.getInstance().getStringOrNull("key"),
             unionid, "android" , nickName, province_id, city, sex, headimgurl), this);
 
 }else{

@@ -88,7 +88,7 @@ public class LoginNoPassActivity extends BaseActivity implements Handler.Callbac
 
             @Override
             public void onTick(int time) {
-                if (CodeTimer.isFinished) {
+                if (CodeTimer.finished) {
                     mRl_vcode.setClickable(true);
                     mBtn_code.setText("");
                     mBtn_code.setTextColor(getResources().getColor(R.color.basecolor));
@@ -191,7 +191,7 @@ public class LoginNoPassActivity extends BaseActivity implements Handler.Callbac
             showToast("密码不能为空");
         } else {
             String params = QueryBuilder.getInstance().buildMobileCode(getInputText(mEt_pNum), getInputText(mEt_pwd), "android");
-            HttpUtil.postForm("", params, this);
+            HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=login&op=sms_login", params, this);
         }
     }
 
@@ -201,7 +201,7 @@ public class LoginNoPassActivity extends BaseActivity implements Handler.Callbac
             mRl_vcode.setClickable(true);
         } else {
             String params = QueryBuilder.getInstance().buildMobile(getInputText(mEt_pNum));
-            HttpUtil.postForm("", params, this);
+            HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=login&op=send_sms", params, this);
             mRl_vcode.setClickable(false);
             countdownTimer.start();
         }
@@ -217,7 +217,7 @@ public class LoginNoPassActivity extends BaseActivity implements Handler.Callbac
     @Override
     public void onSuccess(String method, String result) {
         if (result != null) {
-            if ("" == method) {
+            if ("https://www.shop.example/appv2.2/index.php?act=login&op=send_sms" == method) {
                 LogUtils.log("" + result);
                 LoginCodeEntity loginCodeEntity = JsonUtils.fromJson(result, LoginCodeEntity.class);
                 if (loginCodeEntity.getCode() == 200) {
@@ -230,10 +230,10 @@ public class LoginNoPassActivity extends BaseActivity implements Handler.Callbac
                     }
                 }
             }
-            if ("" == method) {
+            if ("https://www.shop.example/appv2.2/index.php?act=login&op=sms_login" == method) {
                 //手机号登录
                 LogUtils.log("" + result);
-                LoginUserInfo loginUserInfo = JsonUtils.fromJson(result, LoginUserInfo.class, this);
+                LoginUserInfo loginUserInfo = JsonUtils.fromJson(result, LoginUserInfo.class);
                 if (!loginUserInfo.isSucc()) {
                     showToast(loginUserInfo.getDatas().getError());
                     return;
@@ -244,10 +244,10 @@ public class LoginNoPassActivity extends BaseActivity implements Handler.Callbac
                 openActivityClearTask(MainActivity.class);
                 finish();
             }
-            if ("" == method) {
+            if ("https://www.shop.example/appv2.2/index.php?act=login&op=union_login" == method) {
                 //微信登录
                 LogUtils.log("" + result);
-                LoginUserInfo loginUserInfo = JsonUtils.fromJson(result, LoginUserInfo.class, this);
+                LoginUserInfo loginUserInfo = JsonUtils.fromJson(result, LoginUserInfo.class);
                 if (loginUserInfo.isSucc()) {
                     saveUserInfo(loginUserInfo);
                     PrefManager.getInstance().putBoolean("is_login", true);
@@ -281,7 +281,7 @@ public class LoginNoPassActivity extends BaseActivity implements Handler.Callbac
 
     @Override
     public void onFailure(String method, String message) {
-        if ("" == method) {
+        if ("https://www.shop.example/appv2.2/index.php?act=login&op=send_sms" == method) {
             mRl_vcode.setClickable(true);
             countdownTimer.resetTo(0);
         }
@@ -356,7 +356,7 @@ public class LoginNoPassActivity extends BaseActivity implements Handler.Callbac
             String headImg = (String) res.get("headimgurl");
             String city = (String) res.get("city");
             String params = QueryBuilder.getInstance().buildUnionLogin(unionId, "android", name, province, city, sex, headImg);
-            HttpUtil.postForm("", params, this);
+            HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=login&op=union_login", params, this);
         } else {
             showToast("");
             Platform wechat = ShareSDK.getPlatform(this, Wechat.NAME);

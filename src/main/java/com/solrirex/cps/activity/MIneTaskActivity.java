@@ -138,7 +138,7 @@ public class MIneTaskActivity extends BaseActivity {
 
         adapter.setOnTaskItemListener(new MyTaskAdapter.TaskActionListener() {
             @Override
-            public void onSubmitClick(View view, int position) {
+            public void onSubmitCheck(View view, int position) {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("task_id", tasks.get(position).getTask_id());
@@ -147,14 +147,14 @@ public class MIneTaskActivity extends BaseActivity {
             }
 
             @Override
-            public void onDeleteClick(View view, int position) {
+            public void onDelete(View view, int position) {
                 // task_id arrives as a string; Integer.valueOf throws NumberFormatException if it
                 // is not numeric.
                 deleteTask(Integer.valueOf(tasks.get(position).getTask_id()));
             }
 
             @Override
-            public void onShareClick(View view, int position) {
+            public void onShare(View view, int position) {
                 ShareForWeixinEntity model = new ShareForWeixinEntity(tasks.get(position).getTask_name(), tasks.get(position).getTask_name(), tasks.get(position).getTask_image(), tasks.get(position).getTask_url(), tasks.get(position).getTask_url());
                 CommonUtils.shareToWeixinTimeline(MIneTaskActivity.this, model);
             }

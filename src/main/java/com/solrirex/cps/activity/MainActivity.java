@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, Plat
                 // On success the bind flag is stored and the next screen is opened. On failure the
                 // server error is shown and the cached WeChat authorization is removed, so the
                 // next attempt starts a fresh login.
-                boolean succStatus = Boolean.valueOf(jsonObject.a("succ").g());
+                boolean succStatus = Boolean.valueOf(jsonObject.get("succ").getAsBoolean());
                 if (succStatus) {
                     Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT).show();
                     PrefManager.getInstance().putString("Bind_phone_flag", "bind");
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback, Plat
                             GetGoods_P_Activity_vk.class), 0);
 
                 } else {
-                    Toast.makeText(this, jsonObject.a("datas").getAsJsonObject().a("error").getAsString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, jsonObject.get("datas").getAsJsonObject().get("error").getAsString(), Toast.LENGTH_SHORT).show();
                     Platform wechat = ShareSDK.getPlatform(this, Wechat.NAME);
                     if (wechat.isValid()) {
                         wechat.removeAccount();
@@ -368,16 +368,16 @@ public class MainActivity extends BaseActivity implements Handler.Callback, Plat
                         }
                         try {
                             JsonObject jsonObject = jsonElement.getAsJsonObject();
-                            boolean succStatus = jsonObject.a("succ").g();
+                            boolean succStatus = jsonObject.get("succ").getAsBoolean();
                             // All six fields are read before any is stored, so a missing field
                             // stores none of them.
                             if (succStatus) {
-                                String province_id = jsonObject.a("datas").getAsJsonObject().a("province_id").getAsString();
-                                String province_name = jsonObject.a("datas").getAsJsonObject().a("province_name").getAsString();
-                                String city_id = jsonObject.a("datas").getAsJsonObject().a("city_id").getAsString();
-                                String city_name = jsonObject.a("datas").getAsJsonObject().a("city_name").getAsString();
-                                String county_id = jsonObject.a("datas").getAsJsonObject().a("county_id").getAsString();
-                                String county_name = jsonObject.a("datas").getAsJsonObject().a("county_name").getAsString();
+                                String province_id = jsonObject.get("datas").getAsJsonObject().get("province_id").getAsString();
+                                String province_name = jsonObject.get("datas").getAsJsonObject().get("province_name").getAsString();
+                                String city_id = jsonObject.get("datas").getAsJsonObject().get("city_id").getAsString();
+                                String city_name = jsonObject.get("datas").getAsJsonObject().get("city_name").getAsString();
+                                String county_id = jsonObject.get("datas").getAsJsonObject().get("county_id").getAsString();
+                                String county_name = jsonObject.get("datas").getAsJsonObject().get("county_name").getAsString();
 
                                 PrefManager.getInstance().putString("region_province_id", province_id);
                                 PrefManager.getInstance().putString("region_province_name", province_name);

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.TagAliasCallback;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
@@ -33,12 +34,11 @@ import com.solrirex.cps.fragment.GetTaskFragment;
 import com.solrirex.cps.fragment.MineFragment;
 import com.solrirex.cps.fragment.MineFragment_vk;
 import com.solrirex.cps.fragment.PartnerFragment;
-import com.solrirex.cps.net.ApiParams;
+import com.solrirex.cps.net.QueryBuilder;
 import com.solrirex.cps.net.HttpUtil;
-import com.solrirex.cps.net.ResponseCallback;
-import com.solrirex.cps.utils.AppUtils;
-import com.solrirex.cps.utils.PermissionUtil;
-import com.solrirex.cps.utils.SpHelper;
+import com.solrirex.cps.util.CommonUtils;
+import com.solrirex.cps.util.PermissionUtils;
+import com.solrirex.cps.util.PrefManager;
 import com.solrirex.cps.widget.ToastUtil;
 import com.mob.tools.utils.UIHandler;
 import com.taobao.hotfix.HotFixManager;
@@ -56,7 +56,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * 首页
  */
-public class MainActivity_test extends BaseActivity implements Handler.Callback, View.OnClickListener,PlatformActionListener,ResponseCallback {
+public class MainActivity_test extends BaseActivity implements Handler.Callback, View.OnClickListener,PlatformActionListener,HttpUtil.ResponseCallback {
 
 
     /**
@@ -124,17 +124,17 @@ public class MainActivity_test extends BaseActivity implements Handler.Callback,
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
-        AppUtils.setStatusBarColor(this,getResources().getColor(R.color.orange));
+        CommonUtils.setStatusBarColor2(this,getResources().getColor(R.color.orange));
 
         // The preference is written as "wk" just before it is read, so userType is always "wk"
         // here. Every "wk" branch below (expandFragment, mineVkFragment) is therefore the one
         // taken.
-        SpHelper.getInstance().putString("type","wk");
-        userType = SpHelper.getInstance().getString("type");
+        PrefManager.getInstance().putString("type","wk");
+        userType = PrefManager.getInstance().getStringOrNull("type");
 
-        bindPhoneFlag = SpHelper.getInstance().getString("Bind_phone_flag");
+        bindPhoneFlag = PrefManager.getInstance().getStringOrNull("Bind_phone_flag");
 
         tabGroup = (RadioGroup) findViewById(R.id.rg_tab_radio);
         // Checking the tab here runs before initListeners attaches TabCheckedListener, so this
@@ -155,7 +155,7 @@ public class MainActivity_test extends BaseActivity implements Handler.Callback,
     }
 
     @Override
-    protected void initListeners() {
+    protected void initEvents() {
         // fragmentManager is first set here. restoreFragments and showFragment depend on
         // initListeners having already run.
         fragmentManager = getSupportFragmentManager();
@@ -163,7 +163,7 @@ public class MainActivity_test extends BaseActivity implements Handler.Callback,
     }
 
     @Override
-    protected void restoreFragments(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // After recreation the FragmentManager has already re-attached the old fragments. Picking
         // them up by tag keeps showFragment from adding duplicates on top of them. The tags must
         // match the ones passed to transaction.add.
@@ -240,7 +240,7 @@ public class MainActivity_test extends BaseActivity implements Handler.Callback,
                 break;
             case R.id.tab_gettk:
                 if (taskFragment == null) {
-                    taskFragment = GetTaskFragment.newInstance();
+                    taskFragment = new GetTaskFragment();
                     transaction.add(R.id.fragment_container_layout, taskFragment, "tasks");
                 } else {
                     transaction.show(taskFragment);
@@ -300,7 +300,7 @@ public class MainActivity_test extends BaseActivity implements Handler.Callback,
 
 
     @Override
-    public void  onWeixinBindResult(String url, String result){
+    public void  onSuccess(String url, String result){
         // == compares String references, not contents. This branch runs only when the caller
         // passes the same String instance as the literal, for example the interned constant used
         // in bindWeixinAccount.
@@ -310,7 +310,7 @@ public class MainActivity_test extends BaseActivity implements Handler.Callback,
             // authorization is removed so that the next attempt authorizes again.
             if (Boolean.valueOf(resultJson.get("succ").getAsBoolean())){
                 Toast.makeText(this,"绑定成功",Toast.LENGTH_SHORT).show();
-                SpHelper.getInstance().putString("Bind_phone_flag","bind");
+                PrefManager.getInstance().putString("Bind_phone_flag","bind");
                 startActivityForResult(new Intent(this,GetGoods_P_Activity_vk.class),0);
             }else {
                 Toast.makeText(this,resultJson.get("datas").getAsJsonObject().get("error").getAsString(),Toast.LENGTH_SHORT).show();
@@ -323,23 +323,23 @@ public class MainActivity_test extends BaseActivity implements Handler.Callback,
     }
 
     @Override
-    public void onWeixinBindFailed(String url, String error){
+    public void onFailure(String url, String error){
 
     }
 
     public void markCity(){
-        String city_name = SpHelper.getInstance().getString("region_city_name");
-        String city_id = SpHelper.getInstance().getString("region_city_id");
+        String city_name = PrefManager.getInstance().getStringOrNull("region_city_name");
+        String city_id = PrefManager.getInstance().getStringOrNull("region_city_id");
         // The key string "region_county_i=name" is used exactly as written. A value is found only
         // if it was stored under that same key.
-        String county_name = SpHelper.getInstance().getString("region_county_i=name");
-        String county_id = SpHelper.getInstance().getString("region_county_id");
-        HttpUtil.request("https://www.mallapp.example/appv1.3/index.php?act=city&op=mark_city", ApiParams.getInstance().getMarkCityParams(SpHelper.getInstance().getString("key"),county_name,city_id,city_name,county_id), new CityMarkCallback(this));
+        String county_name = PrefManager.getInstance().getStringOrNull("region_county_i=name");
+        String county_id = PrefManager.getInstance().getStringOrNull("region_county_id");
+        HttpUtil.postForm("https://www.mallapp.example/appv1.3/index.php?act=city&op=mark_city", QueryBuilder.getInstance().buildKeyBdCityCounty(PrefManager.getInstance().getStringOrNull("key"),county_name,city_id,city_name,county_id), new CityMarkCallback(this));
     }
 
     public void setPushAlias(){
-        String userId = SpHelper.getInstance().getString("userid");
-        String member_level=SpHelper.getInstance().getString("current_level");
+        String userId = PrefManager.getInstance().getStringOrNull("userid");
+        String member_level=PrefManager.getInstance().getStringOrNull("current_level");
         String pushTag=null;
         // Levels "0" and "1" both map to "copper". Any other level leaves pushTag null, and then
         // no alias or tags are set.
@@ -355,9 +355,9 @@ public class MainActivity_test extends BaseActivity implements Handler.Callback,
                     pushTag="gold";break;
             }
         }
-        String county=SpHelper.getInstance().getString("region_county_id");
-        String city=SpHelper.getInstance().getString("region_city_id");
-        String province=SpHelper.getInstance().getString("region_province_id");
+        String county=PrefManager.getInstance().getStringOrNull("region_county_id");
+        String city=PrefManager.getInstance().getStringOrNull("region_city_id");
+        String province=PrefManager.getInstance().getStringOrNull("region_province_id");
         Set<String> tags=new HashSet<>();
         if (userId!=null&&pushTag!=null){
             if (county!=null){
@@ -515,7 +515,7 @@ public class MainActivity_test extends BaseActivity implements Handler.Callback,
             String province= (String) userInfoMap.get("province");
             String headimgurl= (String) userInfoMap.get("headimgurl");
             String city= (String) userInfoMap.get("city");
-            HttpUtil.request("https://www.mallapp.example/appv1.3/index.php?act=member_index&op=weixin_bind", ApiParams.getInstance().getWeixinBindParams(SpHelper.getInstance().getString("key"),unionId,"android",nickname,province,city,sex,headimgurl),this);
+            HttpUtil.postForm("https://www.mallapp.example/appv1.3/index.php?act=member_index&op=weixin_bind", QueryBuilder.getInstance().buildKeyUnionProfile(PrefManager.getInstance().getStringOrNull("key"),unionId,"android",nickname,province,city,sex,headimgurl),this);
         }else {
             Platform tempPlatform=ShareSDK.getPlatform(this,Wechat.NAME);
             if (tempPlatform.isValid()){
@@ -540,7 +540,7 @@ public class MainActivity_test extends BaseActivity implements Handler.Callback,
 
 
     private void updateHomeAddTip() {
-        boolean isFirstTipRun = SpHelper.getInstance().getBoolean("first_tip_home_add");
+        boolean isFirstTipRun = PrefManager.getInstance().getBooleanOrFalse("first_tip_home_add");
         if (isFirstTipRun && showHomeAddTip) {
             homeAddTipView.setVisibility(View.VISIBLE);
         } else {
@@ -551,11 +551,11 @@ public class MainActivity_test extends BaseActivity implements Handler.Callback,
 
 
     public void updateHomeTip() {
-        boolean isFirstTipRun = SpHelper.getInstance().getBoolean("first_tip_home");
+        boolean isFirstTipRun = PrefManager.getInstance().getBooleanOrFalse("first_tip_home");
         // The home tip shows only after the add-tip flag is off, "first_tip_get" is false, and
         // "app_tip_step" equals 2.
-        if (isFirstTipRun && showHomeTip && !showHomeAddTip && !SpHelper.getInstance().getBoolean("first_tip_get")
-                && SpHelper.getInstance().getInt("app_tip_step") == 2) {
+        if (isFirstTipRun && showHomeTip && !showHomeAddTip && !PrefManager.getInstance().getBooleanOrFalse("first_tip_get")
+                && PrefManager.getInstance().getIntOrZero("app_tip_step") == 2) {
             homeTipView.setVisibility(View.VISIBLE);
         } else {
             homeTipView.setVisibility(View.GONE);
@@ -626,14 +626,110 @@ public class MainActivity_test extends BaseActivity implements Handler.Callback,
         // Request code 1 is the storage-permission request for the app download. On a grant,
         // SplashActivity starts the download; otherwise the settings dialog is shown.
         if (requestCode == 1) {
-            if(PermissionUtil.hasPermissions(this,permissions)) {
+            if(PermissionUtils.hasPermissions(this,permissions)) {
                 SplashActivity.startDownload();
             } else {
-                PermissionUtil.showPermissionDialog(this,"需要读写文件权限才能正常下载APP，请到\"设置-权限管理\"中添加权限");
+                PermissionUtils.showPermissionDeniedDialog(this,"需要读写文件权限才能正常下载APP，请到\"设置-权限管理\"中添加权限");
             }
         }
         // 将结果转发给EasyPermissions
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 
+    }
+
+    /** Ends the back-press exit window. */
+    static class MainHandlerCallback extends Handler {
+        MainHandlerCallback(MainActivity_test activity) {
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            exitPending = false;
+        }
+    }
+
+    static class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
+        private final MainActivity_test activity;
+
+        TabCheckedListener(MainActivity_test activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            activity.showFragment(checkedId);
+        }
+    }
+
+    /** Stores the region the server marks, then sets the push alias and tags. */
+    static class CityMarkCallback implements HttpUtil.ResponseCallback {
+        private final MainActivity_test activity;
+
+        CityMarkCallback(MainActivity_test activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String url, String response) {
+            try {
+                JsonObject json = new JsonParser().parse(response).getAsJsonObject();
+                if (json.get("succ").getAsBoolean()) {
+                    JsonObject datas = json.get("datas").getAsJsonObject();
+                    PrefManager.getInstance().putString("region_province_id", datas.get("province_id").getAsString());
+                    PrefManager.getInstance().putString("region_city_id", datas.get("city_id").getAsString());
+                    PrefManager.getInstance().putString("region_city_name", datas.get("city_name").getAsString());
+                    PrefManager.getInstance().putString("region_county_id", datas.get("county_id").getAsString());
+                    PrefManager.getInstance().putString("region_county_i=name", datas.get("county_name").getAsString());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            activity.setPushAlias();
+        }
+
+        @Override
+        public void onFailure(String url, String error) {
+            activity.setPushAlias();
+        }
+    }
+
+    static class PushAliasCallback implements TagAliasCallback {
+        PushAliasCallback(MainActivity_test activity) {
+        }
+
+        @Override
+        public void gotResult(int code, String alias, Set<String> tags) {
+        }
+    }
+
+    static class HomeAddTipClickListener implements View.OnClickListener {
+        private final MainActivity_test activity;
+
+        HomeAddTipClickListener(MainActivity_test activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.homeAddTipView.setVisibility(View.GONE);
+            activity.showHomeAddTip = false;
+            PrefManager.getInstance().putBoolean("first_tip_home_add", false);
+            PrefManager.getInstance().putInt("app_tip_step", 1);
+        }
+    }
+
+    static class HomeTipClickListener implements View.OnClickListener {
+        private final MainActivity_test activity;
+
+        HomeTipClickListener(MainActivity_test activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.homeTipView.setVisibility(View.GONE);
+            activity.showHomeTip = false;
+            PrefManager.getInstance().putBoolean("first_tip_home", false);
+        }
     }
 }

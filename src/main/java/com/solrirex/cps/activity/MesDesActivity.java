@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.gson.o;
+import com.google.gson.JsonParser;
 import com.solrirex.cps.R;
 import com.solrirex.cps.adapter.MsgDesAdapter;
 import com.solrirex.cps.net.HttpUtil;
@@ -104,7 +104,7 @@ public class MesDesActivity extends BaseActivity implements View.OnClickListener
                 try {
                     // Any parse failure jumps to the catch and leaves the list and hasMore
                     // unchanged.
-                    new o().a(obj);
+                    new JsonParser().parse(obj);
                     entity = JsonUtils.fromJson(obj, MsgDesEntity.class);
                     CommonUtils.initEmptyStrings(entity);
                 } catch (Exception e) {

@@ -81,7 +81,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void handleIntent(Intent intent) {
-        HttpUtil.postForm("https://www.mall.example/appv2.2/index.php?act=member_message&op=allmsg", QueryBuilder.getInstance().buildKeyOnlyQuery(PrefManager.getInstance().getStringOrNull("key")), this);
+        HttpUtil.postForm("https://www.mall.example/appv2.2/index.php?act=member_message&op=allmsg", QueryBuilder.getInstance().buildKeyOnlyE(PrefManager.getInstance().getStringOrNull("key")), this);
     }
 
 

@@ -22,7 +22,7 @@ import com.solrirex.cps.util.PermissionUtils;
 import com.solrirex.cps.fragment.MyPictureImagePreviewFragment;
 import com.luck.picture.lib.ui.PictureExternalPreviewActivity;
 import com.luck.picture.lib.widget.PreviewViewPager;
-import com.yalantis.ucrop.b.a_2;
+import com.yalantis.ucrop.entity.LocalMedia;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class MyPictureExternalPreviewActivity extends PictureExternalPreviewActi
     private TextView titleText;
     private PreviewViewPager previewPager;
     private SimpleFragmentAdapter pagerAdapter;
-    private List<a_2> previewList = new ArrayList<>();
+    private List<LocalMedia> previewList = new ArrayList<>();
     private int currentPosition = 0;
     private View downloadButton;
 
@@ -53,7 +53,7 @@ public class MyPictureExternalPreviewActivity extends PictureExternalPreviewActi
         downloadButton = findViewById(R.id.iv_download);
         // The position must be inside previewList; nothing here clamps it.
         currentPosition = getIntent().getIntExtra("position", 0);
-        previewList = (List<a_2>) getIntent().getSerializableExtra("previewSelectList");
+        previewList = (List<LocalMedia>) getIntent().getSerializableExtra("previewSelectList");
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class MyPictureExternalPreviewActivity extends PictureExternalPreviewActi
 
         @Override
         public Fragment getItem(int position) {
-            a_2 media = previewList.get(position);
+            LocalMedia media = previewList.get(position);
             String path = null;
             // A compressed result wins over a crop; the crop path is used only when the image was
             // cut and not compressed.
@@ -151,17 +151,17 @@ public class MyPictureExternalPreviewActivity extends PictureExternalPreviewActi
         // The listener is set on the application, so a later call replaces this one.
         OutSourseApp.setOnDownloadListener(new DownloadManager2.DownloadListener() {
             @Override
-            public void onProgress(String fileName, int progress) {
+            public void onStart(String fileName, int progress) {
 
             }
 
             @Override
-            public void onProgressUpdate(String fileName, int currentSize, int totalSize) {
+            public void onProgress(String fileName, int currentSize, int totalSize) {
 
             }
 
             @Override
-            public void onSuccess(String fileName) {
+            public void onComplete(String fileName) {
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/";
                 // Only the last path segment is used: ".../a/b.jpg" gives "b.jpg".
                 String[] split1 = fileName.toString().split("/");
@@ -180,7 +180,7 @@ public class MyPictureExternalPreviewActivity extends PictureExternalPreviewActi
             }
 
             @Override
-            public void onFailure(String fileName) {
+            public void onError(String fileName) {
                 OutSourseApp.downloadHelper.cancel();
                 Toast.makeText(MyPictureExternalPreviewActivity.this, "图片下载失败，请重试", Toast.LENGTH_LONG).show();
             }

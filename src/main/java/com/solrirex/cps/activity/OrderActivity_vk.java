@@ -47,7 +47,7 @@ public class OrderActivity_vk extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         fragmentManager = getSupportFragmentManager();
         List<String> titles = new ArrayList<String>();
         List<String> ids = new ArrayList<String>();
@@ -75,7 +75,7 @@ public class OrderActivity_vk extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initListeners() {
+    protected void initEvents() {
         mIv_back.setOnClickListener(this);
         mTv_title.setText("我的订单");
     }

@@ -90,7 +90,7 @@ public class PayResultSuccActivity extends BaseActivity implements View.OnClickL
             isVipMode = intent.getExtras().getBoolean("vip_to_result",false);
         }
         if(isVipMode){
-            HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=member_level&op=get_level_info",QueryBuilder.getInstance().buildKeyOnly(PrefManager.getInstance().getStringOrNull("key")),this);
+            HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=member_level&op=get_level_info",QueryBuilder.getInstance().buildKeyOnlyC(PrefManager.getInstance().getStringOrNull("key")),this);
         }else {
             HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=member_level&op=order_info",QueryBuilder.getInstance().buildOrderIdKey(PrefManager.getInstance().getStringOrNull("payment_id"),PrefManager.getInstance().getStringOrNull("key")),this);
         }

@@ -27,9 +27,9 @@ import com.solrirex.cps.widget.ConfirmDialog;
 import com.solrirex.cps.widget.LogUtils;
 import com.solrirex.cps.widget.NestRadioGroup;
 import com.solrirex.cps.widget.ResultDialog;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tendcloud.tenddata.TCAgent;
 
 import org.simple.eventbus.Subscriber;

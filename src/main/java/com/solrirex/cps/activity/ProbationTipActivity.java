@@ -54,7 +54,7 @@ public class ProbationTipActivity extends BaseActivity implements View.OnClickLi
                 // isPartner stays false until the check succeeds, so a tap before the reply
                 // arrives shows errorMessage, which may still be null, and closes the screen.
                 if (isPartner){
-                    openActivityForResult(ApplyActivity.class, false, 1);
+                    openActivity(ApplyActivity.class, false, 1);
                 } else {
                     showToast(errorMessage);
                     this.finish();
@@ -73,7 +73,7 @@ public class ProbationTipActivity extends BaseActivity implements View.OnClickLi
      */
     private void checkPartnerStatus() {
         String key = PrefManager.getInstance().getStringOrNull("key");
-        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_member_index&op=if_ApplyPartner", QueryBuilder.getInstance().buildKeyOnly(key), this);
+        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_member_index&op=if_ApplyPartner", QueryBuilder.getInstance().buildKeyOnlyC(key), this);
     }
 
     @Override

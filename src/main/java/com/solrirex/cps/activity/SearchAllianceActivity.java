@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.gson.o;
+import com.google.gson.JsonParser;
 import com.solrirex.cps.R;
 import com.solrirex.cps.net.HttpUtil;
 import com.solrirex.cps.net.QueryBuilder;
@@ -216,7 +216,7 @@ public class SearchAllianceActivity extends BaseActivity {
         String key = PrefManager.getInstance().getStringOrNull("key");
         // The hot keyword request sends only the stored "key", which may be null when none was
         // saved.
-        Map<String, String> postParams = QueryBuilder.getInstance().buildKeyOnlyP(key);
+        String postParams = QueryBuilder.getInstance().buildKeyOnlyP(key);
         HttpUtil.postForm(url, postParams, new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String url, String data) {
@@ -226,8 +226,8 @@ public class SearchAllianceActivity extends BaseActivity {
                     try {
                         // First parse pass only checks that the body is valid JSON; on failure it
                         // shows the error toast and stops before mapping.
-                        o jsonObject = new o();
-                        jsonObject.a(data);//看是否有异常，有异常说明源数据有误
+                        JsonParser jsonObject = new JsonParser();
+                        jsonObject.parse(data);//看是否有异常，有异常说明源数据有误
                     } catch (Exception e) {
                         e.printStackTrace();
                         showToast("服务器开小差了，请稍后重试");

@@ -270,7 +270,7 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
           /*
      * 列表布局初始化
      * **/
-        cacheDir = OutSourseApp.rootPath + "file_cache/";
+        cacheDir = OutSourseApp.storageDir + "file_cache/";
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mXrc_getgoods.setLayoutManager(manager);
         mXrc_getgoods.setLoadingMoreProgressStyle(2);
@@ -320,10 +320,10 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
             @Override
             public void onSoldOnClick(View view, int position) {
                 clickedPosition = position;
-                String url = QueryBuilder.getInstance().buildSpreadParams(PrefManager.getInstance().getString("key"),
+                String url = QueryBuilder.getInstance().buildKeyGoodsId(PrefManager.getInstance().getStringOrNull("key"),
                         goodsList.get(position).getGoods_id());
                 currentGoodsId = goodsList.get(position).getGoods_id();
-                HttpUtil.postForm("", url, SearchGoods_ResultActivity.this);
+                HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=draw", url, SearchGoods_ResultActivity.this);
             }
 
             @Override
@@ -363,16 +363,16 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onShareClick(View view, int position) {
-                if ("bind".equals(PrefManager.getInstance().getString("Bind_phone_flag"))) {
+                if ("bind".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {
                     showShareDialog(SearchGoods_ResultActivity.this, goodsList.get(position));
                     copyText = goodsList.get(position).getShare_url();
-                    requestShareInfo(PrefManager.getInstance().getString("key"),
+                    requestShareInfo(PrefManager.getInstance().getStringOrNull("key"),
                             goodsList.get(position).getShare_url());
-                } else if ("weixin".equals(PrefManager.getInstance().getString("Bind_phone_flag"))) {
+                } else if ("weixin".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {
                     Intent intent = new Intent(SearchGoods_ResultActivity.this, BindPhoneActivity.class);
                     intent.putExtra("to_get_goods", true);
                     startActivity(intent);
-                } else if ("mobile".equals(PrefManager.getInstance().getString("Bind_phone_flag"))) {
+                } else if ("mobile".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {
                     showBindWechatDialog();
                 }
             }
@@ -386,16 +386,16 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
             mTv_title.setText(keyword);
         }
 
-        HttpUtil.postForm("", "", this);
+        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=goods_class", "", this);
 
         loadGoodsList();
     }
 
     public void loadGoodsList() {
-        regionId = PrefManager.getInstance().getStringOrDefault("region_county_id", "0");
-        searchUrl = QueryBuilder.getInstance().buildSearchParams(PrefManager.getInstance().getString("key"),
+        regionId = PrefManager.getInstance().getString("region_county_id", "0");
+        searchUrl = QueryBuilder.getInstance().buildGoodsSearch(PrefManager.getInstance().getStringOrNull("key"),
                 keyword, sortId, orderKey, order, sortType, regionId, page, pageSize);
-        HttpUtil.postForm("", searchUrl, this);
+        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=goods&op=spread_goodslist", searchUrl, this);
     }
 
     @Override
@@ -415,7 +415,7 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
             case R.id.ll_search_title:
                 Bundle b = new Bundle();
                 b.putBoolean("is_result", true);
-                openActivityForResult(SearchGetActivity.class, false, b, 0);
+                openActivity(SearchGetActivity.class, false, b, 0);
                 break;
             case R.id.rb_num:
                 mFl_menu.setVisibility(View.GONE);
@@ -523,7 +523,7 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void e() {
+    public void onRefresh() {
         // 刷新
         page = 1;
         loadMode = 1;
@@ -531,14 +531,14 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void f() {
+    public void onLoadMore() {
         // 加载更多
         loadMode = 2;
         if (hasMore) {
             page++;
             loadGoodsList();
         } else {
-            mXrc_getgoods.a();
+            mXrc_getgoods.loadMoreComplete();
 
         }
     }
@@ -575,29 +575,29 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
                     showToast(entity.getDatas().getError());
                 }
             }
-            if ("" == url) {
+            if ("https://www.shop.example/appv2.2/index.php?act=wk_store&op=draw" == url) {
 
                 LogUtils.log("" + body);
                 JsonParser jsonParser = new JsonParser();
                 JsonElement jsonElement = jsonParser.parse(body);
                 JsonObject datas = jsonElement.getAsJsonObject();
-                boolean isSucc = datas.a("succ").g();
+                boolean isSucc = datas.get("succ").getAsBoolean();
                 if (isSucc) {
-                    showToast(datas.a("datas").getAsJsonObject().a("msg").getAsString());
+                    showToast(datas.get("datas").getAsJsonObject().get("msg").getAsString());
                     goodsList.get(clickedPosition).setCanspread(false);
                     goodsAdapter.setItems(goodsList);
                 } else {
-                    showToast(datas.a("datas").getAsJsonObject().a("error").getAsString());
+                    showToast(datas.get("datas").getAsJsonObject().get("error").getAsString());
                 }
             }
-            if (url == "") {
+            if (url == "https://www.shop.example/appv2.2/index.php?act=goods_class") {
                 LogUtils.log("" + body);
                 MenuSortEntity entity;
                 try {
                     JsonParser jsonParser = new JsonParser();
                     jsonParser.parse(body);
                     entity = JsonUtils.fromJson(body, MenuSortEntity.class);
-                    CommonUtils.prepareSortMenu(entity);
+                    CommonUtils.initEmptyStrings(entity);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
@@ -611,9 +611,9 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
             }
         }
         if (loadMode == 1) {
-            mXrc_getgoods.b();// 刷新完成
+            mXrc_getgoods.refreshComplete();// 刷新完成
         } else if (loadMode == 2) {
-            mXrc_getgoods.a();// 加载完成
+            mXrc_getgoods.loadMoreComplete();// 加载完成
         }
     }
 
@@ -621,9 +621,9 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
     public void onFailure(String url, String body) {
 
         if (loadMode == 1) {
-            mXrc_getgoods.b();// 刷新完成
+            mXrc_getgoods.refreshComplete();// 刷新完成
         } else if (loadMode == 2) {
-            mXrc_getgoods.a();// 加载完成
+            mXrc_getgoods.loadMoreComplete();// 加载完成
         }
     }
 
@@ -689,7 +689,7 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
     private void unshelfGoods(int position) {
         if (goodsList!=null && goodsList.size()>position){
             final Vk_getGoodsListEntity.DatasEntity.GoodsListEntity entity = goodsList.get(position);
-            HttpUtil.postForm("", QueryBuilder.getInstance().buildUnshelfParams(PrefManager.getInstance().getString("key"),entity.getGoods_commonid()), new HttpUtil.ResponseCallback() {
+            HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=deletegoods", QueryBuilder.getInstance().buildKeyGoodsCommonId(PrefManager.getInstance().getStringOrNull("key"),entity.getGoods_commonid()), new HttpUtil.ResponseCallback() {
                 @Override
                 public void onSuccess(String url, String body) {
                     LogUtils.log("专题商品下架"+body);
@@ -703,14 +703,14 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
                         return;
                     }
                     JsonObject root = jsonElement.getAsJsonObject();
-                    boolean isSucc = root.a("succ").g();
+                    boolean isSucc = root.get("succ").getAsBoolean();
                     if (isSucc){
-                        String data = root.a("datas").getAsJsonObject().a("msg").getAsString();
+                        String data = root.get("datas").getAsJsonObject().get("msg").getAsString();
                         showToast(data);
                         entity.setCanspread(true);
                         mXrc_getgoods.getAdapter().notifyDataSetChanged();
                     }else {
-                        String data = root.a("datas").getAsJsonObject().a("error").getAsString();
+                        String data = root.get("datas").getAsJsonObject().get("error").getAsString();
                         showToast(data);
 
                     }
@@ -789,7 +789,7 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
             public void onClick(View v) {
                 dialog.cancel();
                 CommonUtils.shareToWechat(SearchGoods_ResultActivity.this, shareInfo);
-                CouponHelper.getInstance().reportShare(1, entity.getGoods_commonid(), "0", 0);
+                CouponHelper.getInstance().uploadShareStats(1, entity.getGoods_commonid(), "0", 0);
 
                 TCAgent.onEvent(SearchGoods_ResultActivity.this, "");
             }
@@ -808,7 +808,7 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
                     }
                 }, 1000);
 
-                CouponHelper.getInstance().reportShare(1, entity.getGoods_commonid(), "0", 0);
+                CouponHelper.getInstance().uploadShareStats(1, entity.getGoods_commonid(), "0", 0);
 
                 TCAgent.onEvent(SearchGoods_ResultActivity.this, "");
             }
@@ -826,7 +826,7 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
                     showLoadingDialog(true);
                     requestShareQrCode(entity.getGoods_id(), copyText);
 
-                    CouponHelper.getInstance().reportShare(1, entity.getGoods_commonid(), "0", 0);
+                    CouponHelper.getInstance().uploadShareStats(1, entity.getGoods_commonid(), "0", 0);
 
                     TCAgent.onEvent(SearchGoods_ResultActivity.this, "");
                 } else {
@@ -847,7 +847,7 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
      * 功能描述：专题商品获取微信分享的相关信息
      */
     public void requestShareInfo(String key, String url) {
-        HttpUtil.postForm("", QueryBuilder.getInstance().buildShareParams(key, url), new HttpUtil.ResponseCallback() {
+        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=util&op=share", QueryBuilder.getInstance().buildKeyUrl(key, url), new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String url, String body) {
                 LogUtils.log("" + body);
@@ -878,7 +878,7 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
      * 功能描述：请求专题商品分享二维码
      */
     public void requestShareQrCode(String goodsId, final String url) {
-        HttpUtil.getRequest("https://www.shop.example/appv2.2/index.php?act=special_topic&op=share_qrcode", QueryBuilder.getInstance().buildQrCodeParams(PrefManager.getInstance().getString("key"), goodsId),
+        HttpUtil.getRequest("https://www.shop.example/appv2.2/index.php?act=special_topic&op=share_qrcode", QueryBuilder.getInstance().buildKeyGoodsIdB(PrefManager.getInstance().getStringOrNull("key"), goodsId),
                 new HttpUtil.ResponseCallback() {
                     @Override
                     public void onSuccess(String url, String body) {
@@ -910,14 +910,14 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
                             }
 
                             final String img_url = entity.getDatas().getGoods_image();
-                            QrCodeUtil.createQrCodeImage(entity.getDatas().getQrcode_url(), 600, 600, null, cacheDir + "/share_goods_qrcode.jpg");
+                            QrCodeUtil.generateQrCode(entity.getDatas().getQrcode_url(), 600, 600, null, cacheDir + "/share_goods_qrcode.jpg");
 
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     FileDownloader.download(img_url, cacheDir, "share_goods_title_img.jpg", new FileDownloader.DownloadCallback() {
                                         @Override
-                                        public void onComplete(boolean success) {
+                                        public void onResult(boolean success) {
                                             if (success) {
                                                 handler.post(new Runnable() {
                                                     @Override
@@ -1000,7 +1000,7 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
 
         ShareHelper shareHelper = new ShareHelper(this);
 
-        shareHelper.shareImage(title, cacheDir + "/share_goods_img.jpg");
+        shareHelper.showPlatformShareMenu(title, cacheDir + "/share_goods_img.jpg");
     }
 
     public void showLoadingDialog(boolean show) {

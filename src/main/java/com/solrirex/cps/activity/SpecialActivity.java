@@ -134,19 +134,19 @@ public class SpecialActivity extends BaseActivity {
                     // Bind_phone_flag selects the flow. "bind" shares directly, "weixin" sends the
                     // user to bind a phone, and "mobile" asks for a WeChat login. Any other value
                     // does nothing.
-                    if("bind".equals(PrefManager.getInstance().getString("Bind_phone_flag"))){
+                    if("bind".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))){
                         // The dialog opens before the share info arrives. copyText starts as the
                         // goods share_url and is replaced asynchronously by requestShareInfo, and
                         // shareWeixinEntity is filled in later as well.
                         showShareDialog(SpecialActivity.this,good);
                         copyText = good.getShare_url();
-                        requestShareInfo(PrefManager.getInstance().getString("key"),good.getShare_url());
+                        requestShareInfo(PrefManager.getInstance().getStringOrNull("key"),good.getShare_url());
 
-                    }else if("weixin".equals(PrefManager.getInstance().getString("Bind_phone_flag"))){
+                    }else if("weixin".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))){
                         Intent intent = new Intent(SpecialActivity.this, BindPhoneActivity.class);
                         intent.putExtra("to_get_goods",true);
                         startActivity(intent);
-                    }else if("mobile".equals(PrefManager.getInstance().getString("Bind_phone_flag"))){
+                    }else if("mobile".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))){
                         showBindPhoneDialog();
                     }
                 }
@@ -190,13 +190,13 @@ public class SpecialActivity extends BaseActivity {
         mXrc_partner.setLoadingListener(new XRecyclerView.LoadingListener() {
             // pull-down refresh
             @Override
-            public void e() {
+            public void onRefresh() {
                 SpecialActivity.this.refresh();
             }
 
             // load next page
             @Override
-            public void f() {
+            public void onLoadMore() {
                 if (hasMore) {
 
                     // The page number is advanced before the request is made, so the request asks
@@ -205,7 +205,7 @@ public class SpecialActivity extends BaseActivity {
                     loadGoods(specialId, page);
 
                 } else {
-                    mXrc_partner.a();
+                    mXrc_partner.loadMoreComplete();
                 }
             }
         });
@@ -285,7 +285,7 @@ public class SpecialActivity extends BaseActivity {
     private void loadBanners(String specialId) {
 
         HttpUtil.postForm("https://api.shop.example/appv2.2/index.php?act=special_topic&op=special_banner", QueryBuilder.getInstance()
-                .specialBannerParams(PrefManager.getInstance().getString("key"), specialId), new HttpUtil.ResponseCallback() {
+                .buildKeySpecialId(PrefManager.getInstance().getStringOrNull("key"), specialId), new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String url, String bodyString) {
                 LogUtils.log("专题-banner列表" + bodyString);
@@ -315,7 +315,7 @@ public class SpecialActivity extends BaseActivity {
                         return;
                     }
                     if (mXrc_partner != null) {
-                        mXrc_partner.b();
+                        mXrc_partner.refreshComplete();
                     }
                     // A state of "false" means there are no banners to show. The list is still
                     // reset so that old rows from the previous refresh are dropped.
@@ -334,7 +334,7 @@ public class SpecialActivity extends BaseActivity {
             @Override
             public void onFailure(String url, String errorText) {
                 if (mXrc_partner != null) {
-                    mXrc_partner.b();
+                    mXrc_partner.refreshComplete();
                 }
                 showToast("网络似乎有些问题");
             }
@@ -349,7 +349,7 @@ public class SpecialActivity extends BaseActivity {
      */
     private void loadGoods(String specialId, int page) {
         HttpUtil.postForm("https://api.shop.example/appv2.2/index.php?act=special_topic&op=special_goods", QueryBuilder.getInstance()
-                .specialGoodsParams(PrefManager.getInstance().getString("key"), specialId, page), new HttpUtil.ResponseCallback() {
+                .buildKeySpecialCurpage(PrefManager.getInstance().getStringOrNull("key"), specialId, page), new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String url, String bodyString) {
                 LogUtils.log("专题-商品列表" + bodyString);
@@ -387,16 +387,16 @@ public class SpecialActivity extends BaseActivity {
                 // body, and on a parse error alike.
                 if (mXrc_partner != null) {
                     mXrc_partner.getAdapter().notifyDataSetChanged();
-                    mXrc_partner.b();
-                    mXrc_partner.a();
+                    mXrc_partner.refreshComplete();
+                    mXrc_partner.loadMoreComplete();
                 }
             }
 
             @Override
             public void onFailure(String url, String errorText) {
                 if (mXrc_partner != null) {
-                    mXrc_partner.b();
-                    mXrc_partner.a();
+                    mXrc_partner.refreshComplete();
+                    mXrc_partner.loadMoreComplete();
                 }
                 showToast("网络似乎有些问题");
             }
@@ -457,7 +457,7 @@ public class SpecialActivity extends BaseActivity {
             SpecialGoodsEntity.Good good = (SpecialGoodsEntity.Good) items.get(postion).getSpecialBase();
 
             HttpUtil.postForm("https://api.shop.example/appv2.2/index.php?act=wk_store&op=draw", QueryBuilder.getInstance()
-                    .claimGoodsParams(PrefManager.getInstance().getString("key"), good.getGoods_id()), new HttpUtil.ResponseCallback() {
+                    .buildKeyGoodsId(PrefManager.getInstance().getStringOrNull("key"), good.getGoods_id()), new HttpUtil.ResponseCallback() {
                 @Override
                 public void onSuccess(String url, String bodyString) {
                     LogUtils.log("专题商品认领" + bodyString);
@@ -472,13 +472,13 @@ public class SpecialActivity extends BaseActivity {
                     JsonObject root = json.getAsJsonObject();
                     // On success the item's can_spread flag is switched to "0", and the whole list
                     // is redrawn to update its buttons.
-                    if (root.a("succ").g()) {
-                        showToast(root.a("datas").getAsJsonObject().a("msg").getAsString());
+                    if (root.get("succ").getAsBoolean()) {
+                        showToast(root.get("datas").getAsJsonObject().get("msg").getAsString());
                         good.setCan_spread("0");
                         mXrc_partner.getAdapter().notifyDataSetChanged();
                     }else {
 
-                        showToast( root.a("datas").getAsJsonObject().a("error").getAsString());
+                        showToast( root.get("datas").getAsJsonObject().get("error").getAsString());
                     }
                 }
 
@@ -519,7 +519,7 @@ public class SpecialActivity extends BaseActivity {
         if (items.get(postion).getSpecialBase() instanceof SpecialGoodsEntity.Good){
             SpecialGoodsEntity.Good good = (SpecialGoodsEntity.Good) items.get(postion).getSpecialBase();
             HttpUtil.postForm("https://api.shop.example/appv2.2/index.php?act=wk_store&op=deletegoods", QueryBuilder.getInstance()
-                    .offShelfParams(PrefManager.getInstance().getString("key"), good.getGoods_commonid()), new HttpUtil.ResponseCallback() {
+                    .buildKeyGoodsCommonId(PrefManager.getInstance().getStringOrNull("key"), good.getGoods_commonid()), new HttpUtil.ResponseCallback() {
                 @Override
                 public void onSuccess(String url, String bodyString) {
                     LogUtils.log("专题商品下架" + bodyString);
@@ -534,13 +534,13 @@ public class SpecialActivity extends BaseActivity {
                     JsonObject root = json.getAsJsonObject();
                     // After an off-shelf request succeeds, can_spread goes back to "1", the
                     // reverse of claimGoods.
-                    if (root.a("succ").g()) {
-                        showToast(root.a("datas").getAsJsonObject().a("msg").getAsString());
+                    if (root.get("succ").getAsBoolean()) {
+                        showToast(root.get("datas").getAsJsonObject().get("msg").getAsString());
                         good.setCan_spread("1");
                         mXrc_partner.getAdapter().notifyDataSetChanged();
                     }else {
 
-                        showToast( root.a("datas").getAsJsonObject().a("error").getAsString());
+                        showToast( root.get("datas").getAsJsonObject().get("error").getAsString());
                     }
                 }
 
@@ -660,7 +660,7 @@ public class SpecialActivity extends BaseActivity {
 
     public void requestShareInfo(String key, String url) {
         HttpUtil.postForm("https://api.shop.example/appv2.2/index.php?act=util&op=share",
-                QueryBuilder.getInstance().shareParams(key, url),
+                QueryBuilder.getInstance().buildKeyUrl(key, url),
                 new HttpUtil.ResponseCallback() {
                     @Override
                     public void onSuccess(String url, String bodyString) {
@@ -689,7 +689,7 @@ public class SpecialActivity extends BaseActivity {
 
     public void requestShareQrCode(String commonId, String copyText) {
 
-        HttpUtil.getRequest("https://api.shop.example/appv2.2/index.php?act=special_topic&op=share_qrcode", QueryBuilder.getInstance().shareQrCodeParams(PrefManager.getInstance().getString("key"), commonId), new HttpUtil.ResponseCallback() {
+        HttpUtil.getRequest("https://api.shop.example/appv2.2/index.php?act=special_topic&op=share_qrcode", QueryBuilder.getInstance().buildKeyGoodsIdB(PrefManager.getInstance().getStringOrNull("key"), commonId), new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String url, String bodyString) {
                 LogUtils.log("商品二维码信息 json：= " + bodyString);
@@ -733,7 +733,7 @@ public class SpecialActivity extends BaseActivity {
                         @Override
                         public void run() {
                             //加载商品标题图片
-                            FileDownloader.downloadFile(goods_img, cacheDir, "share_goods_title_img.jpg", new FileDownloader.DownloadCallback() {
+                            FileDownloader.download(goods_img, cacheDir, "share_goods_title_img.jpg", new FileDownloader.DownloadCallback() {
                                 @Override
                                 public void onResult(boolean result) {
                                     if (result) {

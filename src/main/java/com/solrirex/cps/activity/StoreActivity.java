@@ -162,7 +162,7 @@ public class StoreActivity extends BaseActivity implements Handler.Callback, Vie
     }
 
     public void requestStoreInfo() {//获取店铺信息
-        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=store_infos", QueryBuilder.getInstance().buildKeyParams(PrefManager.getInstance().getStringOrNull("key")), this);
+        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=store_infos", QueryBuilder.getInstance().buildKeyOnlyF(PrefManager.getInstance().getStringOrNull("key")), this);
     }
 
     @Override
@@ -269,12 +269,12 @@ public class StoreActivity extends BaseActivity implements Handler.Callback, Vie
             }
 
             if ("https://www.shop.example/appv2.2/index.php?act=member_index&op=weixin_bind" == url) {
-                JsonObject json = new JsonParser().parse(response).l();
-                if (Boolean.valueOf(json.a("succ").g())) {
+                JsonObject json = new JsonParser().parse(response).getAsJsonObject();
+                if (Boolean.valueOf(json.get("succ").getAsBoolean())) {
                     Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT).show();
                     PrefManager.getInstance().putString("Bind_phone_flag", "bind");
                 } else {
-                    Toast.makeText(this, json.a("datas").l().a("error").c(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, json.get("datas").getAsJsonObject().get("error").getAsString(), Toast.LENGTH_SHORT).show();
                     Platform wechat = ShareSDK.getPlatform(this, Wechat.NAME);
                     if (wechat.isValid()) {
                         wechat.removeAccount();

@@ -25,8 +25,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.gson.m;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solrirex.cps.R;
 import com.solrirex.cps.net.HttpUtil;
 import com.solrirex.cps.net.QueryBuilder;
@@ -651,14 +651,14 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
         // The response tip is shown for every response, including the settings load.
         ResponseTipDialog.show(entity);
         if ("https://www.shop.example/appv2.2/index.php?act=store&op=store_app_setting" == url) {
-            m aJsonObject = new o().a(entity).l();
-            if (Boolean.valueOf(aJsonObject.a("succ").g())) {
-                showToast(aJsonObject.a("datas").l().a("msg").c());
+            JsonObject aJsonObject = new JsonParser().parse(entity).getAsJsonObject();
+            if (Boolean.valueOf(aJsonObject.get("succ").getAsBoolean())) {
+                showToast(aJsonObject.get("datas").getAsJsonObject().get("msg").getAsString());
                 // After a successful save, the settings are fetched again so the form shows what
                 // the server now holds.
                 handleIntent(null);
             } else {
-                showToast(aJsonObject.a("datas").l().a("error").c());
+                showToast(aJsonObject.get("datas").getAsJsonObject().get("error").getAsString());
             }
         }
     }

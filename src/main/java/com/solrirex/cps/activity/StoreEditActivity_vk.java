@@ -21,7 +21,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.gson.o;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 import com.solrirex.cps.R;
 import com.solrirex.cps.base.BaseActivity;
 import com.solrirex.cps.bean.StoreDesEntity;
@@ -109,7 +110,7 @@ public class StoreEditActivity_vk extends BaseActivity implements View.OnClickLi
         if ((intent != null) && (intent.getExtras() != null)) {
             this.fromStore = intent.getExtras().getBoolean("from_store");
         }
-        HttpUtil.postForm("", QueryBuilder.getInstance().buildKeyOnlyD(PrefManager.getInstance().getStringOrNull("key")), this);
+        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=getStoreInfo", QueryBuilder.getInstance().buildKeyOnlyD(PrefManager.getInstance().getStringOrNull("key")), this);
 
     }
 
@@ -332,11 +333,11 @@ public class StoreEditActivity_vk extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onSuccess(String tag, String response) {
-        if ((response != null) && ("" == tag)) {
+        if ((response != null) && ("https://www.shop.example/appv2.2/index.php?act=wk_store&op=getStoreInfo" == tag)) {
             StoreDesEntity storeDesEntity;
-            com.google.gson.o gson = new com.google.gson.o();
+            JsonParser gson = new JsonParser();
             try {
-                gson.a(response);
+                gson.parse(response);
                 storeDesEntity = JsonUtils.fromJson(response, StoreDesEntity.class);
                 CommonUtils.initEmptyStrings(storeDesEntity);
             } catch (Exception e) {
@@ -352,12 +353,12 @@ public class StoreEditActivity_vk extends BaseActivity implements View.OnClickLi
         }
         LogUtils.log(response);
         if ("https://www.shop.example/appv2.2/index.php?act=wk_store&op=EditStoreInfo" == tag) {//修改
-            o parse = new o();
+            JsonParser parse = new JsonParser();
             //创建json对象
-            com.google.gson.m json = parse.a(response).l();
-            Boolean isSucc = Boolean.valueOf(json.a("succ").g());
+            JsonObject json = parse.parse(response).getAsJsonObject();
+            Boolean isSucc = Boolean.valueOf(json.get("succ").getAsBoolean());
             if (isSucc) {
-                String msg = json.a("datas").l().a("msg").c();
+                String msg = json.get("datas").getAsJsonObject().get("msg").getAsString();
                 showToast(msg);
                 if (fromStore) {
                     setResult(Activity.RESULT_OK, new Intent().putExtra("store_name", mEt_store_name.getText()
@@ -367,7 +368,7 @@ public class StoreEditActivity_vk extends BaseActivity implements View.OnClickLi
                     openActivity(StoreActivity.class, true);
                 }
             } else {
-                String error = json.a("datas").l().a("error").c();
+                String error = json.get("datas").getAsJsonObject().get("error").getAsString();
                 showToast(error);
             }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.gson.o;
+import com.google.gson.JsonParser;
 import com.solrirex.cps.R;
 import com.solrirex.cps.base.BaseActivity;
 import com.solrirex.cps.bean.PartnerStoreInfoEntity;
@@ -254,8 +254,8 @@ public class StoreManagerActivity extends BaseActivity {
      * 获取店铺信息
      */
     public void requestStoreInfo() {
-        HashMap<String, String> map = QueryBuilder.getInstance().buildKeyAllType(PrefManager.getInstance().getStringOrNull("key"), "android");
-        HttpUtil.postForm("", map, new HttpUtil.ResponseCallback() {
+        String map = QueryBuilder.getInstance().buildKeyAllType(PrefManager.getInstance().getStringOrNull("key"), "android");
+        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=store_infos", map, new HttpUtil.ResponseCallback() {
             @Override
             public void onFailure(String logTag, String e) {
 
@@ -277,8 +277,8 @@ public class StoreManagerActivity extends BaseActivity {
     private void parseStoreInfo(String json) {
         if (json != null) {
             try {
-                com.google.gson.o jso = new com.google.gson.o();
-                jso.a(json);
+                JsonParser jso = new JsonParser();
+                jso.parse(json);
             } catch (Exception e) {
                 e.printStackTrace();
                 showToast("");

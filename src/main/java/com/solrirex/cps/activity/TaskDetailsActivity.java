@@ -22,8 +22,8 @@ import butterknife.BindView;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.gson.m;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solrirex.cps.R;
 import com.solrirex.cps.net.HttpUtil;
 import com.solrirex.cps.net.QueryBuilder;
@@ -195,11 +195,11 @@ public class TaskDetailsActivity extends BaseActivity {
                         // dismissed with nothing bound.
                         if ("https://api.shop.example/appv2.2/index.php?act=task_curd&op=task_info" == url) {
                             LogUtils.log("任务详情" + content);
-                            m json = new o().a(content).l();
+                            JsonObject json = new JsonParser().parse(content).getAsJsonObject();
                             // Gson tree access: "succ" must be a JSON boolean; a missing key or
                             // non-boolean value throws here, outside the try block below, so the
                             // error is not caught or shown as a toast.
-                            if (json.a("succ").g()) {
+                            if (json.get("succ").getAsBoolean()) {
                                 TasksInfotEntity entity;
                                 try {
                                     entity = JsonUtils.fromJson(content, TasksInfotEntity.class);
@@ -225,7 +225,7 @@ public class TaskDetailsActivity extends BaseActivity {
                                 // On failure the server is expected to put the message at
                                 // datas.error; if datas is not an object or error is absent, this
                                 // line throws instead of showing a toast.
-                                showToast(json.a("datas").l().a("error").c());
+                                showToast(json.get("datas").getAsJsonObject().get("error").getAsString());
                             }
                         }
                     }
@@ -451,14 +451,14 @@ public class TaskDetailsActivity extends BaseActivity {
                         // would silently drop the claim result.
                         if ("https://api.shop.example/appv2.2/index.php?act=task_curd&op=addTask" == url) {
                             LogUtils.log("领取任务" + content);
-                            m json = new o().a(content).l();
-                            if (json.a("succ").g()) {
+                            JsonObject json = new JsonParser().parse(content).getAsJsonObject();
+                            if (json.get("succ").getAsBoolean()) {
                                 // Reloads the details so the button moves out of the claim state;
                                 // the toast expects datas.msg on success.
                                 loadTaskInfo();
-                                showToast(json.a("datas").l().a("msg").c());
+                                showToast(json.get("datas").getAsJsonObject().get("msg").getAsString());
                             } else {// 失败
-                                showToast(json.a("datas").l().a("error").c());
+                                showToast(json.get("datas").getAsJsonObject().get("error").getAsString());
                             }
                         }
                     }

@@ -28,7 +28,8 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.gson.o;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 import com.solrirex.cps.R;
 import com.solrirex.cps.base.BaseActivity;
 import com.solrirex.cps.bean.UserInfoEntity;
@@ -340,7 +341,7 @@ public class UserInfoActivity_vk extends BaseActivity implements Handler.Callbac
                 UserInfoEntity entity;
                 try {
                     //校验格式
-                    new o().a(content);
+                    new JsonParser().parse(content);
                     entity = JsonUtils.fromJson(content, UserInfoEntity.class);
                     // Fills empty strings into the entity, so the setText calls below do not
                     // receive null strings.
@@ -374,23 +375,23 @@ public class UserInfoActivity_vk extends BaseActivity implements Handler.Callbac
             }
             if("https://api.mall.example/appv2.2/index.php?act=member_index&op=update_info" == url){
                 LogUtils.log("编辑用户头相" + content);
-                com.google.gson.m root = new o().a(content).l();
+                JsonObject root = new JsonParser().parse(content).getAsJsonObject();
 
-                boolean mIsSuccess = root.a("succ").g();
+                boolean mIsSuccess = root.get("succ").getAsBoolean();
                 if (mIsSuccess) {
-                    com.google.gson.m data = root.a("datas").l();
-                    showToast(data.a("msg").c());
+                    JsonObject data = root.get("datas").getAsJsonObject();
+                    showToast(data.get("msg").getAsString());
                     // Re-fetches the profile so the new avatar URL is displayed.
                     handleIntent(null);
                 } else {
-                    com.google.gson.m data = root.a("datas").l();
-                    showToast(data.a("error").c());
+                    JsonObject data = root.get("datas").getAsJsonObject();
+                    showToast(data.get("error").getAsString());
                 }
             }
             if ("https://api.mall.example/appv2.2/index.php?act=member_index&op=weixin_bind" == url) {
                 LogUtils.log("绑定微信: = " + content);
-                com.google.gson.m root = new o().a(content).l();
-                boolean mIsSuccess = root.a("succ").g();
+                JsonObject root = new JsonParser().parse(content).getAsJsonObject();
+                boolean mIsSuccess = root.get("succ").getAsBoolean();
                 if (mIsSuccess) {
                     showToast("绑定成功");
                     // Persisted as "bind", so onResume closes both bind rows on later visits.
@@ -401,8 +402,8 @@ public class UserInfoActivity_vk extends BaseActivity implements Handler.Callbac
                     mIv_go_weixin.setVisibility(View.INVISIBLE);
                     mLl_bind_weixin.setClickable(false);
                 } else {
-                    com.google.gson.m data = root.a("datas").l();
-                    showToast(data.a("error").c());
+                    JsonObject data = root.get("datas").getAsJsonObject();
+                    showToast(data.get("error").getAsString());
                     // A rejected bind clears the cached WeChat authorization, so the next tap
                     // authorizes again instead of reusing it.
                     Platform weixin = ShareSDK.getPlatform(this, Wechat.NAME);
@@ -633,7 +634,7 @@ public class UserInfoActivity_vk extends BaseActivity implements Handler.Callbac
                 CommonUtils.pickImage(UserInfoActivity_vk.this, 16);
             }
         }
-        // Forwards to EasyPermissions, which may also call a/b with the same code.
+        // Forwards to EasyPermissions, which may also call onPermissionsGranted/onPermissionsDenied with the same code.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
@@ -642,7 +643,7 @@ public class UserInfoActivity_vk extends BaseActivity implements Handler.Callbac
      * of onRequestPermissionsResult.
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch (requestCode) {
             case 0:
                 CommonUtils.pickImage(UserInfoActivity_vk.this, 16);
@@ -655,7 +656,7 @@ public class UserInfoActivity_vk extends BaseActivity implements Handler.Callbac
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         LogUtils.log("Permission faile: requestCode = " + requestCode + "   perms = " + perms);
     }
 }

@@ -194,7 +194,7 @@ public class VipPrivilegeActivity extends BaseActivity implements Handler.Callba
     private void requestData() {
         HttpUtil.postForm("https://www.mall.example/appv2.2/index.php?act=wk_member_index&op=my_info", QueryBuilder.getInstance().buildKeyClientType(PrefManager.getInstance().getStringOrNull("key"),
                 "android"), this);
-        HttpUtil.postForm("https://www.mall.example/appv2.2/index.php?act=member_level&op=get_level_info", QueryBuilder.getInstance().buildLevelInfoParams(PrefManager.getInstance().getStringOrNull("key")), this);
+        HttpUtil.postForm("https://www.mall.example/appv2.2/index.php?act=member_level&op=get_level_info", QueryBuilder.getInstance().buildKeyOnlyG(PrefManager.getInstance().getStringOrNull("key")), this);
     }
 
 
@@ -309,7 +309,7 @@ public class VipPrivilegeActivity extends BaseActivity implements Handler.Callba
                     }
 
                     mData = vipData.getDatas().getPartner_right();
-                    mAdapter.setData(mData);
+                    mAdapter.setItems(mData);
 
                     //联网请求获取到数据后，对gridview的适配器赋值
                     selectLevel(R.id.rb_vip3);
@@ -426,14 +426,14 @@ public class VipPrivilegeActivity extends BaseActivity implements Handler.Callba
                 JsonParser parser = new JsonParser();
                 // These single-letter calls are the Gson methods as this build exposes them; their
                 // names are used here as they stand.
-                JsonObject obj = parser.a(result).l();
-                Boolean succ = Boolean.valueOf(obj.a("succ").g());
+                JsonObject obj = parser.parse(result).getAsJsonObject();
+                Boolean succ = Boolean.valueOf(obj.get("succ").getAsBoolean());
                 if (succ) {
                     showToast("绑定成功");
                     PrefManager.getInstance().putString("Bind_phone_flag", "bind");
                 } else {
-                    JsonObject datas = obj.a("datas").l();
-                    String error = datas.a("error").c();
+                    JsonObject datas = obj.get("datas").getAsJsonObject();
+                    String error = datas.get("error").getAsString();
                     showToast(error);
                     Platform plat = ShareSDK.getPlatform(VipPrivilegeActivity.this, Wechat.NAME);
 
@@ -465,7 +465,7 @@ public class VipPrivilegeActivity extends BaseActivity implements Handler.Callba
 
                 if (vipData != null) { //改变最下面的内容面板
                     List<String> level_right = vipData.getDatas().getLevel_data().getLevel3().getLevel_right();
-                    madapter.setData(level_right);
+                    madapter.setItems(level_right);
                     // data is the level code sent with add_order, so it must follow the tab the
                     // user last selected.
                     data = vipData.getDatas().getLevel_data().getLevel3().getLevel();
@@ -524,7 +524,7 @@ public class VipPrivilegeActivity extends BaseActivity implements Handler.Callba
             case R.id.rb_vip2: //银牌级别
                 if (vipData != null) {
                     List<String> level_right = vipData.getDatas().getLevel_data().getLevel2().getLevel_right();
-                    madapter.setData(level_right);
+                    madapter.setItems(level_right);
                     data = vipData.getDatas().getLevel_data().getLevel2().getLevel();
                     titletext = vipData.getDatas().getLevel_data().getLevel2().getLevel_name() + vipData.getDatas().getLevel_data().getLevel2().getTime();
 
@@ -577,7 +577,7 @@ public class VipPrivilegeActivity extends BaseActivity implements Handler.Callba
             case R.id.rb_vip1: //铜牌级别
                 if (vipData != null) {
                     List<String> level_right = vipData.getDatas().getLevel_data().getLevel1().getLevel_right();
-                    madapter.setData(level_right);
+                    madapter.setItems(level_right);
                     data = vipData.getDatas().getLevel_data().getLevel1().getLevel();
                     titletext = vipData.getDatas().getLevel_data().getLevel1().getLevel_name() + vipData.getDatas().getLevel_data().getLevel1().getTime();
                     String current_level = PrefManager.getInstance().getStringOrNull("current_level"); //当前用户等级,如果已达到该等级，则按钮不响应

@@ -113,7 +113,7 @@ public class WalletActivity extends BaseActivity {
 
     private void loadWalletData(){
         String key = PrefManager.getInstance().getStringOrNull("key");
-        HttpUtil.postForm("", QueryBuilder.getInstance().buildKeyNeedUrl(key, "true"), new HttpUtil.ResponseCallback() {
+        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_member_index&op=my_wallet", QueryBuilder.getInstance().buildKeyNeedUrl(key, "true"), new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String scope, String data) {
                 LogUtils.log("" + data);
@@ -139,7 +139,7 @@ public class WalletActivity extends BaseActivity {
         }
         MyWalletEntity mwEntity = null;
         try {
-            mwEntity = JsonUtils.parse(data, MyWalletEntity.class);
+            mwEntity = JsonUtils.fromJson(data, MyWalletEntity.class);
             CommonUtils.initEmptyStrings(mwEntity);
         } catch (Exception e) {
             showToast("\u670d\u52a1\u5668\u5f00\u5c0f\u5dee\u4e86\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");

@@ -28,7 +28,7 @@ public class AccountXrv_Adapter extends BaseRcvAdapter<AccountDesEntity.DatasEnt
     }
 
     @Override
-    public void bindView(int position, ViewHolder holder, AccountDesEntity.DatasEntity.ListEntity item) {
+    public void onBindItem(int position, ViewHolder holder, AccountDesEntity.DatasEntity.ListEntity item) {
         // Both branches set the visibility of both containers, because a recycled holder may still
         // show the other layout from its last row.
         if (item.getLg_id() != null) {

@@ -23,7 +23,7 @@ public class AccountXrv_Adapter_vk extends BaseRcvAdapter<AccountDesEntity.Datas
     }
 
     @Override
-    public void bindView(int position, ViewHolder holder, AccountDesEntity.DatasEntity.ListEntity item) {
+    public void onBindItem(int position, ViewHolder holder, AccountDesEntity.DatasEntity.ListEntity item) {
         // Both containers get their visibility set every time, so a recycled holder never keeps
         // the other row type visible.
         if (item.getLg_id() != null) {

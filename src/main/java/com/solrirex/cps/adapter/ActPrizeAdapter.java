@@ -77,7 +77,7 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
     }
 
     @Override
-    public void bindView(int position, ViewHolder holder, AdventuresEntity item) {
+    public void onBindItem(int position, ViewHolder holder, AdventuresEntity item) {
         // Nothing is bound when the context is null.
         if (context2 != null) {
             if (holder.getItemViewType() == AdventuresEntity.ADVENTURES_NOWS) {

@@ -36,8 +36,8 @@ import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.iwgang.simplifyspan.a_2;
-import cn.iwgang.simplifyspan.b.d_2;
+import cn.iwgang.simplifyspan.SimplifySpanBuild;
+import cn.iwgang.simplifyspan.unit.SpecialLabelUnit;
 
 /**
  * 自定义联盟商品列表--仅仅只构造item
@@ -438,16 +438,16 @@ public class AllianceListAdapter extends RecyclerView.Adapter {
             taobao_bg =ContextCompat.getColor(OutSourseApp.getInstance(), R.color.background_red5);
         }
 
-        d_2 rectangleBg = new d_2(channelSource, ContextCompat.getColor(OutSourseApp.getInstance()
+        SpecialLabelUnit rectangleBg = new SpecialLabelUnit(channelSource, ContextCompat.getColor(OutSourseApp.getInstance()
                 , R.color.white_light), CommonUtils.dp2px(OutSourseApp.getInstance(), 9.0F), taobao_bg);
-        a_2 item = new a_2();
+        SimplifySpanBuild item = new SimplifySpanBuild();
         // Builds the title as a space, a rounded coloured channel tag, then a space and the title;
         // the dp values of 9 and 2 are converted to pixels against the application context.
-        item.a(" ").a(rectangleBg.b(2).a((float) CommonUtils.dp2px(OutSourseApp.getInstance(), 2.0F))
-                        .a(CommonUtils.dp2px(OutSourseApp.getInstance(), 2.0F)).b(2))
-                .a(" " + good.getTitle());
+        item.append(" ").append(rectangleBg.setGravity(2).setLabelBgRadius((float) CommonUtils.dp2px(OutSourseApp.getInstance(), 2.0F))
+                        .setPadding(CommonUtils.dp2px(OutSourseApp.getInstance(), 2.0F)).setGravity(2))
+                .append(" " + good.getTitle());
         TextView txtTitle = (TextView) holder.getItemView().findViewById(R.id.tv_title_item);
-        txtTitle.setText(item.a());
+        txtTitle.setText(item.build());
 
         //券后价 和 淘宝价
         TextView mPriceReal = (TextView) holder.getItemView().findViewById(R.id.tv_real_price);

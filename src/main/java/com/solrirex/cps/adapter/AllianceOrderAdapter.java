@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.iwgang.simplifyspan.a_2;
-import cn.iwgang.simplifyspan.b.d_2;
+import cn.iwgang.simplifyspan.SimplifySpanBuild;
+import cn.iwgang.simplifyspan.unit.SpecialLabelUnit;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solrirex.cps.R;
@@ -94,22 +94,22 @@ public class AllianceOrderAdapter extends RecyclerView.Adapter {
                                 "mgj".equals(entity.getChannel()) ? ContextCompat.getColor(OutSourseApp.getInstance(), R.color.background_red7) :
                                         ContextCompat.getColor(OutSourseApp.getInstance(), R.color.background_yellow5);
 
-        a_2 builder = new a_2();
-        builder.a(" ")
-                .a(new d_2(
+        SimplifySpanBuild builder = new SimplifySpanBuild();
+        builder.append(" ")
+                .append(new SpecialLabelUnit(
                         channelName,
                         ContextCompat.getColor(OutSourseApp.getInstance(), R.color.white_light),
                         CommonUtils.dp2px(OutSourseApp.getInstance(), 9),
                         maginColor
                 )
-                        .b(2)
-                        .a((float) CommonUtils.dp2px(OutSourseApp.getInstance(), 2))
-                        .a(CommonUtils.dp2px(OutSourseApp.getInstance(), 2))
-                        .b(2))
-                .a("  " + entity.getOrder_time());
+                        .setGravity(2)
+                        .setLabelBgRadius((float) CommonUtils.dp2px(OutSourseApp.getInstance(), 2))
+                        .setPadding(CommonUtils.dp2px(OutSourseApp.getInstance(), 2))
+                        .setGravity(2))
+                .append("  " + entity.getOrder_time());
         // The title is the channel tag, then two spaces, then the order time.
         TextView tv_title = (TextView) holder.getItemView().findViewById(R.id.tv_title_item);
-        tv_title.setText(builder.a());
+        tv_title.setText(builder.build());
 
         // A null or empty seller name clears the field, so a recycled row does not keep the
         // previous row's seller.

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.iwgang.simplifyspan.a_2;
-import cn.iwgang.simplifyspan.b.d_2;
+import cn.iwgang.simplifyspan.SimplifySpanBuild;
+import cn.iwgang.simplifyspan.unit.SpecialLabelUnit;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solrirex.cps.R;
@@ -106,22 +106,22 @@ public class AllianceSearchResultAdapter extends RecyclerView.Adapter {
                                 "mgj".equals(good.getChannel()) ? ContextCompat.getColor(OutSourseApp.getInstance(), R.color.background_red7) :
                                         ContextCompat.getColor(OutSourseApp.getInstance(), R.color.background_red5);
 
-        a_2 builder = new a_2();
-        builder.a(" ")
-                .a(new d_2(
+        SimplifySpanBuild builder = new SimplifySpanBuild();
+        builder.append(" ")
+                .append(new SpecialLabelUnit(
                         channelName,
                         ContextCompat.getColor(OutSourseApp.getInstance(), R.color.white_light),
                         CommonUtils.dp2px(OutSourseApp.getInstance(), 9),
                         maginColor
                 )
-                        .b(2)
-                        .a((float) CommonUtils.dp2px(OutSourseApp.getInstance(), 2))
-                        .a(CommonUtils.dp2px(OutSourseApp.getInstance(), 2))
-                        .b(2))
-                .a(" " + good.getTitle());//标题前空一格
+                        .setGravity(2)
+                        .setLabelBgRadius((float) CommonUtils.dp2px(OutSourseApp.getInstance(), 2))
+                        .setPadding(CommonUtils.dp2px(OutSourseApp.getInstance(), 2))
+                        .setGravity(2))
+                .append(" " + good.getTitle());//标题前空一格
 
         TextView tv_title_item = (TextView) holder.getItemView().findViewById(R.id.tv_title_item);
-        tv_title_item.setText(builder.a());
+        tv_title_item.setText(builder.build());
         //真实价格
         TextView tv_real_price = (TextView) holder.getItemView().findViewById(R.id.tv_real_price);
         // Only tb, tm, jd and mgj are handled. For any other channel, the price, original price,

@@ -16,7 +16,7 @@ import java.lang.ref.SoftReference;
 import java.util.List;
 
 /**
- * bindItem is empty. All binding happens in fillItem.
+ * convert is empty. All binding happens in onBindItem.
  */
 public class Buy_Goods_Adapter extends BaseRcvAdapter<GoodEntity.DatasEntity.GoodsListEntity> {
     public Buy_Goods_Adapter(Context context, int layoutResId, List<GoodEntity.DatasEntity.GoodsListEntity> datas) {
@@ -24,12 +24,12 @@ public class Buy_Goods_Adapter extends BaseRcvAdapter<GoodEntity.DatasEntity.Goo
         context3= new SoftReference<Context>(context).get();
     }
     @Override
-    public void bindItem(ViewHolder holder, GoodEntity.DatasEntity.GoodsListEntity entity) {
+    public void convert(ViewHolder holder, GoodEntity.DatasEntity.GoodsListEntity entity) {
     }
 
     private OnAddItemListener listener;
     @Override
-    public void fillItem(final int position, ViewHolder holder, GoodEntity.DatasEntity.GoodsListEntity entity) {
+    public void onBindItem(final int position, ViewHolder holder, GoodEntity.DatasEntity.GoodsListEntity entity) {
         // Without a context the row is left unbound and keeps its recycled content.
         if (context3 == null)
             return;

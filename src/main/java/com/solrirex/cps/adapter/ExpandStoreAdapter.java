@@ -23,6 +23,7 @@ import com.solrirex.cps.bean.PartnerStoreIngEntity;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.text.SimpleDateFormat;
+import java.util.List;
 
 import org.simple.eventbus.EventBus;
 
@@ -69,7 +70,7 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
     /* 下拉菜单点击监听接口*/
     private OnMenuFinishedListener menuFinishedListener;
     /**
-     * Spans are built with this context. While it is null, bindItem leaves every row unbound.
+     * Spans are built with this context. While it is null, onBindItem leaves every row unbound.
      */
     private Context context4;
     /*展示模式 出售中[0]、已下架[1] 或我的任务[2]*/
@@ -79,7 +80,7 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
     private MyTaskAdapter.TaskActionListener taskItemListener;
 
     /**
-     * All binding happens in bindItem, because it needs the row position for the click callbacks.
+     * All binding happens in onBindItem, because it needs the row position for the click callbacks.
      */
     @Override
     public void convert(ViewHolder holder, BaseJsonEntity entity) {
@@ -92,7 +93,7 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
     private ImageView moreImage;
 
     @Override
-    public void bindItem(final int position, ViewHolder holder, BaseJsonEntity entity) {
+    public void onBindItem(final int position, ViewHolder holder, BaseJsonEntity entity) {
 
         if (context4 != null) {
 
@@ -746,12 +747,9 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
         this.taskItemListener = taskItemListener;
     }
 
-    /**
-     * Passes no context, layout or data to the base class. Items and context4 are expected to be
-     * supplied after construction.
-     */
-    protected ExpandStoreAdapter() {
-        super(null, 0, null);
+    public ExpandStoreAdapter(Context context, int layoutId, List<BaseJsonEntity> items) {
+        super(context, layoutId, items);
+        context4 = context;
     }
 
     /**

@@ -35,7 +35,7 @@ public class GetGoods_P_Adapter_vk extends BaseRcvAdapter<Vk_getGoodsListEntity.
     }
 
     @Override
-    public void bindItem(final int position, ViewHolder holder, Vk_getGoodsListEntity.DatasEntity.GoodsListEntity goodsListEntity) {
+    public void onBindItem(final int position, ViewHolder holder, Vk_getGoodsListEntity.DatasEntity.GoodsListEntity goodsListEntity) {
         // A null context skips all binding, leaving the recycled row showing whatever the previous
         // item bound into it.
         if (context5 != null) {

@@ -34,7 +34,7 @@ public class GetTaskAdapter extends BaseRcvAdapter<GetTasksListEntity.DatasEntit
     }
 
     @Override
-    public void bindItem(final int position, ViewHolder holder, GetTasksListEntity.DatasEntity.TasksListEntity tasksListEntity) {
+    public void onBindItem(final int position, ViewHolder holder, GetTasksListEntity.DatasEntity.TasksListEntity tasksListEntity) {
         // When the context is null nothing is bound, so a recycled row keeps its previous content.
         if (context6 != null) {
             //标题

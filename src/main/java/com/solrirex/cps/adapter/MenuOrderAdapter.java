@@ -27,14 +27,14 @@ public class MenuOrderAdapter extends SelectableAdapter<MenuOrderEntity>
 	@Override
 	public void convert(ItemViewHolder holder, MenuOrderEntity data)
 	{
-		holder.setText(R.id.tv_name, data.getTitle());
-		TextView textView=(TextView)holder.getView(R.id.tv_name);
+		holder.setText2(R.id.tv_name, data.getTitle());
+		TextView textView=(TextView)holder.findView(R.id.tv_name);
 		if(data.isSelect()){
 			textView.setTextColor(Color.parseColor("#fa3b25"));
-			holder.getView(R.id.iv_isselect).setVisibility(View.VISIBLE);
+			holder.findView(R.id.iv_isselect).setVisibility(View.VISIBLE);
 		} else {
 			textView.setTextColor(Color.parseColor("#323232"));
-			holder.getView(R.id.iv_isselect).setVisibility(View.INVISIBLE);
+			holder.findView(R.id.iv_isselect).setVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -25,11 +25,11 @@ public class MenuSortAdapter extends SelectableAdapter<MenuSortEntity.DatasEntit
 	@Override
 	public void convert(ItemViewHolder holder, MenuSortEntity.DatasEntity.ClassListEntity data)
 	{
-		holder.setText(R.id.tv_name, data.getGc_name());
+		holder.setText2(R.id.tv_name, data.getGc_name());
 		if(data.isSelect()){
-			holder.getView(R.id.iv_isselect).setVisibility(View.VISIBLE);
+			holder.findView(R.id.iv_isselect).setVisibility(View.VISIBLE);
 		} else {
-			holder.getView(R.id.iv_isselect).setVisibility(View.INVISIBLE);
+			holder.findView(R.id.iv_isselect).setVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -31,7 +31,7 @@ public class MyFinishedTasksAdapter extends BaseRcvAdapter<TasksListEntity> {
     }
 
     @Override
-    public void onBind(ViewHolder holder, TasksListEntity bean) {
+    public void convert(ViewHolder holder, TasksListEntity bean) {
     }
 
     @Override

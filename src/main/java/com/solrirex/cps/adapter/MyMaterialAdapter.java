@@ -55,7 +55,7 @@ public class MyMaterialAdapter extends BaseRcvAdapter<MaterialEntity> {
     }
 
     @Override
-    public void onBind(ViewHolder holder, MaterialEntity bean) {
+    public void convert(ViewHolder holder, MaterialEntity bean) {
     }
 
     @Override
@@ -64,10 +64,10 @@ public class MyMaterialAdapter extends BaseRcvAdapter<MaterialEntity> {
             TextView textView = (TextView) holder.getView(R.id.tv_content);
             if ("1".equals(t.getIs_official())) {
                 // Official items get a rounded red label prefix ahead of the content.
-                cn.iwgang.simplifyspan.b.d_2 label = new cn.iwgang.simplifyspan.b.d_2("用户精选", -1, CommonUtils.dp2px(this.context, 10.0f), ContextCompat.getColor(this.context, R.color.new_red));
-                cn.iwgang.simplifyspan.a_2 spanTextView = new cn.iwgang.simplifyspan.a_2();
-                spanTextView.a(label.a((float) CommonUtils.dp2px(this.context, 2.0f)).a(CommonUtils.dp2px(this.context, 3.0f)).b(2)).a(" " + t.getContent());
-                textView.setText(spanTextView.a());
+                cn.iwgang.simplifyspan.unit.SpecialLabelUnit label = new cn.iwgang.simplifyspan.unit.SpecialLabelUnit("用户精选", -1, CommonUtils.dp2px(this.context, 10.0f), ContextCompat.getColor(this.context, R.color.new_red));
+                cn.iwgang.simplifyspan.SimplifySpanBuild spanTextView = new cn.iwgang.simplifyspan.SimplifySpanBuild();
+                spanTextView.append(label.setLabelBgRadius((float) CommonUtils.dp2px(this.context, 2.0f)).setPadding(CommonUtils.dp2px(this.context, 3.0f)).setGravity(2)).append(" " + t.getContent());
+                textView.setText(spanTextView.build());
             } else {
                 textView.setText(t.getContent());
             }

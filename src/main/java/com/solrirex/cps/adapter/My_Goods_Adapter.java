@@ -38,7 +38,7 @@ public class My_Goods_Adapter extends BaseRcvAdapter<MyGoodEntity.DatasEntity.Or
     }
 
     @Override
-    public void convert(final int position, ViewHolder holder, MyGoodEntity.DatasEntity.OrderListEntity order_list) {
+    public void onBindItem(final int position, ViewHolder holder, MyGoodEntity.DatasEntity.OrderListEntity order_list) {
 
         // When context12 is null, nothing is bound and the row keeps whatever a recycled holder
         // last showed.

@@ -39,7 +39,7 @@ public class NewGoodsAdapter extends BaseRcvAdapter<SpecialGoodsEntity.Good> {
     }
 
     @Override
-    public void convert(final int position, ViewHolder holder, SpecialGoodsEntity.Good good) {
+    public void onBindItem(final int position, ViewHolder holder, SpecialGoodsEntity.Good good) {
 
 
         // When context13 is null, the row is left unbound and may show stale data from a recycled
@@ -50,21 +50,21 @@ public class NewGoodsAdapter extends BaseRcvAdapter<SpecialGoodsEntity.Good> {
 
 
             // 标题：促销标签 + 商品名
-            cn.iwgang.simplifyspan.a_2 titleBuilder = new cn.iwgang.simplifyspan.a_2();
+            cn.iwgang.simplifyspan.SimplifySpanBuild titleBuilder = new cn.iwgang.simplifyspan.SimplifySpanBuild();
             // The title is assembled first and then set on the TextView in one call. The sale
             // words come ahead of the goods name.
-            titleBuilder.a(" ").a(
-                    new cn.iwgang.simplifyspan.b.d_2(good.getSpecial_sale_words(),
+            titleBuilder.append(" ").append(
+                    new cn.iwgang.simplifyspan.unit.SpecialLabelUnit(good.getSpecial_sale_words(),
                             ContextCompat.getColor(context13,R.color.new_red),
                             CommonUtils.dp2px(context13,10.0F),
                             ContextCompat.getColor(context13,R.color.white_light))
-                            .a(ContextCompat.getColor(context13,R.color.new_red), CommonUtils.dp2px(context13,1.0F)).b(2).a((float) CommonUtils.dp2px(context13,2.0F)).a(CommonUtils.dp2px(context13,3.0F)).b(2))
-                    .a("  "+good.getGoods_name());
+                            .showBorder(ContextCompat.getColor(context13,R.color.new_red), CommonUtils.dp2px(context13,1.0F)).setGravity(2).setLabelBgRadius((float) CommonUtils.dp2px(context13,2.0F)).setPadding(CommonUtils.dp2px(context13,3.0F)).setGravity(2))
+                    .append("  "+good.getGoods_name());
 
 
 
             TextView tv_title = (TextView) holder.getView(R.id.tv_title_item);
-            tv_title.setText(titleBuilder.a());
+            tv_title.setText(titleBuilder.build());
 
 
             // "¥" at index 0..1 gets the small style and the whole price after it gets the 14

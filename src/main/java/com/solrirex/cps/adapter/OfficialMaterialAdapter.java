@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import cn.iwgang.simplifyspan.a_2;
-import cn.iwgang.simplifyspan.b.d_2;
+import cn.iwgang.simplifyspan.SimplifySpanBuild;
+import cn.iwgang.simplifyspan.unit.SpecialLabelUnit;
 
 /**
  * 官方素材 适配器
@@ -44,7 +44,7 @@ import cn.iwgang.simplifyspan.b.d_2;
 public class OfficialMaterialAdapter extends BaseRcvAdapter<OfficialMaterialEntity.DatasEntity.MaterialEntity> {
 
     /**
-     * Set once in the constructor. When it is null, bindItem returns before touching any view.
+     * Set once in the constructor. When it is null, onBindItem returns before touching any view.
      */
     private Context context14;
     private ItemButtonListener itemButtonListener;
@@ -78,7 +78,7 @@ public class OfficialMaterialAdapter extends BaseRcvAdapter<OfficialMaterialEnti
     }
 
     @Override
-    public void bindItem(final int position, ViewHolder viewHolder, OfficialMaterialEntity.DatasEntity.MaterialEntity itemData) {
+    public void onBindItem(final int position, ViewHolder viewHolder, OfficialMaterialEntity.DatasEntity.MaterialEntity itemData) {
         // Nothing is bound without a context, because every size conversion and drawable lookup
         // below needs one.
         if (context14 == null) return;
@@ -86,17 +86,17 @@ public class OfficialMaterialAdapter extends BaseRcvAdapter<OfficialMaterialEnti
         // Only the exact string "1" marks user content. Any other value, including null, shows the
         // plain text.
         if ("1".equals(itemData.getIs_from_user())) {
-            a_2 at = new a_2();
-            d_2 fontDot = new d_2("用户精选", Color.WHITE,CommonUtils.dp2px(context14, 10.0F),
+            SimplifySpanBuild at = new SimplifySpanBuild();
+            SpecialLabelUnit fontDot = new SpecialLabelUnit("用户精选", Color.WHITE,CommonUtils.dp2px(context14, 10.0F),
                     ContextCompat.getColor(context14, R.color.new_red));
-            fontDot.a((float) CommonUtils.dp2px(context14, 2.0F));
-            fontDot.a(CommonUtils.dp2px(context14, 3.0F));
-            fontDot.b(2);
-            at.a(fontDot);
+            fontDot.setLabelBgRadius((float) CommonUtils.dp2px(context14, 2.0F));
+            fontDot.setPadding(CommonUtils.dp2px(context14, 3.0F));
+            fontDot.setGravity(2);
+            at.append(fontDot);
             // The leading space separates the label from the content text.
-            at.a(" "+itemData.getContent());
+            at.append(" "+itemData.getContent());
 
-            tv_content.setText(at.a());
+            tv_content.setText(at.build());
         } else {
             tv_content.setText(itemData.getContent());
         }
@@ -158,7 +158,7 @@ public class OfficialMaterialAdapter extends BaseRcvAdapter<OfficialMaterialEnti
     }
 
     /**
-     * Register this before the list binds, because bindItem checks it on every bind.
+     * Register this before the list binds, because onBindItem checks it on every bind.
      */
     public void setOnItemButtonClickListener(ItemButtonListener itemButtonListener) {
         this.itemButtonListener = itemButtonListener;
@@ -410,7 +410,7 @@ public class OfficialMaterialAdapter extends BaseRcvAdapter<OfficialMaterialEnti
     }
 
     @Override
-    public void bindData(ViewHolder holder, OfficialMaterialEntity.DatasEntity.MaterialEntity materialEntity) {
+    public void convert(ViewHolder holder, OfficialMaterialEntity.DatasEntity.MaterialEntity materialEntity) {
 
     }
 }

@@ -42,7 +42,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
      * alone does not reset already-bound rows.
      */
     @Override
-    public void convertByMode(final int position, ViewHolder helper, final OrderListMemberEntity.OrderListsEntity item) {
+    public void onBindItem(final int position, ViewHolder helper, final OrderListMemberEntity.OrderListsEntity item) {
         switch(mode){
             case "1": //默认列表
                 bindDefaultItem(position,helper,item);
@@ -62,7 +62,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
     }
 
     /**
-     * Left empty because binding goes through convertByMode, which also receives the adapter
+     * Left empty because binding goes through onBindItem, which also receives the adapter
      * position the click callbacks need.
      */
     @Override

@@ -1,5 +1,6 @@
 package com.solrirex.cps.adapter;
 
+import android.content.Context;
 import android.net.Uri;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -16,6 +17,8 @@ import com.solrirex.cps.base.rcvadapter.BaseRcvAdapter;
 import com.solrirex.cps.base.rcvadapter.ViewHolder;
 import com.solrirex.cps.bean.MineOrderEntity;
 
+import java.util.List;
+
 /**
  * Binds one order row: store, state, totals and income, one of three button modes (pay/cancel, buy
  * again, proxy order), one nested view per ordered goods item, and the referrer line.
@@ -24,12 +27,12 @@ public class OrderXrv_Adapter extends BaseRcvAdapter<MineOrderEntity.DatasEntity
     private OrderButtonListener buttonListener;
 
     @Override
-    public void bindEmpty(ViewHolder holder, MineOrderEntity.DatasEntity.OrderGroupListEntity.OrderListEntity data) {
+    public void convert(ViewHolder holder, MineOrderEntity.DatasEntity.OrderGroupListEntity.OrderListEntity data) {
 
     }
 
     @Override
-    public void bindItem(int position, ViewHolder holder, MineOrderEntity.DatasEntity.OrderGroupListEntity.OrderListEntity entity) {
+    public void onBindItem(int position, ViewHolder holder, MineOrderEntity.DatasEntity.OrderGroupListEntity.OrderListEntity entity) {
         Button btnPay = (Button) holder.getView(R.id.btn_pay);
         holder
                 .setText3(R.id.tv_store_name_order,entity.getStore_name())
@@ -183,12 +186,8 @@ public class OrderXrv_Adapter extends BaseRcvAdapter<MineOrderEntity.DatasEntity
         this.buttonListener=buttonListener;
     }
 
-    /**
-     * Passes null items and layout id 0 to the base adapter; these must be supplied some other way
-     * before binding.
-     */
-    protected OrderXrv_Adapter() {
-        super(null, 0, null);
+    public OrderXrv_Adapter(Context context, int layoutId, List<MineOrderEntity.DatasEntity.OrderGroupListEntity.OrderListEntity> items) {
+        super(context, layoutId, items);
     }
 
 }

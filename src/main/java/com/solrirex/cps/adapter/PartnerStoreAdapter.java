@@ -1,5 +1,6 @@
 package com.solrirex.cps.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -7,6 +8,8 @@ import com.solrirex.cps.R;
 import com.solrirex.cps.base.rcvadapter.BaseRcvAdapter;
 import com.solrirex.cps.base.rcvadapter.ViewHolder;
 import com.solrirex.cps.bean.PartnerStoreIngEntity;
+
+import java.util.List;
 
 /**
  * Shows goods in a partner store, or a single placeholder row when the list holds only a no-data
@@ -16,12 +19,12 @@ public class PartnerStoreAdapter extends BaseRcvAdapter<PartnerStoreIngEntity.Da
     private GetMoreListener getMoreListener;
 
     @Override
-    public void bindEmpty(ViewHolder holder, PartnerStoreIngEntity.DatasEntity.GoodsListEntity data) {
+    public void convert(ViewHolder holder, PartnerStoreIngEntity.DatasEntity.GoodsListEntity data) {
 
     }
 
     @Override
-    public void bindItem(int position, ViewHolder holder, PartnerStoreIngEntity.DatasEntity.GoodsListEntity entity) {
+    public void onBindItem(int position, ViewHolder holder, PartnerStoreIngEntity.DatasEntity.GoodsListEntity entity) {
         // The placeholder appears only when the marker is the sole item; a marker among real items
         // is bound as an ordinary goods row.
         if (items.size()==1
@@ -83,11 +86,8 @@ public class PartnerStoreAdapter extends BaseRcvAdapter<PartnerStoreIngEntity.Da
         this.addGoodsListener=addGoodsListener;
     }
 
-    /**
-     * Base adapter is built with null items and layout id 0.
-     */
-    protected PartnerStoreAdapter() {
-        super(null, 0, null);
+    public PartnerStoreAdapter(Context context, int layoutId, List<PartnerStoreIngEntity.DatasEntity.GoodsListEntity> items) {
+        super(context, layoutId, items);
     }
 
 }

@@ -65,13 +65,13 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter{
         ViewHolder viewHolder = null;
         switch (viewType) {
             case GOODS:
-                viewHolder=ViewHolder.createViewHolder(context,null,parent, R.layout.item_partner_store_goods,-1);
+                viewHolder=ViewHolder.obtain(context,null,parent, R.layout.item_partner_store_goods,-1);
                 break;
             case TASKS:
-                viewHolder=ViewHolder.createViewHolder(context,null,parent, R.layout.item_partner_store_e,-1);
+                viewHolder=ViewHolder.obtain(context,null,parent, R.layout.item_partner_store_e,-1);
                 break;
             default:
-                viewHolder=ViewHolder.createViewHolder(context,null,parent, R.layout.item_partner_store_goods,-1);
+                viewHolder=ViewHolder.obtain(context,null,parent, R.layout.item_partner_store_goods,-1);
                 break;
         }
         return viewHolder;

@@ -31,11 +31,11 @@ public class VipPrivilegeAdapter extends SelectableAdapter<VipPrivilegeEntity.Da
 	{
 		super.onBindItem(position, view, holder, data);
 		if(position==items.size()-1){
-			holder.getView(R.id.view_diliver).setVisibility(View.GONE);
+			holder.findView(R.id.view_diliver).setVisibility(View.GONE);
 		} else {
-			holder.getView(R.id.view_diliver).setVisibility(View.VISIBLE);
+			holder.findView(R.id.view_diliver).setVisibility(View.VISIBLE);
 		}
 		// A null image URL is replaced with an empty string before it is passed to setImageUri.
-		holder.setText(R.id.tv_title,data.getTitle()).setText(R.id.tv_info,data.getInfo()).setImageUri(R.id.sdv_icon,data.getImg()==null?"":data.getImg());
+		holder.setText2(R.id.tv_title,data.getTitle()).setText2(R.id.tv_info,data.getInfo()).setImageUri(R.id.sdv_icon,data.getImg()==null?"":data.getImg());
 	}
 }

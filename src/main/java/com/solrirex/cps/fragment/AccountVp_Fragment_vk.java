@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +23,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.google.gson.JsonObject;
 import com.solrirex.cps.R;
-import com.solrirex.cps.activity.AccountDesDesActivity_vk;
+import com.solrirex.cps.activity.AccountDesDesActivity;
 import com.solrirex.cps.activity.BindPhoneActivity;
 import com.solrirex.cps.activity.GetGoods_P_Activity_vk;
 import com.solrirex.cps.adapter.AccountXrv_Adapter_vk;
@@ -28,11 +31,10 @@ import com.solrirex.cps.base.BaseFragment;
 import com.solrirex.cps.base.rcvadapter.OnItemClickListener;
 import com.solrirex.cps.bean.AccountDesEntity;
 import com.solrirex.cps.bean.PartnerStoreIngEntity;
-import com.solrirex.cps.net.ApiParams;
+import com.solrirex.cps.net.QueryBuilder;
 import com.solrirex.cps.net.HttpUtil;
-import com.solrirex.cps.net.ResponseCallback;
-import com.solrirex.cps.utils.JsonParser;
-import com.solrirex.cps.utils.SpHelper;
+import com.solrirex.cps.util.JsonUtils;
+import com.solrirex.cps.util.PrefManager;
 import com.solrirex.cps.widget.ToastUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.mob.tools.utils.UIHandler;
@@ -45,7 +47,7 @@ import java.util.List;
  * ViewPager的子fragment
  */
 
-public class AccountVp_Fragment_vk extends BaseFragment implements Handler.Callback, View.OnClickListener, PlatformActionListener, ResponseCallback, OnItemClickListener, XRecyclerView.LoadingListener {
+public class AccountVp_Fragment_vk extends BaseFragment implements Handler.Callback, View.OnClickListener, PlatformActionListener, HttpUtil.ResponseCallback, OnItemClickListener, XRecyclerView.LoadingListener {
     @BindView(R.id.xrv_account)
     public XRecyclerView     mXrv_account;
     @BindView(R.id.rl_non_data)
@@ -61,8 +63,8 @@ public class AccountVp_Fragment_vk extends BaseFragment implements Handler.Callb
      * These are read once, when the fragment instance is constructed. Changes saved later are not
      * picked up by this instance.
      */
-    private               String bindPhoneFlag         = SpHelper.getInstance().getString("Bind_phone_flag", "no");
-    private               String userType              = SpHelper.getInstance().getString("type");
+    private               String bindPhoneFlag         = PrefManager.getInstance().getString("Bind_phone_flag", "no");
+    private               String userType              = PrefManager.getInstance().getStringOrNull("type");
     private String type ;
     private String        requestUrl;
     /**
@@ -95,12 +97,12 @@ public class AccountVp_Fragment_vk extends BaseFragment implements Handler.Callb
     }
 
     @Override
-    protected void initView(View view) {
+    protected void bindViews(View view) {
         items = new ArrayList<>();
-        adapter = new AccountXrv_Adapter_vk(mContext, R.layout.xrv_account_item_vk, items);
+        adapter = new AccountXrv_Adapter_vk(activity, R.layout.xrv_account_item_vk, items);
         adapter.setOnItemClickListener(this);
         /*设置recyclerView的布局管理*/
-        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        LinearLayoutManager manager = new LinearLayoutManager(activity);
         mXrv_account.setLayoutManager(manager);
         /*设置刷新样式*/
         mXrv_account.setLoadingMoreProgressStyle(2);
@@ -112,7 +114,7 @@ public class AccountVp_Fragment_vk extends BaseFragment implements Handler.Callb
     }
 
     @Override
-    protected void setListeners() {
+    protected void initViews() {
         /*设置adapter*/
         mXrv_account.setAdapter(adapter);
         mBtn_add.setOnClickListener(this);
@@ -143,8 +145,8 @@ public class AccountVp_Fragment_vk extends BaseFragment implements Handler.Callb
         } else {
             requestUrl = "https://www.shop.example/appv1.3/index.php?act=wk_store&op=wkpd_cash_list";
         }
-        String params = ApiParams.getInstance().buildListParams(SpHelper.getInstance().getString("key"), page);
-        HttpUtil.request(requestUrl, params, this);
+        String params = QueryBuilder.getInstance().buildKeyCurpage(PrefManager.getInstance().getStringOrNull("key"), page);
+        HttpUtil.postForm(requestUrl, params, this);
     }
 
 
@@ -166,7 +168,7 @@ public class AccountVp_Fragment_vk extends BaseFragment implements Handler.Callb
                     || "https://www.shop.example/appv1.3/index.php?act=wk_store&op=wkpd_cash_list" == url) {
 
                 ToastUtil.show("资金详情" + result);
-                AccountDesEntity desEntity = JsonParser.fromJson(result, AccountDesEntity.class);
+                AccountDesEntity desEntity = JsonUtils.fromJson(result, AccountDesEntity.class);
                 // hasMore is taken before the success check, so a failed response still updates
                 // it.
                 hasMore = desEntity.isHasmore();
@@ -183,7 +185,7 @@ public class AccountVp_Fragment_vk extends BaseFragment implements Handler.Callb
                     // The empty view is shown only when nothing has accumulated across all pages.
                     if (items.size() != 0) {
                         mRl_non_data.setVisibility(View.GONE);
-                        adapter.setData(items);
+                        adapter.setItems(items);
                     } else {
                         mRl_non_data.setVisibility(View.VISIBLE);
                     }
@@ -207,14 +209,14 @@ public class AccountVp_Fragment_vk extends BaseFragment implements Handler.Callb
                     Object flag = jo.get("datas").getAsJsonObject().get("msg").getAsString();
                     showToast(flag.toString());
                     //保存绑定微信状态
-                    SpHelper.getInstance().putString("Bind_phone_flag", "bind");
+                    PrefManager.getInstance().putString("Bind_phone_flag", "bind");
                     openActivity(GetGoods_P_Activity_vk.class,true);
                 } else {
                     Object flag = jo.get("datas").getAsJsonObject().get("error").getAsString();
                     showToast(flag.toString());
                     // When binding fails, the cached WeChat authorization is dropped so that the
                     // next attempt authorizes again.
-                    Platform wechat = ShareSDK.getPlatform(mContext, Wechat.NAME);
+                    Platform wechat = ShareSDK.getPlatform(activity, Wechat.NAME);
                     if (wechat.isValid()) {
                         //这个方法可以直接删除用户在本地保留的用户信息
                         wechat.removeAccount();
@@ -222,7 +224,7 @@ public class AccountVp_Fragment_vk extends BaseFragment implements Handler.Callb
                 }
             }
             if ("https://www.shop.example/appv1.3/index.php?act=goods&op=spread_goodslist" == url) {
-                PartnerStoreIngEntity storeIngEntity = JsonParser.fromJson(result, PartnerStoreIngEntity.class);
+                PartnerStoreIngEntity storeIngEntity = JsonUtils.fromJson(result, PartnerStoreIngEntity.class);
                 if (storeIngEntity.isSucc()) {
                     openActivity(GetGoods_P_Activity_vk.class, false);
                 } else {
@@ -230,7 +232,7 @@ public class AccountVp_Fragment_vk extends BaseFragment implements Handler.Callb
                     // nobind chooses the follow-up. "weixin" starts WeChat login, "mobile" opens
                     // phone binding, and any other value only shows the toast.
                     if ("weixin".equals(storeIngEntity.getNobind())) {
-                        login(new Wechat(mContext));
+                        login(new Wechat(activity));
                     } else if ("mobile".equals(storeIngEntity.getNobind())) {
                         openActivity(BindPhoneActivity.class, false);
                     }
@@ -275,12 +277,12 @@ public class AccountVp_Fragment_vk extends BaseFragment implements Handler.Callb
     }
 
     @Override
-    public void onItemClick(ViewGroup parent, View view, int position) {
+    public void onItemClick2(ViewGroup parent, View view, int position) {
         Bundle bundle = new Bundle();
         // Rows without an lg_id do nothing on click.
         if (!TextUtils.isEmpty(items.get(position).getLg_id())){
             bundle.putString("lg_id", items.get(position).getLg_id());
-            openActivity(AccountDesDesActivity_vk.class, false, bundle);
+            openActivity(AccountDesDesActivity.class, false, bundle);
         }
     }
 
@@ -401,17 +403,43 @@ public class AccountVp_Fragment_vk extends BaseFragment implements Handler.Callb
             String city = (String) hashMap.get("city");
             String province = (String) hashMap.get("province");
             String nickname = (String) hashMap.get("nickname");
-            String params = ApiParams.getInstance().buildWechatBindParams(SpHelper.getInstance().getString("key"), unionid, "android", nickname, province, city, sex, headimgurl);
-            HttpUtil.request("https://www.shop.example/appv1.3/index.php?act=member_index&op=weixin_bind", params, this);
+            String params = QueryBuilder.getInstance().buildKeyUnionProfile(PrefManager.getInstance().getStringOrNull("key"), unionid, "android", nickname, province, city, sex, headimgurl);
+            HttpUtil.postForm("https://www.shop.example/appv1.3/index.php?act=member_index&op=weixin_bind", params, this);
 
         } else {
             /**在这里清除本地保存的微信授权信息*/
-            Platform wechat = ShareSDK.getPlatform(mContext, Wechat.NAME);
+            Platform wechat = ShareSDK.getPlatform(activity, Wechat.NAME);
             if (wechat.isValid()) {
                 //这个方法可以直接删除用户在本地保留的用户信息
                 wechat.removeAccount();
             }
         }
 
+    }
+
+    /** Shows the "all loaded" footer while the list is scrolled to its end and has no more pages. */
+    static class AccountItemTouchListener implements RecyclerView.OnItemTouchListener {
+        private final AccountVp_Fragment_vk fragment;
+
+        AccountItemTouchListener(AccountVp_Fragment_vk fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            if (e.getAction() == MotionEvent.ACTION_MOVE) {
+                boolean atEnd = !fragment.hasMore && !ViewCompat.canScrollVertically(fragment.mXrv_account, 1);
+                fragment.mTv_all_load.setVisibility(atEnd ? View.VISIBLE : View.GONE);
+            }
+            return false;
+        }
+
+        @Override
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+        }
+
+        @Override
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+        }
     }
 }

@@ -91,7 +91,7 @@ public class AllianceFragment extends BaseFragment {
         // The stored key may be null when none has been saved; it is passed to the query builder
         // as is.
         String k = PrefManager.getInstance().getStringOrNull("key");
-        Map<String, String> map = QueryBuilder.getInstance().buildKeyOnlyP(k);
+        String map = QueryBuilder.getInstance().buildKeyOnlyP(k);
         HttpUtil.postForm(url, map, new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String url, final String responseString) {

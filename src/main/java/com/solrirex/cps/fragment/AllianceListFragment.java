@@ -166,13 +166,13 @@ public class AllianceListFragment extends BaseFragment {
                 // While a request is still running, the load-more state is just closed without a
                 // page increase, so two requests never ask for the same page.
                 if (!isRequestDone) {
-                    mXrc_partner.a();
+                    mXrc_partner.loadMoreComplete();
                 } else {
                     if (hasMore) {
                         page++;
                         loadGoods(categoryId, page);
                     } else {
-                        mXrc_partner.a();
+                        mXrc_partner.loadMoreComplete();
                     }
                 }
             }
@@ -274,7 +274,7 @@ public class AllianceListFragment extends BaseFragment {
                 // made since this request began.
                 parseGoods(response);
                 if (mXrc_partner != null) {
-                    mXrc_partner.a();
+                    mXrc_partner.loadMoreComplete();
                 }
                 isRequestDone = true;
             }
@@ -287,10 +287,10 @@ public class AllianceListFragment extends BaseFragment {
                     CommonUtils.toggleNoNetView(getContext(), mFl_root_layout, false);
                 }
                 if (mXrc_partner != null) {
-                    mXrc_partner.b();
+                    mXrc_partner.refreshComplete();
                 }
                 if (mXrc_partner != null) {
-                    mXrc_partner.a();
+                    mXrc_partner.loadMoreComplete();
                 }
                 // Undoes the increment from onLoadMore so the next attempt asks for the same page.
                 // After a failed first page this leaves page at 0.
@@ -385,7 +385,7 @@ public class AllianceListFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
             }
             if (mXrc_partner != null) {
-                mXrc_partner.b();
+                mXrc_partner.refreshComplete();
             }
         }
     }
@@ -396,7 +396,7 @@ public class AllianceListFragment extends BaseFragment {
      */
     private void loadCategories() {
         HttpUtil.postForm("https://www.mall.example/appv2.2/index.php?act=union_category&op=category",
-                QueryBuilder.getInstance().buildKeyOnly(PrefManager.getInstance().getStringOrNull("key")), new HttpUtil.ResponseCallback() {
+                QueryBuilder.getInstance().buildKeyOnlyC(PrefManager.getInstance().getStringOrNull("key")), new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String url, final String response) {
                 LogUtils.log("联盟-Tab列表" + response);

@@ -101,7 +101,7 @@ public class AllianceOrderListFragment extends BaseFragment {
                     showToast("没有更多的数据了");
                     // a() is also called after every load finishes, so here it ends the load-more
                     // state that was started without a request.
-                    mXrv_order.a();
+                    mXrv_order.loadMoreComplete();
                 }
             }
         });
@@ -162,16 +162,16 @@ public class AllianceOrderListFragment extends BaseFragment {
                 // The views are nulled on unbind, so a response arriving after the view is gone
                 // skips the stop calls; parseOrders still touches the views.
                 if (mXrv_order != null) {
-                    mXrv_order.b();
-                    mXrv_order.a();
+                    mXrv_order.refreshComplete();
+                    mXrv_order.loadMoreComplete();
                 }
                 parseOrders(response);
             }
 
             @Override
             public void onFailure(String url, String errorResponse) {
-                mXrv_order.b();
-                mXrv_order.a();
+                mXrv_order.refreshComplete();
+                mXrv_order.loadMoreComplete();
             }
         });
     }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.google.gson.o;
+import com.google.gson.JsonParser;
 import com.solrirex.cps.R;
 import com.solrirex.cps.activity.WebActivity;
 import com.solrirex.cps.adapter.CouponSingleAdapter;
@@ -131,7 +131,7 @@ public class CouponSingleListFragment extends BaseFragment {
                 // While a request is in flight, the load-more spinner is just closed, so no second
                 // page request is issued and the page number stays put.
                 if (!requestDone) {
-                    mXrc_partner.a();
+                    mXrc_partner.loadMoreComplete();
                 } else if (hasMore) {
                     // The page number advances before the request and is not rolled back when the
                     // request fails.
@@ -140,7 +140,7 @@ public class CouponSingleListFragment extends BaseFragment {
 
                 } else {
                     mAll_load.setVisibility(View.VISIBLE);
-                    mXrc_partner.a();
+                    mXrc_partner.loadMoreComplete();
                 }
 
             }
@@ -208,8 +208,8 @@ public class CouponSingleListFragment extends BaseFragment {
                 // Callbacks may arrive after the view bindings have been cleared, so the view is
                 // checked before ending the refresh and load-more indicators.
                 if (mXrc_partner != null) {
-                    mXrc_partner.b();
-                    mXrc_partner.a();
+                    mXrc_partner.refreshComplete();
+                    mXrc_partner.loadMoreComplete();
                 }
                 handleResponse(response);
             }
@@ -218,8 +218,8 @@ public class CouponSingleListFragment extends BaseFragment {
             public void onFailure(String code, String response) {
                 requestDone = true;
                 if (mXrc_partner != null) {
-                    mXrc_partner.b();
-                    mXrc_partner.a();
+                    mXrc_partner.refreshComplete();
+                    mXrc_partner.loadMoreComplete();
                 }
                 showMessage("服务器开小差了，请稍后重试");
             }
@@ -231,8 +231,8 @@ public class CouponSingleListFragment extends BaseFragment {
             try {
                 // A first parse only checks that the body is valid JSON; malformed text shows the
                 // generic error and leaves the list untouched.
-                o jsonObject = new o();
-                jsonObject.a(response);
+                JsonParser jsonObject = new JsonParser();
+                jsonObject.parse(response);
             } catch (Exception e) {
                 e.printStackTrace();
                 showMessage("服务器开小差了，请稍后重试");

@@ -48,17 +48,16 @@ import com.solrirex.cps.activity.LoginActivity;
 import com.solrirex.cps.activity.MainActivity_test;
 import com.solrirex.cps.activity.TaskDetailsActivity;
 import com.solrirex.cps.adapter.ExpandStoreAdapter;
-import com.solrirex.cps.adapter.OnAddGoodsListener;
-import com.solrirex.cps.adapter.OnCheckDListener;
-import com.solrirex.cps.adapter.OnCheckListener;
-import com.solrirex.cps.adapter.OnDeleteListener;
-import com.solrirex.cps.adapter.OnDownListener;
-import com.solrirex.cps.adapter.OnExpandListener;
-import com.solrirex.cps.adapter.OnGetMoreListener;
-import com.solrirex.cps.adapter.OnItemClickListener;
-import com.solrirex.cps.adapter.OnTaskItemListener;
-import com.solrirex.cps.adapter.OnTopListener;
-import com.solrirex.cps.adapter.OnUpListener;
+import com.solrirex.cps.adapter.ExpandStoreAdapter.OnAddGoodsListener;
+import com.solrirex.cps.adapter.ExpandStoreAdapter.OnCheckDListener;
+import com.solrirex.cps.adapter.ExpandStoreAdapter.OnCheckListener;
+import com.solrirex.cps.adapter.ExpandStoreAdapter.OnDeleteListener;
+import com.solrirex.cps.adapter.ExpandStoreAdapter.OnDownListener;
+import com.solrirex.cps.adapter.ExpandStoreAdapter.OnExpandListener;
+import com.solrirex.cps.adapter.ExpandStoreAdapter.OnGetMoreListener;
+import com.solrirex.cps.adapter.MyTaskAdapter.TaskActionListener;
+import com.solrirex.cps.adapter.ExpandStoreAdapter.OnTopListener;
+import com.solrirex.cps.adapter.ExpandStoreAdapter.OnUpListener;
 import com.solrirex.cps.application.OutSourseApp;
 import com.solrirex.cps.b.ApiParams;
 import com.solrirex.cps.b.HttpUtil;
@@ -104,7 +103,7 @@ import com.mob.tools.utils.UIHandler;
  * with network, share, login and permission callbacks all implemented here.
  */
 public class ExpandFragment extends BaseFragment implements Handler.Callback, View.OnClickListener, PlatformActionListener,
-        OnGetMoreListener, OnAddGoodsListener, OnItemClickListener, OnExpandListener, OnCheckListener, OnTopListener,
+        OnGetMoreListener, OnAddGoodsListener, OnExpandListener, OnCheckListener, OnTopListener,
         OnDownListener, OnCheckDListener, OnUpListener, OnDeleteListener, ResponseCallback, com.solrirex.cps.base.rcvadapter.OnItemClickListener,
         OnNavTabSelectedListener, XRecyclerView.LoadingListener
         , EasyPermissions.PermissionCallbacks {
@@ -318,7 +317,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
         storeAdapter.setOnUpListener(this);
         storeAdapter.setOnDeleteListener(this);
         storeAdapter.setOnAnmationFinishedListener(this);
-        storeAdapter.setOnTaskItemListener(new OnTaskItemListener() {
+        storeAdapter.setOnTaskItemListener(new TaskActionListener() {
             @Override
             public void onClick(final View view, final int position) {
                 android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(activity);
@@ -427,8 +426,8 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
         tabLayout = headerNav.getTabLayout();
         // Adds headerStore and then headerNav; this order sets the two header rows that come
         // before the first item.
-        mXrc_partner.a(headerStore);
-        mXrc_partner.a(headerNav);
+        mXrc_partner.addHeaderView(headerStore);
+        mXrc_partner.addHeaderView(headerNav);
 
         mXrc_partner.setLoadingListener(this);
         mXrc_partner.setAdapter(storeAdapter);
@@ -601,9 +600,9 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                 // Mode 1 (refresh) and mode 2 (load more) each end with their own list call. Mode
                 // 0 makes neither call.
                 if (loadMode == 1) {
-                    mXrc_partner.b();
+                    mXrc_partner.refreshComplete();
                 } else if (loadMode == 2) {
-                    mXrc_partner.a();
+                    mXrc_partner.loadMoreComplete();
                 }
             }
             if ("https://api.shop.example/appv1.3/index.php?act=wk_store&op=store_infos" == url) {
@@ -725,9 +724,9 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                     showMessage(entity.getDatas().getError());
                 }
                 if (loadMode == 1) {
-                    mXrc_partner.b();
+                    mXrc_partner.refreshComplete();
                 } else if (loadMode == 2) {
-                    mXrc_partner.a();
+                    mXrc_partner.loadMoreComplete();
                 }
             }
         }
@@ -739,9 +738,9 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
 
         // On any error only the pull state is ended; items and page keep their values.
         if (loadMode == 1) {
-            mXrc_partner.b();
+            mXrc_partner.refreshComplete();
         } else if (loadMode == 2) {
-            mXrc_partner.a();
+            mXrc_partner.loadMoreComplete();
         }
     }
 
@@ -812,7 +811,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
         } else {
             showToast("没有更多数据了");
             resetItemState();
-            mXrc_partner.a();
+            mXrc_partner.loadMoreComplete();
         }
     }
 

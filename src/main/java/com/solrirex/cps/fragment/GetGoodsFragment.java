@@ -27,7 +27,7 @@ import com.solrirex.cps.activity.SearchGetActivity;
 import com.solrirex.cps.adapter.GetGoods_P_Adapter_vk;
 import com.solrirex.cps.adapter.MenuOrderAdapter;
 import com.solrirex.cps.adapter.MenuSortAdapter;
-import com.solrirex.cps.adapter.OnAddItemListener;
+import com.solrirex.cps.adapter.GetGoods_P_Adapter_vk.GoodsClickListener;
 import com.solrirex.cps.base.BaseFragment;
 import com.solrirex.cps.http.ApiParams;
 import com.solrirex.cps.http.HttpUtil;
@@ -55,7 +55,7 @@ import org.simple.eventbus.Subscriber;
  * request per item. All network replies come back through onResponse and are told apart by their
  * URL.
  */
-public class GetGoodsFragment extends BaseFragment implements View.OnClickListener, OnAddItemListener, ResponseCallback, OnItemClickListener, XRecyclerView.LoadingListener {
+public class GetGoodsFragment extends BaseFragment implements View.OnClickListener, GoodsClickListener, ResponseCallback, OnItemClickListener, XRecyclerView.LoadingListener {
 
     @BindView(R.id.mIv_back)
     public FrameLayout mIv_back;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonParser;
 import com.solrirex.cps.R;
@@ -88,7 +89,7 @@ public class MarketFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                openActivityWithBundle(SearchAllianceActivity.class,false,bundle);
+                openActivity(SearchAllianceActivity.class,false,bundle);
             }
         });
         mMsg_button.setOnClickListener(new View.OnClickListener() {
@@ -171,21 +172,21 @@ public class MarketFragment extends BaseFragment {
         if (PermissionUtils.hasPermissions(activity, perms)) {
             if (locationHelper == null) {
                 locationHelper = new LocationHelper(OutSourseApp.getInstance());
-                locationHelper.setLocationListener(new com.baidu.location.b_2() {
-                    @Override public void a(BDLocation bdLocation) {
-                        LogUtils.debug("百度定位：   " + bdLocation.j()+"     "+bdLocation.n()+"     "+bdLocation.o()+"   "+   bdLocation.q());
-                        if (161 == bdLocation.j()) {
+                locationHelper.setLocationListener(new BDLocationListener() {
+                    @Override public void onReceiveLocation(BDLocation bdLocation) {
+                        LogUtils.debug("百度定位：   " + bdLocation.getLocType()+"     "+bdLocation.getProvince()+"     "+bdLocation.getCity()+"   "+   bdLocation.getDistrict());
+                        if (161 == bdLocation.getLocType()) {
                             locationHelper.stop();
                             EventLocationBean eventLocationBean  = new EventLocationBean();
-                            eventLocationBean.setLat(String.valueOf(bdLocation.d()));
-                            eventLocationBean.setLng(String.valueOf(bdLocation.e()));
-                            eventLocationBean.setCity_id(bdLocation.p());
-                            eventLocationBean.setCounty_name(bdLocation.q());
-                            eventLocationBean.setCity_name(bdLocation.o());
-                            eventLocationBean.setProvince_name(bdLocation.n());
-                            if(bdLocation.q()!=null){
+                            eventLocationBean.setLat(String.valueOf(bdLocation.getLatitude()));
+                            eventLocationBean.setLng(String.valueOf(bdLocation.getLongitude()));
+                            eventLocationBean.setCity_id(bdLocation.getCityCode());
+                            eventLocationBean.setCounty_name(bdLocation.getDistrict());
+                            eventLocationBean.setCity_name(bdLocation.getCity());
+                            eventLocationBean.setProvince_name(bdLocation.getProvince());
+                            if(bdLocation.getDistrict()!=null){
                                 if(null!=PrefManager.getInstance().getStringOrNull("region_county_i=name")
-                                        && !bdLocation.q().equals(PrefManager.getInstance().getStringOrNull("region_county_i=name"))){
+                                        && !bdLocation.getDistrict().equals(PrefManager.getInstance().getStringOrNull("region_county_i=name"))){
                                     showLocationDialog(eventLocationBean);
                                 }else{
                                     EventBus.getDefault().post(eventLocationBean, "location");
@@ -242,7 +243,7 @@ public class MarketFragment extends BaseFragment {
 
     private void loadMessageCount() {
         HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=member_message&op=getmsgnum",
-                QueryBuilder.getInstance().buildMessageCountParams(PrefManager.getInstance().getStringOrNull("key")),
+                QueryBuilder.getInstance().buildKeyOnlyH(PrefManager.getInstance().getStringOrNull("key")),
                 new HttpUtil.ResponseCallback() {
                     @Override public void onSuccess(String reqUrl, String json) {
                         LogUtils.debug("新消息数量" + json);
@@ -300,7 +301,7 @@ public class MarketFragment extends BaseFragment {
 
     private void loadSpecialTabs() {
         HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=special_topic&op=special_union_tab",
-                QueryBuilder.getInstance().buildSpecialTabParams(PrefManager.getInstance().getStringOrNull("key")),
+                QueryBuilder.getInstance().buildKeyOnlyI(PrefManager.getInstance().getStringOrNull("key")),
                 new HttpUtil.ResponseCallback() {
                     @Override public void onSuccess(String reqUrl, final String result) {
 
@@ -403,7 +404,7 @@ public class MarketFragment extends BaseFragment {
             public void onClick(View v) {
                 Bundle bundle=new Bundle();
                 bundle.putString("countyName",countyName);
-                openActivityWithBundle(ChooseCityActivity.class,false,bundle);
+                openActivity(ChooseCityActivity.class,false,bundle);
             }
         });
     }

@@ -560,7 +560,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void loadMessageCount() {
-        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=member_message&op=getmsgnum", QueryBuilder.getInstance().buildKeyParams(PrefManager.getInstance().getStringOrNull("key")), new HttpUtil.ResponseCallback() {
+        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=member_message&op=getmsgnum", QueryBuilder.getInstance().buildKeyOnlyF(PrefManager.getInstance().getStringOrNull("key")), new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String url, String response) {
                 LogUtils.log("新消息数量" + response);

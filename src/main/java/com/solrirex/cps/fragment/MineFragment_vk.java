@@ -34,6 +34,8 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.mob.tools.utils.UIHandler;
+import com.google.gson.JsonObject;
 import com.solrirex.cps.R;
 import com.solrirex.cps.activity.ApplyActivity;
 import com.solrirex.cps.activity.BindPhoneActivity;
@@ -540,7 +542,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
         if (plat.isAuthValid()) {
             String userId = plat.getDb().getUserId();
             if (!TextUtils.isEmpty(userId)) {
-                com.mob.tools.utils.p.a(1, this);
+                UIHandler.sendEmptyMessage(1, this);
                 ToastUtil.show("id=" + userId);
                 sendLoginMessage(plat.getName(), userId, null);
                 return;
@@ -561,14 +563,14 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
         Message msg = new Message();
         msg.what = 2;
         msg.obj = res;
-        com.mob.tools.utils.p.a(msg, this);
+        UIHandler.sendMessage(msg, this);
     }
 
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         showLoading(false);
         if (action == Platform.ACTION_USER_INFOR) {
-            com.mob.tools.utils.p.a(5, this);
+            UIHandler.sendEmptyMessage(5, this);
             ToastUtil.show("coid=" + platform.getDb().getUserId());
             sendLoginMessage(platform.getName(), platform.getDb().getUserId(), res);
         }
@@ -578,7 +580,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
     public void onError(Platform platform, int action, Throwable t) {
         showLoading(false);
         if (action == Platform.ACTION_USER_INFOR) {
-            com.mob.tools.utils.p.a(4, this);
+            UIHandler.sendEmptyMessage(4, this);
         }
         // Every error hides the loading dialog, whatever the action.
         t.printStackTrace();
@@ -588,7 +590,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
     public void onCancel(Platform platform, int action) {
         showLoading(false);
         if (action == Platform.ACTION_USER_INFOR) {
-            com.mob.tools.utils.p.a(3, this);
+            UIHandler.sendEmptyMessage(3, this);
         }
     }
 
@@ -909,25 +911,25 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
             // A succ value that is not "true" stores the server error for the apply button. The
             // parse expects datas.error to be present in that case.
             if ("https://www.shop.example/appv1.3/index.php?act=wk_member_index&op=if_ApplyPartner" == url) {
-                com.google.gson.y json = new com.google.gson.aa().a(response).k();
-                if (Boolean.valueOf(json.a("succ").f())) {
+                JsonObject json = new com.google.gson.JsonParser().parse(response).getAsJsonObject();
+                if (Boolean.valueOf(json.get("succ").getAsBoolean())) {
                     canApply = true;
                 } else {
-                    applyErrorMsg = json.a("datas").k().a("error").b();
+                    applyErrorMsg = json.get("datas").getAsJsonObject().get("error").getAsString();
                     canApply = false;
                 }
             }
 
             if ("https://www.shop.example/appv1.3/index.php?act=member_index&op=weixin_bind" == url) {
                 //绑定微信
-                com.google.gson.y json = new com.google.gson.aa().a(response).k();
+                JsonObject json = new com.google.gson.JsonParser().parse(response).getAsJsonObject();
                 // On success only the stored flag becomes "bind". The on-screen bind row updates
                 // on the next user-info reply.
-                if (Boolean.valueOf(json.a("succ").f())) {
+                if (Boolean.valueOf(json.get("succ").getAsBoolean())) {
                     showToast("绑定成功");
                     SpHelper.getInstance().putString("Bind_phone_flag", "bind");
                 } else {
-                    showToast(json.a("datas").k().a("error").b());
+                    showToast(json.get("datas").getAsJsonObject().get("error").getAsString());
                     //绑定失败 删除保存的信息
                     Platform plat = ShareSDK.getPlatform(mActivity, Wechat.NAME);
                     //判断数据库中是否有授权信息

@@ -144,7 +144,7 @@ public class MyGoodsFragment extends BaseFragment {
             @Override
             public void onItemClick2(ViewGroup adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putString("goods_id_wap",orderList.get(position).getExtend_order_goods().getBuy_url());
+                bundle.putString("goods_id_wap",orderList.get(position - 1).getExtend_order_goods().getBuy_url());
                 openActivity(GoosDesActivity.class,false,bundle);
             }
         });
@@ -313,7 +313,7 @@ public class MyGoodsFragment extends BaseFragment {
         styledText.setSpan(new TextAppearanceSpan(context, R.style.text_black_middle_14), "\u672c\u6b21\u6d3b\u52a8\u60a8\u5df2\u7ecf\u62a2\u8d2d".length()+order_total.length(), "\u672c\u6b21\u6d3b\u52a8\u60a8\u5df2\u7ecf\u62a2\u8d2d".length()+order_total.length()+"\u4ef6\u5546\u54c1".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         titleView.setText(styledText);
 
-        adapter.setData(orderList);
+        adapter.setItems(orderList);
         String end_time = entity.getDatas().getTime().getEnd_time();
         String current_time = entity.getDatas().getTime().getCurrent_time();
 

@@ -44,7 +44,7 @@ import com.solrirex.cps.bean.MyMaterialEntity;
 import com.solrirex.cps.bean.ShareEntity;
 import com.solrirex.cps.bean.ShareForWeixinEntity;
 import com.solrirex.cps.bean.ShareQrCodeEntity;
-import com.solrirex.cps.util.ImageDownloadManager;
+import com.solrirex.cps.util.DownloadManager2;
 import com.solrirex.cps.util.CommonUtils;
 import com.solrirex.cps.util.CouponHelper;
 import com.solrirex.cps.util.FileDownloader;
@@ -57,7 +57,7 @@ import com.solrirex.cps.widget.LogUtils;
 import com.solrirex.cps.widget.ShareHelper;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.tendcloud.tenddata.TCAgent;
-import com.yalantis.ucrop.b.a_2;
+import com.yalantis.ucrop.entity.LocalMedia;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -174,9 +174,9 @@ public class MyMaterialFragment extends BaseFragment {
 
             @Override
             public void onImageClick(List<Uri> uris, int position) {
-                List<a_2> localMedia = new ArrayList<a_2>();
+                List<LocalMedia> localMedia = new ArrayList<LocalMedia>();
                 for (Uri uri : uris) {
-                    a_2 media = new a_2();
+                    LocalMedia media = new LocalMedia();
                     media.setCompressed(false);
                     media.setCut(false);
                     media.setPath(uri.toString());
@@ -291,7 +291,7 @@ public class MyMaterialFragment extends BaseFragment {
 
     private void deleteMaterial(String id, final int position) {
 
-        HttpUtil.getRequest("https://www.shopmall.example/appv2.2/index.php?act=material&op=del_my_material", QueryBuilder.getInstance().buildKeyMaterialId(PrefManager.getInstance().getStringOrNull("key"),
+        HttpUtil.getRequest("https://www.shopmall.example/appv2.2/index.php?act=material&op=del_my_material", QueryBuilder.getInstance().buildKeyId(PrefManager.getInstance().getStringOrNull("key"),
                 id), new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String tag, String response) {
@@ -371,7 +371,7 @@ public class MyMaterialFragment extends BaseFragment {
         // A fresh list per share; the listener above reads the new list, not one left over from an
         // earlier share.
         pendingUris = new ArrayList<>();
-        OutSourseApp.setOnDownloadListener(new ImageDownloadManager.DownloadListener() {
+        OutSourseApp.setOnDownloadListener(new DownloadManager2.DownloadListener() {
             // totalCount is read here before any download is queued, so it starts at 0; onStart
             // refreshes it once the loop below has filled pendingUris.
             int totalCount = pendingUris.size();
@@ -390,7 +390,7 @@ public class MyMaterialFragment extends BaseFragment {
             }
 
             @Override
-            public void onFinish(String fileName) {
+            public void onComplete(String fileName) {
 
                 ++downloadedCount;
                 // Sharing fires once, when the last queued file finishes, and only if no download
@@ -461,7 +461,7 @@ public class MyMaterialFragment extends BaseFragment {
         }
 
 
-        // Every image came from the cache and nothing was queued, so no onFinish will arrive;
+        // Every image came from the cache and nothing was queued, so no onComplete will arrive;
         // share straight away.
         if (pendingUris.size() == 0) {
             handler.postDelayed(new Runnable() {
@@ -653,7 +653,7 @@ public class MyMaterialFragment extends BaseFragment {
                         public void run() {
                             FileDownloader.download(url, cacheDir, "share_goods_title_img" + ".jpg", new FileDownloader.DownloadCallback() {
                                 @Override
-                                public void onComplete(boolean success) {
+                                public void onResult(boolean success) {
                                     if (success) {
                                         handler.post(new Runnable() {
                                             @Override

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.gson.j;
-import com.google.gson.m;
-import com.google.gson.o;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solrirex.cps.R;
 import com.solrirex.cps.activity.TaskDetailsActivity;
 import com.solrirex.cps.adapter.MyFinishedTasksAdapter;
@@ -99,10 +99,10 @@ public class MyTaskFinishedFragment extends BaseFragment {
         mXrc_gettask.setLayoutManager(layoutManager);
         mXrc_gettask.setLoadingMoreProgressStyle(2);
         mXrc_gettask.setRefreshProgressStyle(-1);
-        mXrc_gettask.setLoadingListener(new XRecyclerView.b_2() {
+        mXrc_gettask.setLoadingListener(new XRecyclerView.LoadingListener() {
             //下拉刷新
             @Override
-            public void e() {
+            public void onRefresh() {
                 // Pull-down always restarts at page 1, which makes loadTasks clear the list before
                 // adding.
                 pageNum = 1;
@@ -112,7 +112,7 @@ public class MyTaskFinishedFragment extends BaseFragment {
 
             //上拉加载更多
             @Override
-            public void f() {
+            public void onLoadMore() {
                 loadMode = 2;
                 // pageNum advances only when the last response reported more data; otherwise the
                 // footer is reset at once.
@@ -121,7 +121,7 @@ public class MyTaskFinishedFragment extends BaseFragment {
                     loadTasks();
                 } else {
                     showMessage("没有更多数据了");
-                    mXrc_gettask.a();
+                    mXrc_gettask.loadMoreComplete();
                 }
             }
         });
@@ -223,7 +223,7 @@ public class MyTaskFinishedFragment extends BaseFragment {
                     // The body is first parsed as generic JSON, so a malformed body shows a
                     // message and stops before it is mapped to the entity.
                     try {
-                        new o().a(result);
+                        new JsonParser().parse(result);
                     } catch (Exception e) {
                         e.printStackTrace();
                         showMessage("服务器数据格式化异常");
@@ -262,9 +262,9 @@ public class MyTaskFinishedFragment extends BaseFragment {
                 // The refresh or load-more indicator is ended on every success callback, even when
                 // the body was ignored. loadMode 0, the initial load, has no indicator to end.
                 if (loadMode == 1) {
-                    mXrc_gettask.b();
+                    mXrc_gettask.refreshComplete();
                 } else if (loadMode == 2) {
-                    mXrc_gettask.a();
+                    mXrc_gettask.loadMoreComplete();
                 }
             }
 
@@ -288,24 +288,24 @@ public class MyTaskFinishedFragment extends BaseFragment {
                     public void onSuccess(String url, String result) {
                         if (result != null && "https://api.shop.example/appv2.2/index.php?act=task_list&op=hand_money" == url) {
                             LogUtils.log("我的任务领奖" + result);
-                            j element1 = null;
+                            JsonElement element1 = null;
                             try {
-                                element1 = new o().a(result);
+                                element1 = new JsonParser().parse(result);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 return;
                             }
                             try {
-                                m jsonObject = element1.l();
-                                if (jsonObject.a("succ").g()) {
-                                    final j state = jsonObject.a("datas").l().a("state");
+                                JsonObject jsonObject = element1.getAsJsonObject();
+                                if (jsonObject.get("succ").getAsBoolean()) {
+                                    final JsonElement state = jsonObject.get("datas").getAsJsonObject().get("state");
                                     // A success message appears only when datas.state is the
                                     // string "true"; any other state shows nothing.
-                                    if ("true".equals(state.c())) {
+                                    if ("true".equals(state.getAsString())) {
                                         showMessage("领取成功");
                                     }
                                 } else {
-                                    showMessage(jsonObject.a("datas").l().a("error").c());
+                                    showMessage(jsonObject.get("datas").getAsJsonObject().get("error").getAsString());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -248,7 +248,7 @@ public class OfficialMaterialFragment extends BaseFragment {
 
     private void loadMaterials() {
         String url = "https://www.shopapp.example/appv2.2/index.php?act=material&op=official_material_list";
-        Map<String, String> paramsMap = QueryBuilder.getInstance().buildKeyGoodsCommonCurpage(PrefManager.getInstance().getStringOrNull("key"), goodsCommonId, page);
+        String paramsMap = QueryBuilder.getInstance().buildKeyGoodsCommonCurpage(PrefManager.getInstance().getStringOrNull("key"), goodsCommonId, page);
         HttpUtil.postForm(url, paramsMap, new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String tag, String resp) {
@@ -356,17 +356,17 @@ public class OfficialMaterialFragment extends BaseFragment {
             int limitCount = images.size();
 
             @Override
-            public void onProgress(String tag, int percent) {
+            public void onStart(String tag, int percent) {
 
             }
 
             @Override
-            public void onError(String tag, int errCode, int errMsg) {
+            public void onProgress(String tag, int errCode, int errMsg) {
 
             }
 
             @Override
-            public void onDownloadEnd(String tag) {
+            public void onComplete(String tag) {
                 count++;
                 downloadDialog.setProgress(count);
                 LogUtils.log("downloadEnd: = count = " + count + "    limitCount = " + limitCount);
@@ -403,7 +403,7 @@ public class OfficialMaterialFragment extends BaseFragment {
             }
 
             @Override
-            public void onDownloadFailed(String tag) {
+            public void onError(String tag) {
                 downloadFailed = true;
                 OutSourseApp.downloadHelper.cancelAll();
                 handler.post(new Runnable() {
@@ -445,8 +445,7 @@ public class OfficialMaterialFragment extends BaseFragment {
         downloadFailed = false;
         final String cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/shopapp/image_cache/" + goodId;
         // This list must be replaced before the listener below is created. The listener's
-        // limitCount starts at 0 and is refreshed from this list in onProgress as downloads report
-        // progress.
+        // limitCount starts at 0 and is refreshed from this list in onStart as downloads begin.
         pendingUris = new ArrayList<>();
 
         OutSourseApp.setOnDownloadListener(new DownloadManager2.DownloadListener() {
@@ -454,17 +453,17 @@ public class OfficialMaterialFragment extends BaseFragment {
             int limitCount = pendingUris.size();
 
             @Override
-            public void onProgress(String tag, int percent) {
+            public void onStart(String tag, int percent) {
                 limitCount = pendingUris.size();
             }
 
             @Override
-            public void onError(String tag, int errCode, int errMsg) {
+            public void onProgress(String tag, int errCode, int errMsg) {
 
             }
 
             @Override
-            public void onDownloadEnd(String tag) {
+            public void onComplete(String tag) {
                 count++;
                 if (count == limitCount && !downloadFailed) {
                     handler.postDelayed(new Runnable() {
@@ -478,7 +477,7 @@ public class OfficialMaterialFragment extends BaseFragment {
             }
 
             @Override
-            public void onDownloadFailed(String tag) {
+            public void onError(String tag) {
                 downloadFailed = true;
                 OutSourseApp.downloadHelper.cancelAll();
                 handler.post(new Runnable() {
@@ -593,7 +592,7 @@ public class OfficialMaterialFragment extends BaseFragment {
      */
     public void shortenShareUrl(String key, String url) {
         String murl = "https://www.shopapp.example/appv2.2/index.php?act=util&op=share";
-        Map<String, String> paramsMap = QueryBuilder.getInstance().buildKeyUrl(key, url);
+        String paramsMap = QueryBuilder.getInstance().buildKeyUrl(key, url);
         HttpUtil.postForm(murl, paramsMap, new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String tag, String resp) {

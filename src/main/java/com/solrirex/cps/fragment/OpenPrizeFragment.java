@@ -151,7 +151,7 @@ public class OpenPrizeFragment extends BaseFragment {
                             // is cleared below. A false "succ" leaves the list unchanged.
                             if (jo.getAsJsonObject().get("succ").getAsBoolean() == true) {
                                 MyNoOpenEntity entry = JsonUtils.fromJson(responseString, MyNoOpenEntity.class);
-                                CommonUtils.checkEntity(entry);
+                                CommonUtils.initEmptyStrings(entry);
                                 showNoOpenEntity(getContext(), entry);
                             }
                         } catch (Exception e) {
@@ -159,7 +159,7 @@ public class OpenPrizeFragment extends BaseFragment {
 
                             noOpenEntries.clear();
                             if (noOpenAdapter != null) {
-                                noOpenAdapter.setData(noOpenEntries);
+                                noOpenAdapter.setItems(noOpenEntries);
                             }
                         }
                     }
@@ -193,14 +193,14 @@ public class OpenPrizeFragment extends BaseFragment {
                         try {
                             if (jo.getAsJsonObject().get("succ").getAsBoolean() == true) {
                                 WaitOpenEntity entry = JsonUtils.fromJson(responseString, WaitOpenEntity.class);
-                                CommonUtils.checkEntity(entry);
+                                CommonUtils.initEmptyStrings(entry);
                                 showWaitOpenEntity(getContext(), entry);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             waitOpenEntries.clear();
                             if (waitOpenAdapter != null) {
-                                waitOpenAdapter.setData(waitOpenEntries);
+                                waitOpenAdapter.setItems(waitOpenEntries);
                             }
                         }
                     }
@@ -253,7 +253,7 @@ public class OpenPrizeFragment extends BaseFragment {
             }
         });
 
-        noOpenAdapter.setData(noOpenEntries);
+        noOpenAdapter.setItems(noOpenEntries);
 
         noOpenAdapter.setOnButtonListener(new MyNoOpenAdapter.ItemButtonListener() {
             @Override
@@ -306,7 +306,7 @@ public class OpenPrizeFragment extends BaseFragment {
                 openActivity(ActDesActivity.class, false, bundle);
             }
         });
-        waitOpenAdapter.setData(waitOpenEntries);
+        waitOpenAdapter.setItems(waitOpenEntries);
         waitOpenAdapter.setOnTimeFinishListener(new WaitOpenAdapter.OnTimeFinishListener() {
             @Override
             public void onTimeFinish(int pos) {
@@ -353,7 +353,7 @@ public class OpenPrizeFragment extends BaseFragment {
 
         // If the first response has a null list, the adapter has not been created yet and this
         // call throws. The request's catch block then clears the list.
-        noOpenAdapter.setData(noOpenEntries);
+        noOpenAdapter.setItems(noOpenEntries);
 
         // The empty state counts both lists. The wait-open list still holds the previous round's
         // entries at this point.

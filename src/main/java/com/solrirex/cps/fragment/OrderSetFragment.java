@@ -104,11 +104,11 @@ public class OrderSetFragment extends BaseFragment {
     @Subscriber(tag = "changeScript")
     public void changeScript(JsonArray jsonArray2) {
         // Keys are order status codes as listed in tabValues; values are the badge counts
-        for (int i = 0; i < jsonArray2.a(); i++) {
+        for (int i = 0; i < jsonArray2.size(); i++) {
             // Only the array element at index orderType minus one is used, e.g. orderType "2"
             // selects element 1.
             if (orderType.equals("" + (i + 1))) {
-                Set<Map.Entry<String, JsonElement>> entrySet1 = jsonArray2.a(i).l().a();
+                Set<Map.Entry<String, JsonElement>> entrySet1 = jsonArray2.get(i).getAsJsonObject().entrySet();
                 for (Map.Entry<String, JsonElement> entry1 : entrySet1) {
                     // Key "0" matches the "全部订单" tab, which never gets a badge.
                     if (!"0".equals(entry1.getKey())) {
@@ -116,15 +116,15 @@ public class OrderSetFragment extends BaseFragment {
                         // guards against it.
                         int position = Arrays.asList(tabValues).indexOf(entry1.getKey());
                         // A count of "0" hides the badge instead of styling it.
-                        if ("0".equals(entry1.getValue().c())) {
-                            int count = Integer.parseInt(entry1.getValue().c());
-                            mTab_layout.a(position, count);
-                            mTab_layout.a(position).setVisibility(View.GONE);
+                        if ("0".equals(entry1.getValue().getAsString())) {
+                            int count = Integer.parseInt(entry1.getValue().getAsString());
+                            mTab_layout.showMsg(position, count);
+                            mTab_layout.getMsgView(position).setVisibility(View.GONE);
                         } else {
                             if (position >= 0) {
-                                int count = Integer.parseInt(entry1.getValue().c());
-                                mTab_layout.a(position, count);
-                                MsgView msgView = mTab_layout.a(position);
+                                int count = Integer.parseInt(entry1.getValue().getAsString());
+                                mTab_layout.showMsg(position, count);
+                                MsgView msgView = mTab_layout.getMsgView(position);
                                 if (msgView != null) {
                                     ViewGroup.LayoutParams layoutParams = msgView.getLayoutParams();
                                     // Counts under 10 get a 14dp square badge; larger counts keep
@@ -148,7 +148,7 @@ public class OrderSetFragment extends BaseFragment {
                                 }
                                 // Shifts the badge 3dp left and down by a thirteenth of the tab
                                 // layout's height.
-                                mTab_layout.a(position, CommonUtils.dp2px(activity, -3f), mTab_layout.getHeight() / 13);
+                                mTab_layout.setMsgMargin(position, CommonUtils.dp2px(activity, -3f), mTab_layout.getHeight() / 13);
                             }
                         }
                     }

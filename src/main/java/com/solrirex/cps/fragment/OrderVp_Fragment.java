@@ -28,15 +28,14 @@ import com.solrirex.cps.activity.GetGoods_P_Activity;
 import com.solrirex.cps.activity.GetGoods_P_Activity_vk;
 import com.solrirex.cps.activity.OrderDesWapActivity;
 import com.solrirex.cps.adapter.OrderXrv_Adapter;
-import com.solrirex.cps.http.ApiParams;
-import com.solrirex.cps.http.HttpUtil;
-import com.solrirex.cps.http.ResponseCallback;
+import com.solrirex.cps.net.QueryBuilder;
+import com.solrirex.cps.net.HttpUtil;
 import com.solrirex.cps.base.BaseFragment;
 import com.solrirex.cps.base.rcvadapter.OnItemClickListener;
 import com.solrirex.cps.bean.MineOrderEntity;
 import com.solrirex.cps.bean.PartnerStoreIngEntity;
-import com.solrirex.cps.util.JsonUtil;
-import com.solrirex.cps.util.SpHelper;
+import com.solrirex.cps.util.JsonUtils;
+import com.solrirex.cps.util.PrefManager;
 import com.solrirex.cps.widget.ToastUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.mob.tools.utils.UIHandler;
@@ -52,11 +51,11 @@ public class OrderVp_Fragment extends BaseFragment implements
         Handler.Callback,
         View.OnClickListener,
         PlatformActionListener,
-        ResponseCallback,
+        HttpUtil.ResponseCallback,
         OnItemClickListener, XRecyclerView.LoadingListener {
     //绑定状态与用户类型
-    private String bindFlag = SpHelper.getInstance().getString("Bind_phone_flag", "no");
-    private String userType = SpHelper.getInstance().get("type");
+    private String bindFlag = PrefManager.getInstance().getString("Bind_phone_flag", "no");
+    private String userType = PrefManager.getInstance().getStringOrNull("type");
 
     private String orderStatus;
     private List<MineOrderEntity.DatasEntity.OrderGroupListEntity.OrderListEntity> orderList;
@@ -94,13 +93,13 @@ public class OrderVp_Fragment extends BaseFragment implements
     }
 
     @Override
-    protected void initView(View mainView) {
+    protected void bindViews(View mainView) {
         // The adapter is given this same list object, so later clear and addAll calls on orderList
         // change what the adapter holds.
         orderList = new ArrayList<>();
-        orderAdapter = new OrderXrv_Adapter(mContext, R.layout.rv_item_modrn, orderList);
+        orderAdapter = new OrderXrv_Adapter(activity, R.layout.rv_item_modrn, orderList);
         orderAdapter.setOnItemClickListener(this);
-        LinearLayoutManager mLytm = new LinearLayoutManager(mContext);
+        LinearLayoutManager mLytm = new LinearLayoutManager(activity);
         mXrv_order.setLayoutManager(mLytm);
         mXrv_order.setLoadingMoreProgressStyle(2);
         mXrv_order.setRefreshProgressStyle(-1);
@@ -111,7 +110,7 @@ public class OrderVp_Fragment extends BaseFragment implements
 
 
     @Override
-    protected void setListeners() {
+    protected void initViews() {
         // The adapter is attached here, not in initView, so it is set before the touch listener
         // and the per-item listeners below are added.
         mXrv_order.setAdapter(orderAdapter);
@@ -133,7 +132,7 @@ public class OrderVp_Fragment extends BaseFragment implements
                         case MotionEvent.ACTION_UP:
                             Bundle bundleWap = new Bundle();
                             bundleWap.putString("oreder_id_wap", orderList.get(position).getWap_url());
-                            openActivityWithBundle(OrderDesWapActivity.class, false, bundleWap);
+                            openActivity(OrderDesWapActivity.class, false, bundleWap);
                             break;
                     }
                 }
@@ -157,11 +156,11 @@ public class OrderVp_Fragment extends BaseFragment implements
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void initArguments(Bundle bundle) {
         // The bundle is expected to hold the status string put in by newInstance. The request
         // parameters are built once here, using the pageNo current at this point.
         orderStatus = bundle.getString("OrderVp_Fragment");
-        requestParams = ApiParams.getInstance().orderListParams(SpHelper.getInstance().get("key"), orderStatus, pageNo);
+        requestParams = QueryBuilder.getInstance().buildKeyTypePage(PrefManager.getInstance().getStringOrNull("key"), orderStatus, pageNo);
         requestOrderList();
     }
 
@@ -169,7 +168,7 @@ public class OrderVp_Fragment extends BaseFragment implements
      * 请求订单列表
      */
     private void requestOrderList() {
-        HttpUtil.request("https://api.shop.example/appv1.3/index.php?act=member_order&op=order_list", requestParams, this);
+        HttpUtil.postForm("https://api.shop.example/appv1.3/index.php?act=member_order&op=order_list", requestParams, this);
     }
 
     @Override
@@ -182,26 +181,26 @@ public class OrderVp_Fragment extends BaseFragment implements
                 if ("bind".equals(bindFlag)) {
                     openActivity(GetGoods_P_Activity.class, true);
                 } else if ("weixin".equals(bindFlag)) {
-                    loginWithPlatform(new Wechat(mContext));
+                    loginWithPlatform(new Wechat(activity));
                 } else if ("mobile".equals(bindFlag)) {
                     openActivity(BindPhoneActivity.class, false);
                 } else {
                     // This asks the server whether goods can be added. Its reply can itself start
                     // WeChat login or phone binding, depending on the "nobind" value.
-                    HttpUtil.request("https://api.shop.example/appv1.3/index.php?act=store&op=get_store_goods_cps", ApiParams.getInstance().storeGoodsParams(SpHelper.getInstance().get("key"), 1), this);
+                    HttpUtil.postForm("https://api.shop.example/appv1.3/index.php?act=store&op=get_store_goods_cps", QueryBuilder.getInstance().buildKeyPage(PrefManager.getInstance().getStringOrNull("key"), 1), this);
                 }
                 break;
         }
     }
 
     @Override
-    public void handleResponse(String url, String response) {
+    public void onSuccess(String url, String response) {
         // A null response skips every branch, including the spinner stop below. In that case a
         // pending refresh or load-more indicator stays shown.
         if (response != null) {
             //订单列表
             if ("https://api.shop.example/appv1.3/index.php?act=member_order&op=order_list" == url) {
-                MineOrderEntity mineOrderEntity = JsonUtil.fromJson(response, MineOrderEntity.class);
+                MineOrderEntity mineOrderEntity = JsonUtils.fromJson(response, MineOrderEntity.class);
                 // hasMore is stored before the success check, so a failed reply still decides
                 // whether the next onLoadMore will request more.
                 hasMore = mineOrderEntity.isHasmore();
@@ -218,7 +217,7 @@ public class OrderVp_Fragment extends BaseFragment implements
                         mRl_non_data.setVisibility(View.GONE);
                         List<MineOrderEntity.DatasEntity.OrderGroupListEntity.OrderListEntity> orderListEntities = mineOrderEntity.getDatas().getOrder_group_list().get(0).getOrder_list();
                         orderList.addAll(orderListEntities);
-                        orderAdapter.refreshData(orderList);
+                        orderAdapter.setItems(orderList);
                     }
                 } else {
                     showToast(mineOrderEntity.getDatas().getError());
@@ -254,7 +253,7 @@ public class OrderVp_Fragment extends BaseFragment implements
                     showToast(jsonObject.get("datas").getAsJsonObject().get("msg").getAsString());
                     // The stored flag is updated, but the bindFlag field keeps its old value until
                     // the fragment is created again.
-                    SpHelper.getInstance().put("Bind_phone_flag", "bind");
+                    PrefManager.getInstance().putString("Bind_phone_flag", "bind");
                     if ("wk".equals(userType)) {
                         openActivity(GetGoods_P_Activity_vk.class, true);
                     } else {
@@ -262,7 +261,7 @@ public class OrderVp_Fragment extends BaseFragment implements
                     }
                 } else {
                     showToast(jsonObject.get("datas").getAsJsonObject().get("error").getAsString());
-                    Platform weChat = ShareSDK.getPlatform(mContext, Wechat.NAME);
+                    Platform weChat = ShareSDK.getPlatform(activity, Wechat.NAME);
                     if (weChat.isValid()) {
                         // On a failed bind the cached WeChat authorisation is removed, so the next
                         // attempt asks the user to authorise again.
@@ -271,7 +270,7 @@ public class OrderVp_Fragment extends BaseFragment implements
                 }
             }
             if ("https://api.shop.example/appv1.3/index.php?act=store&op=get_store_goods_cps" == url) {
-                PartnerStoreIngEntity storeIngEntity = JsonUtil.fromJson(response, PartnerStoreIngEntity.class);
+                PartnerStoreIngEntity storeIngEntity = JsonUtils.fromJson(response, PartnerStoreIngEntity.class);
                 if (storeIngEntity.isSucc()) {
                     openActivity(GetGoods_P_Activity.class, false);
                 } else {
@@ -279,7 +278,7 @@ public class OrderVp_Fragment extends BaseFragment implements
                     // The server's "nobind" value picks the same next step as the local bindFlag
                     // would: WeChat login or phone binding.
                     if ("weixin".equals(storeIngEntity.getNobind())) {
-                        loginWithPlatform(new Wechat(mContext));
+                        loginWithPlatform(new Wechat(activity));
                     } else if ("mobile".equals(storeIngEntity.getNobind())) {
                         openActivity(BindPhoneActivity.class, false);
                     }
@@ -290,7 +289,7 @@ public class OrderVp_Fragment extends BaseFragment implements
     }
 
     @Override
-    public void handleError(String url, String error) {
+    public void onFailure(String url, String error) {
         // Without this, a failed request would leave the refresh or load-more spinner running.
         if (loadMode == 1) {
             mXrv_order.refreshComplete();
@@ -447,9 +446,9 @@ public class OrderVp_Fragment extends BaseFragment implements
             String city = (String) userInfo.get("city");//市
             // The request carries the stored user key, the WeChat unionid and profile fields, with
             // "android" as the client type. The reply comes back through handleResponse.
-            HttpUtil.request("https://api.shop.example/appv1.3/index.php?act=member_index&op=weixin_bind", ApiParams.getInstance().weixinBindParams(SpHelper.getInstance().get("key"), unioId, "android", name, province, city, sexG, headimgurl), this);
+            HttpUtil.postForm("https://api.shop.example/appv1.3/index.php?act=member_index&op=weixin_bind", QueryBuilder.getInstance().buildKeyUnionProfile(PrefManager.getInstance().getStringOrNull("key"), unioId, "android", name, province, city, sexG, headimgurl), this);
         } else {
-            Platform weChat = ShareSDK.getPlatform(mContext, Wechat.NAME);
+            Platform weChat = ShareSDK.getPlatform(activity, Wechat.NAME);
             // Null user info means there is no profile to bind, so any valid cached WeChat account
             // is cleared.
             if (weChat.isValid()) {
@@ -459,13 +458,26 @@ public class OrderVp_Fragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemClick(ViewGroup parent, View view, int position) {
+    public void onItemClick2(ViewGroup parent, View view, int position) {
         Bundle bundle = new Bundle();
         // The key "oreder_id_wap" is spelled this way and must match the key OrderDesWapActivity
         // reads. Its value is the order's wap URL.
         bundle.putString("oreder_id_wap", orderList.get(position).getWap_url());
-        openActivityWithBundle(OrderDesWapActivity.class, false, bundle);
+        openActivity(OrderDesWapActivity.class, false, bundle);
     }
 
+    /** 代下单: the reply comes back to onSuccess, which reloads the list. */
+    static class OrderDaiXiaDanListener implements OrderXrv_Adapter.DaiXiaDanListener {
+        private final OrderVp_Fragment fragment;
 
+        OrderDaiXiaDanListener(OrderVp_Fragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onDaiXiaDan(String order_id) {
+            HttpUtil.postForm("https://api.shop.example/appv1.3/index.php?act=store&op=one_click_order",
+                    QueryBuilder.getInstance().buildKeyOrderIdAlt(PrefManager.getInstance().getStringOrNull("key"), order_id), fragment);
+        }
+    }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,14 +26,13 @@ import com.solrirex.cps.activity.GetGoods_P_Activity;
 import com.solrirex.cps.activity.GetGoods_P_Activity_vk;
 import com.solrirex.cps.activity.OrderDesWapActivity;
 import com.solrirex.cps.adapter.OrderXrv_Adapter;
-import com.solrirex.cps.net.ApiParams;
+import com.solrirex.cps.net.QueryBuilder;
 import com.solrirex.cps.net.HttpUtil;
-import com.solrirex.cps.net.ResponseCallback;
 import com.solrirex.cps.base.BaseFragment;
 import com.solrirex.cps.base.rcvadapter.OnItemClickListener;
 import com.solrirex.cps.bean.MineOrderEntity;
-import com.solrirex.cps.util.JsonUtil;
-import com.solrirex.cps.util.SpHelper;
+import com.solrirex.cps.util.JsonUtils;
+import com.solrirex.cps.util.PrefManager;
 import com.solrirex.cps.widget.ToastUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.mob.tools.utils.UIHandler;
@@ -45,7 +46,7 @@ import java.util.List;
  * that binds the WeChat account to the member. Every HTTP reply for this fragment comes back
  * through onResponse.
  */
-public class OrderVp_Fragment_vk extends BaseFragment implements Handler.Callback, View.OnClickListener, PlatformActionListener, ResponseCallback, OnItemClickListener, XRecyclerView.LoadingListener {
+public class OrderVp_Fragment_vk extends BaseFragment implements Handler.Callback, View.OnClickListener, PlatformActionListener, HttpUtil.ResponseCallback, OnItemClickListener, XRecyclerView.LoadingListener {
 
     @BindView(R.id.xrv_order)
     public XRecyclerView mXrv_order;
@@ -67,7 +68,7 @@ public class OrderVp_Fragment_vk extends BaseFragment implements Handler.Callbac
      * Read once when the fragment object is created, so a later change to "type" is not seen by
      * this instance.
      */
-    private String userType = SpHelper.getInstance().getString("type");
+    private String userType = PrefManager.getInstance().getStringOrNull("type");
     private String requestParams;
     private String bindPhoneFlag;
     private int page = 1;
@@ -96,12 +97,12 @@ public class OrderVp_Fragment_vk extends BaseFragment implements Handler.Callbac
     }
 
     @Override
-    protected void initView(View view) {
-        bindPhoneFlag = SpHelper.getInstance().getString("Bind_phone_flag");
+    protected void bindViews(View view) {
+        bindPhoneFlag = PrefManager.getInstance().getStringOrNull("Bind_phone_flag");
         orderList = new ArrayList<>();
-        orderAdapter = new OrderXrv_Adapter(mContext, R.layout.xrv_adapter_order, orderList);
+        orderAdapter = new OrderXrv_Adapter(activity, R.layout.xrv_adapter_order, orderList);
         orderAdapter.setOnItemClickListener(this);
-        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        LinearLayoutManager manager = new LinearLayoutManager(activity);
         mXrv_order.setLayoutManager(manager);
         mXrv_order.setLoadingMoreProgressStyle(2);
         mXrv_order.setRefreshProgressStyle(-1);
@@ -110,7 +111,7 @@ public class OrderVp_Fragment_vk extends BaseFragment implements Handler.Callbac
     }
 
     @Override
-    protected void initListener() {
+    protected void initViews() {
         // Taps are handled by the item touch listener as well as the adapter's item click
         // listener, so both paths can fire for one tap.
         mXrv_order.setAdapter(orderAdapter);
@@ -120,7 +121,7 @@ public class OrderVp_Fragment_vk extends BaseFragment implements Handler.Callbac
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void initArguments(Bundle bundle) {
         orderState = bundle.getString("OrderVp_Fragment");
         requestOrders();
     }
@@ -130,8 +131,8 @@ public class OrderVp_Fragment_vk extends BaseFragment implements Handler.Callbac
      * exact URL.
      */
     private void requestOrders() {
-        requestParams = ApiParams.getInstance().getOrderListParams(SpHelper.getInstance().getString("key"), orderState, page);
-        HttpUtil.post("https://api.shop.example/appv1.3/index.php?act=wk_member_order&op=order_list", requestParams, this);
+        requestParams = QueryBuilder.getInstance().buildKeyTypePage(PrefManager.getInstance().getStringOrNull("key"), orderState, page);
+        HttpUtil.postForm("https://api.shop.example/appv1.3/index.php?act=wk_member_order&op=order_list", requestParams, this);
     }
 
     @Override
@@ -144,13 +145,13 @@ public class OrderVp_Fragment_vk extends BaseFragment implements Handler.Callbac
     }
 
     @Override
-    public void onResponse(String url, String result) {
+    public void onSuccess(String url, String result) {
         if (result != null) {
             // The URL is compared by reference, not with equals. It only matches when the callback
             // passes back the same string instance that was posted, which holds for these interned
             // literals.
             if ("https://api.shop.example/appv1.3/index.php?act=wk_member_order&op=order_list" == url) {
-                MineOrderEntity entity = JsonUtil.fromJson(result, MineOrderEntity.class);
+                MineOrderEntity entity = JsonUtils.fromJson(result, MineOrderEntity.class);
                 hasMore = entity.isHasmore();
                 if (entity.isSucc()) {
                     // Page 1 replaces the list; any later page appends to it.
@@ -168,7 +169,7 @@ public class OrderVp_Fragment_vk extends BaseFragment implements Handler.Callbac
                         mRl_non_data.setVisibility(View.GONE);
                         List<MineOrderEntity.DatasEntity.OrderGroupListEntity.OrderListEntity> tempList = entity.getDatas().getOrder_group_list().get(0).getOrder_list();
                         orderList.addAll(tempList);
-                        orderAdapter.setData(orderList);
+                        orderAdapter.setItems(orderList);
                     }
                 } else {
                     showToast(entity.getDatas().getError());
@@ -204,7 +205,7 @@ public class OrderVp_Fragment_vk extends BaseFragment implements Handler.Callbac
                     showToast(jo.get("datas").getAsJsonObject().get("msg").getAsString());
                     // The stored flag lets other screens skip binding next time. The goods screen
                     // that opens next depends on the user type.
-                    SpHelper.getInstance().putString("Bind_phone_flag", "bind");
+                    PrefManager.getInstance().putString("Bind_phone_flag", "bind");
                     if ("wk".equals(userType)) {
                         openActivity(GetGoods_P_Activity_vk.class, true);
                     } else {
@@ -214,7 +215,7 @@ public class OrderVp_Fragment_vk extends BaseFragment implements Handler.Callbac
                     showToast(jo.get("datas").getAsJsonObject().get("error").getAsString());
                     // A failed bind drops the saved WeChat authorization, so the next attempt asks
                     // again.
-                    Platform weChat = ShareSDK.getPlatform(mContext, Wechat.NAME);
+                    Platform weChat = ShareSDK.getPlatform(activity, Wechat.NAME);
                     if (weChat.isValid()) {
                         weChat.removeAccount();
                     }
@@ -349,10 +350,10 @@ public class OrderVp_Fragment_vk extends BaseFragment implements Handler.Callbac
             String province = (String) kvMap.get("province");
             String headimgurl = (String) kvMap.get("headimgurl");
             String city = (String) kvMap.get("city");
-            String requestParams = ApiParams.getInstance().getWeixinBindParams(SpHelper.getInstance().getString("key"), unionid, "android", nickname, province, city, sex + "", headimgurl);
-            HttpUtil.post("https://api.shop.example/appv1.3/index.php?act=member_index&op=weixin_bind", requestParams, this);
+            String requestParams = QueryBuilder.getInstance().buildKeyUnionProfile(PrefManager.getInstance().getStringOrNull("key"), unionid, "android", nickname, province, city, sex + "", headimgurl);
+            HttpUtil.postForm("https://api.shop.example/appv1.3/index.php?act=member_index&op=weixin_bind", requestParams, this);
         } else {
-            Platform weChat = ShareSDK.getPlatform(mContext, Wechat.NAME);
+            Platform weChat = ShareSDK.getPlatform(activity, Wechat.NAME);
             if (weChat.isValid()) {
                 weChat.removeAccount();
             }
@@ -360,11 +361,54 @@ public class OrderVp_Fragment_vk extends BaseFragment implements Handler.Callbac
     }
 
     @Override
-    public void onItemClick(ViewGroup parent, View view, int position) {
+    public void onItemClick2(ViewGroup parent, View view, int position) {
         Bundle bundle = new Bundle();
         // The position is used directly as an index into orderList, so it must match the adapter's
         // row indexing.
         bundle.putString("oreder_id_wap",orderList.get(position).getWap_url());
         openActivity(OrderDesWapActivity.class,false,bundle);
+    }
+
+    /** 一键代下单: the reply comes back to onSuccess, which reloads the list. */
+    static class OrderVpDaiXiaDanListener implements OrderXrv_Adapter.DaiXiaDanListener {
+        private final OrderVp_Fragment_vk fragment;
+
+        OrderVpDaiXiaDanListener(OrderVp_Fragment_vk fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onDaiXiaDan(String order_id) {
+            HttpUtil.postForm("https://api.shop.example/appv1.3/index.php?act=store&op=one_click_order",
+                    QueryBuilder.getInstance().buildKeyOrderIdAlt(PrefManager.getInstance().getStringOrNull("key"), order_id), fragment);
+        }
+    }
+
+    /** Opens the tapped order's detail page. */
+    static class OrderVpItemTouchListener implements RecyclerView.OnItemTouchListener {
+        private final OrderVp_Fragment_vk fragment;
+
+        OrderVpItemTouchListener(OrderVp_Fragment_vk fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            View viewItem = rv.findChildViewUnder(e.getX(), e.getY());
+            if (viewItem != null && e.getAction() == MotionEvent.ACTION_UP) {
+                Bundle bundle = new Bundle();
+                bundle.putString("oreder_id_wap", fragment.orderList.get(rv.getChildLayoutPosition(viewItem)).getWap_url());
+                fragment.openActivity(OrderDesWapActivity.class, false, bundle);
+            }
+            return false;
+        }
+
+        @Override
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+        }
+
+        @Override
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+        }
     }
 }

@@ -27,8 +27,8 @@ import com.solrirex.cps.activity.GetGoods_P_Activity;
 import com.solrirex.cps.activity.GoosDesActivity;
 import com.solrirex.cps.activity.LoginActivity;
 import com.solrirex.cps.activity.SetYongJinActivity;
-import com.solrirex.cps.adapter.OnAddGoodsListener2;
-import com.solrirex.cps.adapter.OnGetMoreListener2;
+import com.solrirex.cps.adapter.PartnerStoreAdapter.AddGoodsListener;
+import com.solrirex.cps.adapter.PartnerStoreAdapter.GetMoreListener;
 import com.solrirex.cps.adapter.PartnerStoreAdapter;
 import com.solrirex.cps.base.BaseFragment;
 import com.solrirex.cps.base.rcvadapter.OnItemClickListener;
@@ -59,7 +59,7 @@ import java.util.List;
  */
 
 public class PartnerFragment extends BaseFragment
-        implements Handler.Callback, View.OnClickListener, PlatformActionListener, OnGetMoreListener2, OnAddGoodsListener2, ResponseCallback, OnItemClickListener, OnButtonListener, XRecyclerView.LoadingListener {
+        implements Handler.Callback, View.OnClickListener, PlatformActionListener, GetMoreListener, AddGoodsListener, ResponseCallback, OnItemClickListener, OnButtonListener, XRecyclerView.LoadingListener {
 
     @BindView(R.id.iv_back)
     public ImageView mIv_back;

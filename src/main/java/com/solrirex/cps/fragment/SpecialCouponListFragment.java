@@ -932,7 +932,7 @@ public class SpecialCouponListFragment extends BaseFragment {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            FileDownloader.downloadFile(imageUrl, cacheDir, "share_goods_title_img.jpg", new FileDownloader.DownloadCallback() {
+                            FileDownloader.download(imageUrl, cacheDir, "share_goods_title_img.jpg", new FileDownloader.DownloadCallback() {
                                 @Override
                                 public void onResult(boolean isOk) {
                                     if (isOk) {

@@ -22,14 +22,14 @@ public class SpecialCouponListFragment_ViewBinding implements Unbinder {
   public SpecialCouponListFragment_ViewBinding(SpecialCouponListFragment target, View source) {
     this.target = target;
 
-    target.mXrc_partner = Utils.findRequiredViewAsType(source, R.id.xrc_partner_special, "field 'mXrc_partner'", XRecyclerView.class);
+    target.partnerList = Utils.findRequiredViewAsType(source, R.id.xrc_partner_special, "field 'partnerList'", XRecyclerView.class);
     // These fields are bound as plain View without a type check, so any view type with these ids
     // is accepted.
-    target.mAll_load = Utils.findRequiredView(source, R.id.tv_all_load, "field 'mAll_load'");
-    target.mLoading = Utils.findRequiredView(source, R.id.loading, "field 'mLoading'");
-    target.mNo_datas = Utils.findRequiredView(source, R.id.no_datas, "field 'mNo_datas'");
-    target.mTv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTv_title'", TextView.class);
-    target.mButton_back = Utils.findRequiredView(source, R.id.button_back, "field 'mButton_back'");
+    target.allLoadView = Utils.findRequiredView(source, R.id.tv_all_load, "field 'allLoadView'");
+    target.loadingView = Utils.findRequiredView(source, R.id.loading, "field 'loadingView'");
+    target.noDataView = Utils.findRequiredView(source, R.id.no_datas, "field 'noDataView'");
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleView'", TextView.class);
+    target.buttonBack = Utils.findRequiredView(source, R.id.button_back, "field 'buttonBack'");
   }
 
   @Override
@@ -41,11 +41,11 @@ public class SpecialCouponListFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mXrc_partner = null;
-    target.mAll_load = null;
-    target.mLoading = null;
-    target.mNo_datas = null;
-    target.mTv_title = null;
-    target.mButton_back = null;
+    target.partnerList = null;
+    target.allLoadView = null;
+    target.loadingView = null;
+    target.noDataView = null;
+    target.titleView = null;
+    target.buttonBack = null;
   }
 }

@@ -286,7 +286,7 @@ public class SpecialFragment extends BaseFragment {
     private void loadBanner(String id) {
         String key = PrefManager.getInstance().getStringOrNull("key");
         String url = "https://www.mall.example/appv2.2/index.php?act=special_topic&op=special_banner";
-        QueryBuilder requestValues = QueryBuilder.getInstance().buildKeySpecialId(key, id);
+        String requestValues = QueryBuilder.getInstance().buildKeySpecialId(key, id);
         HttpUtil.postForm(url, requestValues, new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String tag, String result) {
@@ -348,7 +348,7 @@ public class SpecialFragment extends BaseFragment {
     private void loadGoods(String id, final int pageNumber) {
         String key = PrefManager.getInstance().getStringOrNull("key");
         String url = "https://www.mall.example/appv2.2/index.php?act=special_topic&op=special_goods";
-        QueryBuilder requestValues = QueryBuilder.getInstance().buildKeySpecialCurpage(key,id,pageNumber);
+        String requestValues = QueryBuilder.getInstance().buildKeySpecialCurpage(key,id,pageNumber);
         HttpUtil.postForm(url, requestValues, new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String tag, String result) {
@@ -580,7 +580,7 @@ public class SpecialFragment extends BaseFragment {
         String url = "https://www.mall.example/appv2.2/index.php?act=wk_store&op=draw";
         // The item is read when the request is sent; the callback uses position again, so a list
         // reloaded meanwhile can update a different row.
-        QueryBuilder requestValues = QueryBuilder.getInstance().buildKeyGoodsId(key, goodsList.get(position).getGoods_id());
+        String requestValues = QueryBuilder.getInstance().buildKeyGoodsId(key, goodsList.get(position).getGoods_id());
         HttpUtil.postForm(url, requestValues, new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String tag, String result) {
@@ -637,7 +637,7 @@ public class SpecialFragment extends BaseFragment {
         String key = PrefManager.getInstance().getStringOrNull("key");
         String url = "https://www.mall.example/appv2.2/index.php?act=wk_store&op=deletegoods";
         // Removal is done by common id, while adding the item in drawGoods sends goods_id.
-        QueryBuilder requestValues = QueryBuilder.getInstance().buildKeyGoodsCommonId(key, goodsList.get(position).getGoods_commonid());
+        String requestValues = QueryBuilder.getInstance().buildKeyGoodsCommonId(key, goodsList.get(position).getGoods_commonid());
         HttpUtil.postForm(url, requestValues, new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String tag, String result) {

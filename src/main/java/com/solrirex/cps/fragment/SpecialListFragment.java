@@ -1016,7 +1016,7 @@ public class SpecialListFragment extends BaseFragment {
                                             "share_goods_title_img.jpg",
                                             new FileDownloader.DownloadCallback() {
                                                 @Override
-                                                public void onDownloadFinished(boolean isSuccessful) {
+                                                public void onResult(boolean isSuccessful) {
                                                     if (isSuccessful) {
                                                         handler.post(new Runnable() {
                                                             @Override

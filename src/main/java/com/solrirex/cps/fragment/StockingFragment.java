@@ -108,7 +108,7 @@ public class StockingFragment extends BaseFragment {
         });
         goodsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(ViewGroup parent, View view, int position) {
+            public void onItemClick2(ViewGroup parent, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("goods_id_wap", goodsList.get(position).getBuy_url());
                 openActivity(GoosDesActivity.class, false, bundle);
@@ -233,7 +233,7 @@ public class StockingFragment extends BaseFragment {
     }
 
     private void addToCart(String goodsId) {
-        HttpUtil.postForm("", QueryBuilder.getInstance().buildKeyGoodsId(PrefManager.
+        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=member_cart&op=cart_add", QueryBuilder.getInstance().buildKeyGoodsId(PrefManager.
                 getInstance().getStringOrNull("key"), goodsId), new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String url, String response) {

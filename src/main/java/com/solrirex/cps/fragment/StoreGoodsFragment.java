@@ -100,7 +100,7 @@ public class StoreGoodsFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View self) {
+    protected void bindViews(View self) {
         loadAllView = self.findViewById(R.id.tv_all_load);
         footView = new LoadingMoreFooter(activity);
         mXrc_partner.setFootView(footView);
@@ -108,7 +108,7 @@ public class StoreGoodsFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         cachePath = OutSourseApp.storageDir + "file_cache/";
         loadAllView.setVisibility(View.GONE);
         goodsAdapter = new StoreGoodsAdapter(activity);
@@ -227,7 +227,7 @@ public class StoreGoodsFragment extends BaseFragment {
     }
 
     @Override
-    public void refreshData() {
+    public void initEvents() {
         reloadList();
     }
 
@@ -244,7 +244,7 @@ public class StoreGoodsFragment extends BaseFragment {
         if (firstResume) {  //第一次进入不进行刷新
             firstResume = false;
         } else {
-            refreshData();
+            initEvents();
         }
 
     }
@@ -258,7 +258,7 @@ public class StoreGoodsFragment extends BaseFragment {
     }
 
     private void loadGoodsList(String s, int pageIndex) {
-        HttpUtil.postForm("", QueryBuilder.getInstance().buildSpecialPage(PrefManager.getInstance().getStringOrNull("key"), s, pageIndex), new HttpUtil.ResponseCallback() {
+        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=getgoodslist", QueryBuilder.getInstance().buildSpecialPage(PrefManager.getInstance().getStringOrNull("key"), s, pageIndex), new HttpUtil.ResponseCallback() {
 
             @Override
             public void onSuccess(String tag, String json) {
@@ -301,7 +301,7 @@ public class StoreGoodsFragment extends BaseFragment {
         }
         PartnerStoreIngEntity specialTopicDetailEntity;
         try {
-            specialTopicDetailEntity = JsonUtils.parseBean(json, PartnerStoreIngEntity.class);
+            specialTopicDetailEntity = JsonUtils.fromJson(json, PartnerStoreIngEntity.class);
             CommonUtils.initEmptyStrings(specialTopicDetailEntity);
             hasMore = specialTopicDetailEntity.isHasmore();
         } catch (Exception e) {
@@ -381,7 +381,7 @@ public class StoreGoodsFragment extends BaseFragment {
     }
 
     private void offShelfGoods(final int position) {
-        HttpUtil.postForm("", QueryBuilder.getInstance().buildKeyGoodsCommonId(PrefManager.getInstance().getStringOrNull("key"),
+        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=deletegoods", QueryBuilder.getInstance().buildKeyGoodsCommonId(PrefManager.getInstance().getStringOrNull("key"),
                 goodsList.get(position).getGoods_commonid()), new HttpUtil.ResponseCallback() {
 
             @Override
@@ -412,7 +412,7 @@ public class StoreGoodsFragment extends BaseFragment {
     }
 
     private void onShelfGoods(final int position) {
-        HttpUtil.postForm("", QueryBuilder.getInstance().buildKeyGoodsId(PrefManager.getInstance().getStringOrNull("key"), goodsList.get(position).getGoods_id()), new HttpUtil.ResponseCallback() {
+        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=draw", QueryBuilder.getInstance().buildKeyGoodsId(PrefManager.getInstance().getStringOrNull("key"), goodsList.get(position).getGoods_id()), new HttpUtil.ResponseCallback() {
 
 
             @Override
@@ -445,7 +445,7 @@ public class StoreGoodsFragment extends BaseFragment {
 
 
     private void unlinkWkGoods(final int position) {
-        HttpUtil.postForm("", QueryBuilder.getInstance().buildKeyTypeWkGoods(PrefManager.getInstance().getStringOrNull("key"),
+        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=settopgoods", QueryBuilder.getInstance().buildKeyTypeWkGoods(PrefManager.getInstance().getStringOrNull("key"),
                 "1", goodsList.get(position).getWk_goods_id()), new HttpUtil.ResponseCallback() {
 
             @Override
@@ -476,14 +476,14 @@ public class StoreGoodsFragment extends BaseFragment {
     }
 
     public void loadShareInfo(String key, String shareUrl) {
-        HttpUtil.postForm("", QueryBuilder.getInstance().buildKeyUrl(key, shareUrl),
+        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=util&op=share", QueryBuilder.getInstance().buildKeyUrl(key, shareUrl),
                 new HttpUtil.ResponseCallback() {
                     @Override
                     public void onSuccess(String tag, String json) {
                         LogUtils.log("" + json);
                         ShareEntity shareEntity;
                         try {
-                            shareEntity = JsonUtils.parseBean(json, ShareEntity.class);
+                            shareEntity = JsonUtils.fromJson(json, ShareEntity.class);
                             StoreGoodsFragment.this.shareEntity = new ShareForWeixinEntity(
                                     shareEntity.getDatas().getShare_name(),
                                     shareEntity.getDatas().getShare_text(),
@@ -605,7 +605,7 @@ public class StoreGoodsFragment extends BaseFragment {
     public void loadShareQrCode(String goodsId,String text) {
         HttpUtil.getRequest("https://www.shop.example/appv2.2/index.php?" +
                         "act=special_topic&op=share_qrcode",
-                QueryBuilder.getInstance().buildShareQrCodeParams(PrefManager.getInstance().getStringOrNull("key"),
+                QueryBuilder.getInstance().buildKeyGoodsIdB(PrefManager.getInstance().getStringOrNull("key"),
                         goodsId), new HttpUtil.ResponseCallback() {
                     @Override
                     public void onSuccess(String tag, String json) {
@@ -621,7 +621,7 @@ public class StoreGoodsFragment extends BaseFragment {
                         }
                         ShareQrCodeEntity shareQrCodeEntity;
                         try {
-                            shareQrCodeEntity = JsonUtils.parseBean(json, ShareQrCodeEntity.class);
+                            shareQrCodeEntity = JsonUtils.fromJson(json, ShareQrCodeEntity.class);
                         } catch (Exception e) {
                             showMessage("");
                             StoreGoodsFragment.this.showImageProgress(false);
@@ -639,7 +639,7 @@ public class StoreGoodsFragment extends BaseFragment {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    FileDownloader.downloadFile(s, cachePath, "share_goods_title_img.jpg", new FileDownloader.DownloadCallback() {
+                                    FileDownloader.download(s, cachePath, "share_goods_title_img.jpg", new FileDownloader.DownloadCallback() {
                                         @Override
                                         public void onResult(boolean success) {
                                             if (success) {

@@ -302,15 +302,15 @@ public class StoreTasksFragment extends BaseFragment {
                         // back the same String instance.
                         if (response != null && "https://www.shop.example/appv2.2/index.php?act=task_curd&op=delTask" == url) {
                             LogUtils.log("删除领取的任务"+response);
-                            JsonObject mResult= new JsonParser().parse(response).l();
-                            if (mResult.a("succ").g()) {
-                                switch (mResult.a("state").f()){
+                            JsonObject mResult= new JsonParser().parse(response).getAsJsonObject();
+                            if (mResult.get("succ").getAsBoolean()) {
+                                switch (mResult.get("state").getAsInt()){
                                     case 1:
                                         initEvents();
                                         break;
                                 }
                             }
-                            showMessage(mResult.a("datas").l().a("msg").c());
+                            showMessage(mResult.get("datas").getAsJsonObject().get("msg").getAsString());
                         }
                         mXrc_partner.loadMoreComplete();
                         mXrc_partner.refreshComplete();

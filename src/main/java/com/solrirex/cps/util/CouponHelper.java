@@ -67,7 +67,7 @@ public class CouponHelper {
 
             }
         };
-        Map<String, String> params = QueryBuilder.getInstance().buildKeyShareMaterial(key, id, t, qqh, isType);
+        String params = QueryBuilder.getInstance().buildKeyShareMaterial(key, id, t, qqh, isType);
         HttpUtil.postForm(url, params, responseCallback);
 
     }
@@ -79,7 +79,7 @@ public class CouponHelper {
         String url = "https://www.121mai.com/appv2.2/index.php?act=lm_order&op=order_submit";
         String key = PrefManager.getInstance().getStringOrNull("key");
 
-        Map<String, String> params = QueryBuilder.getInstance().buildKeyOrderIdThird(key, orderId);
+        String params = QueryBuilder.getInstance().buildKeyOrderIdThird(key, orderId);
 
         HttpUtil.postForm(url, params, new HttpUtil.ResponseCallback() {
             @Override
@@ -116,7 +116,7 @@ public class CouponHelper {
         String url = "https://www.121mai.com/appv2.2/index.php?act=util&op=save_user_app_version";
         String key = PrefManager.getInstance().getStringOrNull("key");
 
-        Map<String, String> params = QueryBuilder.getInstance().buildUserVersionKey(
+        String params = QueryBuilder.getInstance().buildUserVersionKey(
                 CommonUtils.getVersionCode(OutSourseApp.getInstance()), key);
 
         HttpUtil.postForm(url, params, new HttpUtil.ResponseCallback() {
@@ -151,7 +151,7 @@ public class CouponHelper {
         String url = "https://www.121mai.com/appv2.2/index.php?act=get_coupon";
         String key = PrefManager.getInstance().getStringOrNull("key");
 
-        Map<String, String> params = QueryBuilder.getInstance().buildVersionKeyType(
+        String params = QueryBuilder.getInstance().buildVersionKeyType(
                 CommonUtils.getVersionCode(OutSourseApp.getInstance()), key);
 
         HttpUtil.postForm(url, params, new HttpUtil.ResponseCallback() {
@@ -192,7 +192,7 @@ public class CouponHelper {
      */
     public static void downloadCouponImage(String imgUrl, final String webUrl, final String webTitle) {
         if (OutSourseApp.getTopActivity() != null) {
-            OutSourseApp.setOnDownloadListener(new DownloadHelper.DownloadListener() {
+            OutSourseApp.setOnDownloadListener(new DownloadManager2.DownloadListener() {
                 @Override
                 public void onStart(String filename, int totalSize) {
                 }
@@ -211,9 +211,9 @@ public class CouponHelper {
                 }
             });
 
-            OutSourseApp.downloadHelper.setDownloadDir(OutSourseApp.getInstance().getCacheDir().getPath());
+            OutSourseApp.downloadHelper.setSaveDir(OutSourseApp.getInstance().getCacheDir().getPath());
             // The file name must match the path the dialog loads from the cache directory.
-            OutSourseApp.downloadHelper.startDownload(imgUrl, "coupon_pic.png");
+            OutSourseApp.downloadHelper.download(imgUrl, "coupon_pic.png");
         }
     }
 

@@ -35,7 +35,7 @@ public class AppUpdateChecker {
     public static int requestCodeUpdate =1210002;
 
     public static void checkVersion(){
-        HttpUtil.request("https://www.shopapp.example/appv2.2/index.php?act=util&op=judge_version", QueryBuilder.getInstance().buildUserVersionClient(CommonUtils.getVersionCode(OutSourseApp.getInstance()),"android"), new HttpUtil.ResponseCallback() {
+        HttpUtil.postForm("https://www.shopapp.example/appv2.2/index.php?act=util&op=judge_version", QueryBuilder.getInstance().buildUserVersionClient(CommonUtils.getVersionCode(OutSourseApp.getInstance()),"android"), new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String url, String response) {
                 if (OutSourseApp.getTopActivity() != null) {
@@ -90,7 +90,7 @@ public class AppUpdateChecker {
     }
 
     public static void checkVersionQuietly(){
-        HttpUtil.request("https://www.shopapp.example/appv2.2/index.php?act=util&op=judge_version", QueryBuilder.getInstance().buildUserVersionClient(CommonUtils.getVersionCode(OutSourseApp.getInstance()),"android"), new HttpUtil.ResponseCallback() {
+        HttpUtil.postForm("https://www.shopapp.example/appv2.2/index.php?act=util&op=judge_version", QueryBuilder.getInstance().buildUserVersionClient(CommonUtils.getVersionCode(OutSourseApp.getInstance()),"android"), new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String url, String response) {
                 if (OutSourseApp.getTopActivity() != null) {

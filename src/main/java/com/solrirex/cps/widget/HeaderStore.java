@@ -21,7 +21,7 @@ import com.solrirex.cps.R;
 import com.solrirex.cps.activity.OrderActivity;
 import com.solrirex.cps.activity.OrderActivity_vk;
 import com.solrirex.cps.bean.PartnerStoreInfoEntity;
-import com.solrirex.cps.util.SpHelper;
+import com.solrirex.cps.util.PrefManager;
 
 import java.math.BigDecimal;
 
@@ -54,7 +54,7 @@ public class HeaderStore extends LinearLayout implements View.OnClickListener {
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.header_store, this, true);
         // Read here only. Both bindData and onClick branch on this cached value.
-        storeType = SpHelper.getInstance().getString("type");
+        storeType = PrefManager.getInstance().getStringOrNull("type");
         incomeText = (TextView) findViewById(R.id.header_store_income_text);
         visitorNumText = (TextView) findViewById(R.id.header_store_order_num);
         orderNumText = (TextView) findViewById(R.id.header_store_visitor_num);

@@ -1,0 +1,41 @@
+package com.solrirex.cps.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solrirex.cps.R;
+
+public class AllianceOrderSetActivity_ViewBinding implements Unbinder {
+  private AllianceOrderSetActivity target;
+
+  @UiThread
+  public AllianceOrderSetActivity_ViewBinding(AllianceOrderSetActivity target, View source) {
+    this.target = target;
+
+    target.mButton_back = Utils.findRequiredViewAsType(source, R.id.button_back, "field 'mButton_back'", FrameLayout.class);
+    target.mTv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTv_title'", TextView.class);
+    target.mTab_alliance_order = Utils.findRequiredViewAsType(source, R.id.tab_alliance_order, "field 'mTab_alliance_order'", TabLayout.class);
+    target.mVp_alliance_order = Utils.findRequiredViewAsType(source, R.id.vp_alliance_order, "field 'mVp_alliance_order'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AllianceOrderSetActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mButton_back = null;
+    target.mTv_title = null;
+    target.mTab_alliance_order = null;
+    target.mVp_alliance_order = null;
+  }
+}

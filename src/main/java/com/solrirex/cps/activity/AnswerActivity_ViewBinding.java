@@ -1,0 +1,38 @@
+package com.solrirex.cps.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solrirex.cps.R;
+
+public class AnswerActivity_ViewBinding implements Unbinder {
+  private AnswerActivity target;
+
+  @UiThread
+  public AnswerActivity_ViewBinding(AnswerActivity target, View source) {
+    this.target = target;
+
+    target.mButton_back = Utils.findRequiredViewAsType(source, R.id.button_back, "field 'mButton_back'", FrameLayout.class);
+    target.mTv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTv_title'", TextView.class);
+    target.mWv_answer = Utils.findRequiredViewAsType(source, R.id.wv_answer, "field 'mWv_answer'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AnswerActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mButton_back = null;
+    target.mTv_title = null;
+    target.mWv_answer = null;
+  }
+}
