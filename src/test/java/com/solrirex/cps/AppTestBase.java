@@ -12,7 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+
 import backend.BackendServer;
+
+import com.solrirex.cps.activity.LoginActivity;
+import com.solrirex.cps.activity.MainActivity;
+import com.solrirex.cps.activity.WelcomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +36,7 @@ import java.util.concurrent.Callable;
 /** Starts the backend stand-in for each test and points the app's HttpUtil at it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
     protected BackendServer server;
 
@@ -85,6 +93,26 @@ public abstract class AppTestBase {
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return launch(cls, next);
+    }
+
+    /** The seeded partner of the backend stand-in. */
+    protected static final String PHONE = "13800000001", PASSWORD = "123456";
+
+    /** From the app's start: the welcome pages, the login screen, then the main hub. */
+    protected MainActivity loginToMain() {
+        WelcomeActivity welcome = launch(WelcomeActivity.class, null);
+        ViewPager pager = welcome.findViewById(R.id.widget_welcome_pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        settle();
+        welcome.findViewById(R.id.widget_welcome_login).performClick();
+        LoginActivity login = follow(welcome, LoginActivity.class);
+        login.mEt_pNum.setText(PHONE);
+        login.mEt_pwd.setText(PASSWORD);
+        login.mBtn_login.performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = follow(login, MainActivity.class);
+        settle();
+        return main;
     }
 
     /** Every text the view tree shows. */

@@ -408,7 +408,7 @@ public class MainActivity_test extends BaseActivity implements Handler.Callback,
             }
             else {
                 if (partnerFragment != null) {
-                    partnerFragment.loadData();
+                    partnerFragment.initEvents();
                 } else {
                     partnerFragment = PartnerFragment.newInstance();
                     transaction.add(R.id.fragment_container_layout, partnerFragment, "store");

@@ -4,10 +4,15 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -24,20 +29,20 @@ import com.google.gson.JsonParser;
 import com.solrirex.cps.R;
 import com.solrirex.cps.activity.GoosDesActivity;
 import com.solrirex.cps.activity.SearchGetActivity;
+import com.solrirex.cps.activity.VipPrivilegeActivity;
 import com.solrirex.cps.adapter.GetGoods_P_Adapter_vk;
 import com.solrirex.cps.adapter.MenuOrderAdapter;
 import com.solrirex.cps.adapter.MenuSortAdapter;
 import com.solrirex.cps.adapter.GetGoods_P_Adapter_vk.GoodsClickListener;
 import com.solrirex.cps.base.BaseFragment;
-import com.solrirex.cps.http.ApiParams;
-import com.solrirex.cps.http.HttpUtil;
-import com.solrirex.cps.http.ResponseCallback;
+import com.solrirex.cps.net.QueryBuilder;
+import com.solrirex.cps.net.HttpUtil;
 import com.solrirex.cps.base.rcvadapter.OnItemClickListener;
 import com.solrirex.cps.bean.MenuOrderEntity;
 import com.solrirex.cps.bean.MenuSortEntity;
 import com.solrirex.cps.bean.Vk_getGoodsListEntity;
-import com.solrirex.cps.util.JsonUtil;
-import com.solrirex.cps.util.SpHelper;
+import com.solrirex.cps.util.JsonUtils;
+import com.solrirex.cps.util.PrefManager;
 import com.solrirex.cps.widget.ToastUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.tendcloud.tenddata.TCAgent;
@@ -55,7 +60,7 @@ import org.simple.eventbus.Subscriber;
  * request per item. All network replies come back through onResponse and are told apart by their
  * URL.
  */
-public class GetGoodsFragment extends BaseFragment implements View.OnClickListener, GoodsClickListener, ResponseCallback, OnItemClickListener, XRecyclerView.LoadingListener {
+public class GetGoodsFragment extends BaseFragment implements View.OnClickListener, GoodsClickListener, HttpUtil.ResponseCallback, OnItemClickListener, XRecyclerView.LoadingListener {
 
     @BindView(R.id.mIv_back)
     public FrameLayout mIv_back;
@@ -151,7 +156,7 @@ public class GetGoodsFragment extends BaseFragment implements View.OnClickListen
         return fragment;
     }
     @Override
-    protected void initView(View view) {
+    protected void bindViews(View view) {
         // Resets the filter state every time the view is built. sortOrder starts at "desc" to
         // match the default order entry.
         goodsList=new ArrayList<>();
@@ -200,14 +205,14 @@ public class GetGoodsFragment extends BaseFragment implements View.OnClickListen
         orderEntity4.setOrderkey("5");
         orderEntity4.setOrder("desc");
         orderItems.add(orderEntity4);
-        orderMenuAdapter.setData(orderItems);
+        orderMenuAdapter.setItems(orderItems);
 
         TCAgent.onPageStart(getContext(), "商品页访问量");
 
     }
 
     @Override
-    protected void setupRecyclerView() {
+    protected void initViews() {
         LinearLayoutManager ms=new LinearLayoutManager(getContext());
         mXrc_getgoods.setLayoutManager(ms);
         mXrc_getgoods.setLoadingMoreProgressStyle(2);
@@ -226,10 +231,10 @@ public class GetGoodsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void loadInitialData() {
+    public void initEvents() {
         // The category list and the first goods page are requested together. Their replies may
         // arrive in either order.
-        HttpUtil.request("https://www.mall.example/appv1.3/index.php?act=goods_class","",this);
+        HttpUtil.postForm("https://www.mall.example/appv1.3/index.php?act=goods_class","",this);
          requestGoodsList();
     }
 
@@ -237,8 +242,9 @@ public class GetGoodsFragment extends BaseFragment implements View.OnClickListen
     public void requestGoodsList(){
          // Every request sends the current categoryId, classFilter, numFilter, sortOrder and page.
          // This means all filter fields must already be set before it is called.
-         requestParams= ApiParams.getInstance().getSpreadGoodsListParams(SpHelper.getInstance().getString("key"),categoryId,classFilter,numFilter,sortOrder,pageIndex,pageSize);
-        HttpUtil.request("https://www.mall.example/appv1.3/index.php?act=goods&op=spread_goodslist",requestParams,this);
+         // numFilter "1" (销量) stands in for the order menu's orderkey while it is on.
+         requestParams= QueryBuilder.getInstance().buildGoodsSearch(PrefManager.getInstance().getStringOrNull("key"),"",categoryId,TextUtils.isEmpty(numFilter)?classFilter:numFilter,sortOrder,0,"0",pageIndex,pageSize);
+        HttpUtil.postForm("https://www.mall.example/appv1.3/index.php?act=goods&op=spread_goodslist",requestParams,this);
     }
 
     @Override
@@ -329,7 +335,7 @@ public class GetGoodsFragment extends BaseFragment implements View.OnClickListen
                     orderItems.get(orderIndex).setIsSelect(true);
                     mBtn_order.setText(orderItems.get(orderIndex).getTitle());
                     mBtn_order.setTextColor(Color.parseColor("#323232"));
-                    orderMenuAdapter.setData(orderItems);
+                    orderMenuAdapter.setItems(orderItems);
                     // A second tap on the number tab is tracked only so that lastClickedId
                     // toggles. The list is requested again either way.
                     if(lastClickedId==R.id.mRb_num){
@@ -380,14 +386,14 @@ public class GetGoodsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onResponse(String url, String response) {
+    public void onSuccess(String url, String response) {
         if(response!=null){
             // The URL is compared with == rather than equals, so this branch matches only when the
             // callback hands back the very same string instance that was passed to
             // HttpUtil.request. An equal string built elsewhere would fall through every branch.
             if("https://www.mall.example/appv1.3/index.php?act=goods&op=spread_goodslist" == url){
                 ToastUtil.show("认领商品－微客"+response);
-                Vk_getGoodsListEntity entity = JsonUtil.fromJson(response,Vk_getGoodsListEntity.class);
+                Vk_getGoodsListEntity entity = JsonUtils.fromJson(response,Vk_getGoodsListEntity.class);
                 // hasMore is read before the success check, so a failed page still decides whether
                 // onLoadMore asks for another page.
                 hasMore=entity.isHasmore();
@@ -403,9 +409,9 @@ public class GetGoodsFragment extends BaseFragment implements View.OnClickListen
                         mRl_noDatas.setVisibility(View.VISIBLE);
                     }else {
                         mRl_noDatas.setVisibility(View.GONE);
-                        boolean showTip = SpHelper.getInstance().getBoolean("first_tip_get");
-                        boolean showAddStore=SpHelper.getInstance().getBoolean("first_tip_home_add");
-                        int step = SpHelper.getInstance().getInt("app_tip_step");
+                        boolean showTip = PrefManager.getInstance().getBooleanOrFalse("first_tip_get");
+                        boolean showAddStore=PrefManager.getInstance().getBooleanOrFalse("first_tip_home_add");
+                        int step = PrefManager.getInstance().getIntOrZero("app_tip_step");
                         // The tip overlay shows only when the "first_tip_get" flag is set, the
                         // "first_tip_home_add" flag is not set, the tip step equals 1 and
                         // showFirstTip is still true. Nothing shown here clears showFirstTip.
@@ -416,7 +422,7 @@ public class GetGoodsFragment extends BaseFragment implements View.OnClickListen
                         }
                         mBtn_tip.setOnClickListener(new TipButtonClickListener(this));
                     }
-                    goodsAdapter.setData(goodsList);
+                    goodsAdapter.setItems(goodsList);
                 }else{
                     showToast(entity.getDatas().getError());
                 }
@@ -432,7 +438,7 @@ public class GetGoodsFragment extends BaseFragment implements View.OnClickListen
                     // refreshed before this reply arrives, the index may now point at a different
                     // item, or be out of range.
                     goodsList.get(clickedPosition).setCanspread(false);
-                    goodsAdapter.setData(goodsList);
+                    goodsAdapter.setItems(goodsList);
                     spreadDone=true;
                     // Posts to the "getgoods" tag, which this fragment also subscribes to. The
                     // claimed item is therefore also removed from the list through
@@ -445,10 +451,10 @@ public class GetGoodsFragment extends BaseFragment implements View.OnClickListen
             }
             if("https://www.mall.example/appv1.3/index.php?act=goods_class"==url){
                 ToastUtil.show("品类列表"+response);
-                MenuSortEntity entity = JsonUtil.fromJson(response,MenuSortEntity.class);
+                MenuSortEntity entity = JsonUtils.fromJson(response,MenuSortEntity.class);
                 if(entity.isSucc()){
                     classList=entity.getDatas().getClass_list();
-                    sortMenuAdapter.setData(classList);
+                    sortMenuAdapter.setItems(classList);
                 }else{
                     showToast(entity.getDatas().getError());
                 }
@@ -473,19 +479,19 @@ public class GetGoodsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onPromoteClick(View v, int pos) {
+    public void onSoldOnClick(View v, int pos) {
         clickedPosition=pos;
         clickedButton=(Button)v;
         // The position and goods id are saved so that the claim reply can update the matching row.
-        String pro = ApiParams.getInstance().getDrawGoodsParams(SpHelper.getInstance().getString("key"),goodsList.get(pos).getGoods_id());
+        String pro = QueryBuilder.getInstance().buildKeyGoodsId(PrefManager.getInstance().getStringOrNull("key"),goodsList.get(pos).getGoods_id());
         clickedGoodsId = goodsList.get(pos).getGoods_id();
-        HttpUtil.request("https://www.mall.example/appv1.3/index.php?act=wk_store&op=draw",pro,this);
+        HttpUtil.postForm("https://www.mall.example/appv1.3/index.php?act=wk_store&op=draw",pro,this);
 
 
     }
 //展示佣金计算的弹窗
     @Override
-    public void onPriceClick(View v, int pos) {
+    public void onUpdateMarkClick(View v, int pos) {
         // The price and three level prices are passed as strings. showCommissionDialog parses them
         // with BigDecimal, so a null or non-numeric value throws an exception.
         showCommissionDialog(getActivity(),goodsList.get(pos).getGoods_price()
@@ -497,13 +503,13 @@ public class GetGoodsFragment extends BaseFragment implements View.OnClickListen
         // Removes whatever sits at clickedPosition. This handler relies on onPromoteClick having
         // run first, and on the list not shifting in between.
         goodsList.remove(clickedPosition);
-        goodsAdapter.setData(goodsList);
+        goodsAdapter.setItems(goodsList);
 
     }
 
     // 查看商品详情
     @Override
-    public void onItemClick(ViewGroup parent, View view, int position) {
+    public void onItemClick2(ViewGroup parent, View view, int position) {
         Bundle bd = new Bundle();
         bd.putString("goods_id_wap",goodsList.get(position).getWap_url());
         openActivity(GoosDesActivity.class,false,bd);
@@ -530,7 +536,7 @@ public class GetGoodsFragment extends BaseFragment implements View.OnClickListen
         window.setContentView(R.layout.dialog_ykmx);
         TextView lv = (TextView) window.findViewById(R.id.mTv_ykmx_lv);
         TextView hint = (TextView)window.findViewById(R.id.mTv_commission_hint);
-        String level = SpHelper.getInstance().getString("current_level");
+        String level = PrefManager.getInstance().getStringOrNull("current_level");
         // A level of "0" or "1" highlights the same row as copper; any other unknown value leaves
         // every row unhighlighted and the labels unchanged.
         if (level != null){
@@ -579,5 +585,144 @@ public class GetGoodsFragment extends BaseFragment implements View.OnClickListen
         confirm.setOnClickListener(new DialogConfirmClickListener(this, dialog));
         Button upgrade = (Button) window.findViewById(R.id.mBtn_ykmx_upgrade);
         upgrade.setOnClickListener(new DialogUpgradeClickListener(this, dialog));
+    }
+
+    @Override
+    public void onSoldDownClick(View v, int pos) {
+    }
+
+    @Override
+    public void onRootClick(View v, int pos) {
+    }
+
+    @Override
+    public void onDetailsClick(View v, int pos) {
+    }
+
+    @Override
+    public void onShareClick(View v, int pos) {
+    }
+
+    /** Picks an order entry: its orderkey and direction, replacing the 销量 filter. */
+    static class OrderMenuItemClickListener implements AdapterView.OnItemClickListener {
+        private final GetGoodsFragment fragment;
+
+        OrderMenuItemClickListener(GetGoodsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            GetGoodsFragment f = fragment;
+            f.hideMenu();
+            f.lastClickedId = R.id.mFl_menu;
+            f.orderItems.get(f.orderIndex).setIsSelect(false);
+            f.orderIndex = position;
+            f.orderItems.get(position).setIsSelect(true);
+            f.orderMenuAdapter.setItems(f.orderItems);
+            f.mBtn_order.setText(f.orderItems.get(position).getTitle());
+            f.classFilter = f.orderItems.get(position).getOrderkey();
+            f.sortOrder = f.orderItems.get(position).getOrder();
+            f.numFilter = "";
+            f.pageIndex = 1;
+            f.requestGoodsList();
+        }
+    }
+
+    /** Picks a goods class. */
+    static class SortMenuItemClickListener implements AdapterView.OnItemClickListener {
+        private final GetGoodsFragment fragment;
+
+        SortMenuItemClickListener(GetGoodsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            GetGoodsFragment f = fragment;
+            f.hideMenu();
+            f.lastClickedId = R.id.mFl_menu;
+            f.classList.get(f.sortIndex).setIsSelect(false);
+            f.sortIndex = position;
+            f.classList.get(position).setIsSelect(true);
+            f.sortMenuAdapter.setItems(f.classList);
+            f.mBtn_sort.setText(f.classList.get(position).getGc_name());
+            f.categoryId = f.classList.get(position).getGc_id();
+            f.pageIndex = 1;
+            f.requestGoodsList();
+        }
+    }
+
+    /** Shows the "all loaded" footer while the list is scrolled to its end and has no more pages. */
+    static class GoodsItemTouchListener implements RecyclerView.OnItemTouchListener {
+        private final GetGoodsFragment fragment;
+
+        GoodsItemTouchListener(GetGoodsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            if (e.getAction() == MotionEvent.ACTION_MOVE) {
+                boolean atEnd = !fragment.hasMore && !ViewCompat.canScrollVertically(fragment.mXrc_getgoods, 1);
+                fragment.mTv_all_load.setVisibility(atEnd ? View.VISIBLE : View.GONE);
+            }
+            return false;
+        }
+
+        @Override
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+        }
+
+        @Override
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+        }
+    }
+
+    /** Dismisses the claim tip for good and moves the guide to its next step. */
+    static class TipButtonClickListener implements View.OnClickListener {
+        private final GetGoodsFragment fragment;
+
+        TipButtonClickListener(GetGoodsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.mFl_tip.setVisibility(View.GONE);
+            fragment.showFirstTip = false;
+            PrefManager.getInstance().putBoolean("first_tip_get", false);
+            PrefManager.getInstance().putInt("app_tip_step", 2);
+        }
+    }
+
+    static class DialogConfirmClickListener implements View.OnClickListener {
+        private final AlertDialog dialog;
+
+        DialogConfirmClickListener(GetGoodsFragment fragment, AlertDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    /** 立即升级: opens the partner levels. */
+    static class DialogUpgradeClickListener implements View.OnClickListener {
+        private final GetGoodsFragment fragment;
+        private final AlertDialog dialog;
+
+        DialogUpgradeClickListener(GetGoodsFragment fragment, AlertDialog dialog) {
+            this.fragment = fragment;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            fragment.openActivity(VipPrivilegeActivity.class, false);
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -42,6 +43,7 @@ import com.solrirex.cps.activity.BindPhoneActivity;
 import com.solrirex.cps.activity.InvateFriendActivity;
 import com.solrirex.cps.activity.LoginActivity;
 import com.solrirex.cps.activity.MessageActivity;
+import com.solrirex.cps.activity.WalletActivity;
 import com.solrirex.cps.activity.OrderActivity_vk;
 import com.solrirex.cps.activity.SetInvateWebActivity;
 import com.solrirex.cps.activity.SettingActivity;
@@ -51,12 +53,11 @@ import com.solrirex.cps.activity.VipPrivilegeActivity;
 import com.solrirex.cps.base.BaseFragment;
 import com.solrirex.cps.bean.NewsCountEntity;
 import com.solrirex.cps.bean.UserInfoEntity;
-import com.solrirex.cps.net.ApiParams;
+import com.solrirex.cps.net.QueryBuilder;
 import com.solrirex.cps.net.HttpUtil;
-import com.solrirex.cps.net.ResponseCallback;
-import com.solrirex.cps.util.AppUtils;
-import com.solrirex.cps.util.JsonParser;
-import com.solrirex.cps.util.SpHelper;
+import com.solrirex.cps.util.CommonUtils;
+import com.solrirex.cps.util.JsonUtils;
+import com.solrirex.cps.util.PrefManager;
 import com.solrirex.cps.widget.CallDialog;
 import com.solrirex.cps.widget.SharePopup;
 import com.solrirex.cps.widget.ToastUtil;
@@ -70,7 +71,7 @@ import java.util.HashMap;
  * WeChat bind flow. All network replies arrive through handleResponse on this instance, and WeChat
  * auth callbacks are routed back through handleMessage.
  */
-public class MineFragment_vk extends BaseFragment implements Handler.Callback, View.OnClickListener, PlatformActionListener, ResponseCallback {
+public class MineFragment_vk extends BaseFragment implements Handler.Callback, View.OnClickListener, PlatformActionListener, HttpUtil.ResponseCallback {
 
     @BindView(R.id.iv_back)
     public FrameLayout mIv_back;
@@ -175,7 +176,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
      * handleResponse must stand on its own.
      */
     @Override
-    protected void loadData() {
+    public void initEvents() {
         loadUserInfo();
         loadMessageCount();
         loadPartnerStatus();
@@ -187,7 +188,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
      */
     private void loadPartnerStatus() {
         // 判断是否可以申请
-        HttpUtil.request("https://www.shop.example/appv1.3/index.php?act=wk_member_index&op=if_ApplyPartner", ApiParams.getInstance().getApplyPartnerParams(SpHelper.getInstance().getString("key")), this);
+        HttpUtil.postForm("https://www.shop.example/appv1.3/index.php?act=wk_member_index&op=if_ApplyPartner", QueryBuilder.getInstance().buildKeyOnlyC(PrefManager.getInstance().getStringOrNull("key")), this);
     }
 
     /**
@@ -196,7 +197,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
      */
     private void loadUserInfo() {
         //加载用户信息
-        HttpUtil.request("https://www.shop.example/appv1.3/index.php?act=wk_member_index&op=my_info", ApiParams.getInstance().getMyInfoParams(SpHelper.getInstance().getString("key"), "android"), this);
+        HttpUtil.postForm("https://www.shop.example/appv1.3/index.php?act=wk_member_index&op=my_info", QueryBuilder.getInstance().buildKeyClientType(PrefManager.getInstance().getStringOrNull("key"), "android"), this);
     }
 
 
@@ -206,11 +207,11 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
      * reply has already been stored.
      */
     @Override
-    protected void initView(View view) {
+    protected void bindViews(View view) {
         mIv_msg.setVisibility(View.VISIBLE);
         mIv_msg.setImageResource(R.drawable.msg);
         mTv_title.setText("我的");
-        bindFlag = SpHelper.getInstance().getString("Bind_phone_flag");
+        bindFlag = PrefManager.getInstance().getStringOrNull("Bind_phone_flag");
 
         mIv_msg.setOnClickListener(this);
         // "bind", "weixin" and "mobile" are the only flag values handled. Any other value,
@@ -288,7 +289,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
     }
 
     @Override
-    protected void initListeners() {
+    protected void initViews() {
         mIv_back.setVisibility(View.GONE);
 
         mRl_user_info.setOnClickListener(this);
@@ -320,51 +321,51 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
             case R.id.rl_user_info://个人信息
                 Bundle bundle0 = new Bundle();
                 bundle0.putString("bind_flag", bindFlag);
-                openActivityWithBundle(UserInfoActivity_vk.class, false, bundle0);
+                openActivity(UserInfoActivity_vk.class, false, bundle0);
                 break;
             case R.id.ll_all_order://所有订单
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("order_flag", 1);
-                openActivityWithBundle(OrderActivity_vk.class, false, bundle1);
+                openActivity(OrderActivity_vk.class, false, bundle1);
                 break;
             case R.id.tv_payment://待付款
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("order_flag", 2);
-                openActivityWithBundle(OrderActivity_vk.class, false, bundle2);
+                openActivity(OrderActivity_vk.class, false, bundle2);
                 break;
             case R.id.tv_delivergoods://待发货
                 Bundle bundle3 = new Bundle();
                 bundle3.putInt("order_flag", 3);
-                openActivityWithBundle(OrderActivity_vk.class, false, bundle3);
+                openActivity(OrderActivity_vk.class, false, bundle3);
                 break;
             case R.id.tv_goodsreceipt://待收货
                 Bundle bundle4 = new Bundle();
                 bundle4.putInt("order_flag", 4);
-                openActivityWithBundle(OrderActivity_vk.class, false, bundle4);
+                openActivity(OrderActivity_vk.class, false, bundle4);
                 break;
             case R.id.tv_complete://已完成
                 Bundle bundle5 = new Bundle();
                 bundle5.putInt("order_flag", 5);
-                openActivityWithBundle(OrderActivity_vk.class, false, bundle5);
+                openActivity(OrderActivity_vk.class, false, bundle5);
                 break;
             case R.id.ll_share://分享
                 // shareState is set to 1 by every successful user-info reply and is -1 before
                 // that. Until the first reply, tapping share does nothing.
                 if (shareState == 1) {
-                    if ("bind".equals(SpHelper.getInstance().getString("Bind_phone_flag"))) {//绑定了
+                    if ("bind".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {//绑定了
                         SharePopup sharePopup = new SharePopup(getActivity());
                         // userInfo itself is not checked here. That is fine only because
                         // shareState == 1 is set only after userInfo has been assigned.
                         if (userInfo.getDatas() != null) {
                             sharePopup.share("share_app", userInfo.getDatas().getShare_name(), userInfo.getDatas().getShare_text(), userInfo.getDatas().getShare_img(), userInfo.getDatas().getShare_url(), userInfo.getDatas().getCopy_text());
                         } else {
-                            AppUtils.showToast(getContext(), "没有可分享的内容");
+                            CommonUtils.showMessage(getContext(), "没有可分享的内容");
                         }
-                    } else if ("weixin".equals(SpHelper.getInstance().getString("Bind_phone_flag"))) {//需要绑定手机
+                    } else if ("weixin".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {//需要绑定手机
                         Intent intent = new Intent(getContext(), BindPhoneActivity.class);
                         intent.putExtra("to_get_goods", true);
                         startActivity(intent);
-                    } else if ("mobile".equals(SpHelper.getInstance().getString("Bind_phone_flag"))) {
+                    } else if ("mobile".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {
                         showBindWeixinDialog();
                     }
                 }
@@ -374,7 +375,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
                     //合伙人邀请好友设置
                     Bundle bundle6 = new Bundle();
                     bundle6.putSerializable("invate_friend", userInfo);
-                    openActivityWithBundle(InvateFriendActivity.class, false, bundle6);
+                    openActivity(InvateFriendActivity.class, false, bundle6);
                 }
                 break;
             case R.id.ll_service://客服
@@ -382,7 +383,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
                 // button leads to callServicePhone.
                 if (userInfo != null && userInfo.isSucc()) {
                     final String phoneNumber = userInfo.getDatas().getCustom_service_phone();
-                    CallDialog callDialog = new CallDialog(mActivity);
+                    CallDialog callDialog = new CallDialog(activity);
                     callDialog.setContent("拨打号码：" + phoneNumber);
                     callDialog.setOkButtonOnClickListener(new CallDialogClickListener(this, callDialog));
                 }
@@ -396,7 +397,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
             case R.id.ll_level://会员等级
                 Bundle bundle7 = new Bundle();
                 bundle7.putSerializable("vip_right", userInfo);
-                openActivityWithBundle(VipPrivilegeActivity.class, false, bundle7);
+                openActivity(VipPrivilegeActivity.class, false, bundle7);
                 break;
             case R.id.ll_edit_store://编辑门店
                 openActivity(StoreEditActivity_vk.class, false);
@@ -431,7 +432,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
             Intent intent = new Intent(Intent.ACTION_DIAL);
             Uri data = Uri.parse("tel:" + phoneNumber);
             intent.setData(data);
-            if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             startActivity(intent);
@@ -442,13 +443,13 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
      * Empty replies are ignored, so the screen keeps whatever it showed last.
      */
     @Override
-    public void onEmptyResponse(String url, String response) {
+    public void onFailure(String url, String response) {
 
     }
 
 
     private void loadMessageCount() {
-        HttpUtil.request("https://www.shop.example/appv1.3/index.php?act=member_message&op=getmsgnum", ApiParams.getInstance().getMsgNumParams(SpHelper.getInstance().getString("key")), this);
+        HttpUtil.postForm("https://www.shop.example/appv1.3/index.php?act=member_message&op=getmsgnum", QueryBuilder.getInstance().buildKeyOnlyF(PrefManager.getInstance().getStringOrNull("key")), this);
     }
 
     /**
@@ -462,7 +463,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
         //注意：当信息，权限等更改了信息后 需在此处去重新加载界面
         loadPartnerStatus();
         loadUserInfo();
-        if (SpHelper.getInstance().getBoolean("haveNewMsg")) {
+        if (PrefManager.getInstance().getBooleanOrFalse("haveNewMsg")) {
             loadMessageCount();
         }
         // Same level mapping as initView, but with text styles t1/t2. handleResponse uses t3/t4,
@@ -603,7 +604,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
     public boolean handleMessage(Message mes) {
         switch (mes.what) {
             case 1:
-                Toast.makeText(mActivity, getString(R.string.user_existe), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, getString(R.string.user_existe), Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 if (mes.obj == null) {
@@ -615,13 +616,13 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
                 }
                 break;
             case 3:
-                Toast.makeText(mActivity, getString(R.string.auth_cancel), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, getString(R.string.auth_cancel), Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                Toast.makeText(mActivity, getString(R.string.auth_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, getString(R.string.auth_error), Toast.LENGTH_SHORT).show();
                 break;
             case 5:
-                Toast.makeText(mActivity, getString(R.string.auth_complete), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, getString(R.string.auth_complete), Toast.LENGTH_SHORT).show();
                 break;
         }
         return false;
@@ -649,10 +650,10 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
             String headimgurl = (String) m.get("headimgurl");//头像地址
             String city = (String) m.get("city");//城市
 
-            HttpUtil.request("https://www.shop.example/appv1.3/index.php?act=member_index&op=weixin_bind", ApiParams.getInstance().getWeixinBindParams(SpHelper.getInstance().getString("key"), unionid, "android", nickname, province, city, gender, headimgurl), this);
+            HttpUtil.postForm("https://www.shop.example/appv1.3/index.php?act=member_index&op=weixin_bind", QueryBuilder.getInstance().buildKeyUnionProfile(PrefManager.getInstance().getStringOrNull("key"), unionid, "android", nickname, province, city, gender, headimgurl), this);
         } else {
             //第三方登录失败，清除平台数据
-            Platform plat = ShareSDK.getPlatform(mActivity, Wechat.NAME);
+            Platform plat = ShareSDK.getPlatform(activity, Wechat.NAME);
             //判断数据库中是否有授权信息
             if (plat.isValid()) {
                 plat.removeAccount();
@@ -672,7 +673,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
         if (firstResume) {
             firstResume = false;
         } else {
-            loadData();
+            initEvents();
         }
         // Always cancels the loading dialog, so a spinner left open by an interrupted auth is
         // cleared on return.
@@ -696,11 +697,11 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
      * back the same String instance that was given to HttpUtil.request, not an equal copy.
      */
     @Override
-    public void handleResponse(String url, String response) {
+    public void onSuccess(String url, String response) {
         if (response != null) {
             if (url == "https://www.shop.example/appv1.3/index.php?act=member_message&op=getmsgnum") {//新消息数量
                 ToastUtil.show("新消息数量" + response);
-                NewsCountEntity msgCountEntity = JsonParser.fromJson(response, NewsCountEntity.class);
+                NewsCountEntity msgCountEntity = JsonUtils.fromJson(response, NewsCountEntity.class);
                 // The flag is cleared only on success, so a failed count request is retried on the
                 // next start.
                 if (msgCountEntity.isSucc()) {
@@ -711,7 +712,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
                         mTv_msg.setVisibility(View.VISIBLE);
                         mTv_msg.setText(msgNum);
                     }
-                    SpHelper.getInstance().putBoolean("haveNewMsg", false);
+                    PrefManager.getInstance().putBoolean("haveNewMsg", false);
                 } else {
                     showToast(msgCountEntity.getDatas().getError());
                 }
@@ -720,8 +721,8 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
                 ToastUtil.show("用户信息" + response);
                 // The reply is stored and saved even when succ is false. An error reply therefore
                 // replaces the last good user info.
-                userInfo = JsonParser.fromJson(response, UserInfoEntity.class);
-                AppUtils.saveUserInfo(userInfo);
+                userInfo = JsonUtils.fromJson(response, UserInfoEntity.class);
+                CommonUtils.saveUserInfo(userInfo);
 
                 if (userInfo.isSucc()) {
 
@@ -763,7 +764,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
                     mTv_service_phone.setText(userInfo.getDatas().getCustom_service_phone());
                     // The flag is re-read because the bind reply or other screens may have changed
                     // it since initView.
-                    bindFlag = SpHelper.getInstance().getString("Bind_phone_flag");
+                    bindFlag = PrefManager.getInstance().getStringOrNull("Bind_phone_flag");
                     if ("weixin".equals(bindFlag)) {
                         mView_point_bind.setVisibility(View.VISIBLE);
                         mTv_bind.setText("请绑定账号方便你进行提现！");
@@ -829,7 +830,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
                     }
 
                     // 保存客服电话
-                    SpHelper.getInstance().putString("custom_service_phone", userInfo.getDatas().getCustom_service_phone());
+                    PrefManager.getInstance().putString("custom_service_phone", userInfo.getDatas().getCustom_service_phone());
                     //待付款
                     if (!TextUtils.isEmpty(userInfo.getDatas().getOrder_wait_pay())) {
 
@@ -879,29 +880,29 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
                     // WeChat authorization is removed before the login screen opens.
                     if ("0".equals(userInfo.getLogin())) {//登录状态 0是需要登录
                         // 清除信息 进入登录界面
-                        SpHelper.getInstance().putBoolean("is_login", false);
-                        SpHelper.getInstance().putString("username", "");
-                        SpHelper.getInstance().putString("userid", "");
-                        SpHelper.getInstance().putString("key", "");
-                        SpHelper.getInstance().putString("type", "");
-                        SpHelper.getInstance().putString("Bind_phone_flag", "no");
+                        PrefManager.getInstance().putBoolean("is_login", false);
+                        PrefManager.getInstance().putString("username", "");
+                        PrefManager.getInstance().putString("userid", "");
+                        PrefManager.getInstance().putString("key", "");
+                        PrefManager.getInstance().putString("type", "");
+                        PrefManager.getInstance().putString("Bind_phone_flag", "no");
                         //清除支付信息
-                        SpHelper.getInstance().putString("payment_id", "");
-                        SpHelper.getInstance().putString("payment_type", "");
+                        PrefManager.getInstance().putString("payment_id", "");
+                        PrefManager.getInstance().putString("payment_type", "");
                         //清除合伙人等级、时间
-                        SpHelper.getInstance().putString("current_level", "");
-                        SpHelper.getInstance().putString("joinin_state", "");
-                        SpHelper.getInstance().putString("end_time", "");
-                        SpHelper.getInstance().putString("store_name", "");
-                        SpHelper.getInstance().putString("store_name", "");
-                        Platform plat = ShareSDK.getPlatform(mActivity, Wechat.NAME);
+                        PrefManager.getInstance().putString("current_level", "");
+                        PrefManager.getInstance().putString("joinin_state", "");
+                        PrefManager.getInstance().putString("end_time", "");
+                        PrefManager.getInstance().putString("store_name", "");
+                        PrefManager.getInstance().putString("store_name", "");
+                        Platform plat = ShareSDK.getPlatform(activity, Wechat.NAME);
                         //判断数据库中是否有授权信息
                         if (plat.isValid()) {
                             plat.removeAccount();
                         }
                         // The reply can arrive after the fragment has been detached. Opening the
                         // activity needs a live host.
-                        if (mActivity != null) {
+                        if (activity != null) {
                             openActivity(LoginActivity.class, true);
                         }
                     }
@@ -927,11 +928,11 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
                 // on the next user-info reply.
                 if (Boolean.valueOf(json.get("succ").getAsBoolean())) {
                     showToast("绑定成功");
-                    SpHelper.getInstance().putString("Bind_phone_flag", "bind");
+                    PrefManager.getInstance().putString("Bind_phone_flag", "bind");
                 } else {
                     showToast(json.get("datas").getAsJsonObject().get("error").getAsString());
                     //绑定失败 删除保存的信息
-                    Platform plat = ShareSDK.getPlatform(mActivity, Wechat.NAME);
+                    Platform plat = ShareSDK.getPlatform(activity, Wechat.NAME);
                     //判断数据库中是否有授权信息
                     if (plat.isValid()) {
                         plat.removeAccount();
@@ -981,4 +982,58 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
         bindWeixinDialog.show();
     }
 
+    /** 我的余额: opens the wallet. */
+    static class RemainClickListener implements View.OnClickListener {
+        private final MineFragment_vk fragment;
+
+        RemainClickListener(MineFragment_vk fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.openActivity(WalletActivity.class, false);
+        }
+    }
+
+    /** The service dialog's OK: dials the service phone. */
+    static class CallDialogClickListener implements View.OnClickListener {
+        private final MineFragment_vk fragment;
+        private final CallDialog dialog;
+
+        CallDialogClickListener(MineFragment_vk fragment, CallDialog dialog) {
+            this.fragment = fragment;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            fragment.callServicePhone();
+        }
+    }
+
+    /** Starts the WeChat authorisation; its result comes back to the bind flow. */
+    static class BindConfirmListener implements DialogInterface.OnClickListener {
+        private final MineFragment_vk fragment;
+
+        BindConfirmListener(MineFragment_vk fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            fragment.showLoading(true);
+            fragment.handlePlatformAuth(new Wechat(fragment.activity));
+        }
+    }
+
+    static class BindCancelListener implements DialogInterface.OnClickListener {
+        BindCancelListener(MineFragment_vk fragment) {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+        }
+    }
 }

@@ -4,8 +4,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -34,15 +37,14 @@ import com.solrirex.cps.base.BaseFragment;
 import com.solrirex.cps.base.rcvadapter.OnItemClickListener;
 import com.solrirex.cps.bean.PartnerStoreInfoEntity;
 import com.solrirex.cps.bean.PartnerStoreIngEntity;
-import com.solrirex.cps.net.ApiParams;
+import com.solrirex.cps.net.QueryBuilder;
 import com.solrirex.cps.net.HttpUtil;
-import com.solrirex.cps.net.ResponseCallback;
-import com.solrirex.cps.util.AppUtils;
-import com.solrirex.cps.util.JsonParser;
-import com.solrirex.cps.util.SpHelper;
+import com.solrirex.cps.util.CommonUtils;
+import com.solrirex.cps.util.JsonUtils;
+import com.solrirex.cps.util.PrefManager;
 import com.solrirex.cps.widget.HeaderNav;
 import com.solrirex.cps.widget.HeaderStore;
-import com.solrirex.cps.widget.OnButtonListener;
+import com.solrirex.cps.widget.OnNavTabSelectedListener;
 import com.solrirex.cps.widget.SelectPopup;
 import com.solrirex.cps.widget.SharePopup;
 import com.solrirex.cps.widget.ToastUtil;
@@ -59,7 +61,7 @@ import java.util.List;
  */
 
 public class PartnerFragment extends BaseFragment
-        implements Handler.Callback, View.OnClickListener, PlatformActionListener, GetMoreListener, AddGoodsListener, ResponseCallback, OnItemClickListener, OnButtonListener, XRecyclerView.LoadingListener {
+        implements Handler.Callback, View.OnClickListener, PlatformActionListener, GetMoreListener, AddGoodsListener, HttpUtil.ResponseCallback, OnItemClickListener, OnNavTabSelectedListener, XRecyclerView.LoadingListener {
 
     @BindView(R.id.iv_back)
     public ImageView mIv_back;
@@ -83,7 +85,7 @@ public class PartnerFragment extends BaseFragment
     private Window window;
     private HeaderStore headerStore;
     private HeaderNav headerNav;
-    private String bindFlag = SpHelper.getInstance().getString("Bind_phone_flag", "no");
+    private String bindFlag = PrefManager.getInstance().getString("Bind_phone_flag", "no");
     private SelectPopup topPopup, bottomPopup;
     private String signedParams;
     boolean hasMore;
@@ -101,25 +103,25 @@ public class PartnerFragment extends BaseFragment
     }
 
     @Override
-    protected void initData(View view) {
+    protected void bindViews(View view) {
         goodsList = new ArrayList<>();
-        window = mActivity.getWindow();
+        window = activity.getWindow();
         mTab_store_top.addTab(mTab_store_top.newTab().setText("出售中"));
         mTab_store_top.addTab(mTab_store_top.newTab().setText("下架"));
-        storeAdapter = new PartnerStoreAdapter(mActivity, R.layout.item_store_ing, goodsList);
+        storeAdapter = new PartnerStoreAdapter(activity, R.layout.item_store_ing, goodsList);
         // The statistics request carries only the key and is built once, so a key stored later is
         // not picked up by it.
-        statisticsParams = ApiParams.getInstance().buildKeyParams(SpHelper.getInstance().getString("key"));
+        statisticsParams = QueryBuilder.getInstance().buildKeyOnlyD(PrefManager.getInstance().getStringOrNull("key"));
         // Both popups span the screen width; -2 is the wrap-content height.
-        topPopup = new SelectPopup(mActivity, window, R.layout.popup_top_store, AppUtils.getScreenWidth(mActivity), -2);
+        topPopup = new SelectPopup(activity, window, R.layout.popup_top_store, CommonUtils.getScreenWidth(activity), -2);
         setupTopPopup(topPopup.getPopupView());
-        bottomPopup = new SelectPopup(mActivity, window, R.layout.popup_bottom_store, AppUtils.getScreenWidth(mActivity), -2);
+        bottomPopup = new SelectPopup(activity, window, R.layout.popup_bottom_store, CommonUtils.getScreenWidth(activity), -2);
         setupBottomPopup(bottomPopup.getPopupView());
     }
 
 
     @Override
-    public void loadData() {
+    public void initEvents() {
         // The list request for the active tab is sent with pageNo 1, and loadGoodsList and
         // loadOfflineGoodsList each also request statistics, so one call here asks for statistics
         // twice.
@@ -134,23 +136,23 @@ public class PartnerFragment extends BaseFragment
     }
 
     public void loadStatistics() {
-        HttpUtil.request("https://www.shop.example/appv1.3/index.php?act=store&op=store_statistics_data", statisticsParams, this);
+        HttpUtil.postForm("https://www.shop.example/appv1.3/index.php?act=store&op=store_statistics_data", statisticsParams, this);
     }
 
     private void loadGoodsList() {
         loadStatistics();
-        signedParams = ApiParams.getInstance().buildPageParams(SpHelper.getInstance().getString("key"), pageNo);
-        HttpUtil.request("https://www.shop.example/appv1.3/index.php?act=store&op=getgoodslist", signedParams, this);
+        signedParams = QueryBuilder.getInstance().buildKeyPage(PrefManager.getInstance().getStringOrNull("key"), pageNo);
+        HttpUtil.postForm("https://www.shop.example/appv1.3/index.php?act=store&op=getgoodslist", signedParams, this);
     }
 
     private void loadOfflineGoodsList() {
         loadStatistics();
-        signedParams = ApiParams.getInstance().buildPageParams(SpHelper.getInstance().getString("key"), pageNo);
-        HttpUtil.request("https://www.shop.example/appv1.3/index.php?act=store&op=getofflinegoodslist", signedParams, this);
+        signedParams = QueryBuilder.getInstance().buildKeyPage(PrefManager.getInstance().getStringOrNull("key"), pageNo);
+        HttpUtil.postForm("https://www.shop.example/appv1.3/index.php?act=store&op=getofflinegoodslist", signedParams, this);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mIv_back.setVisibility(View.GONE);
         mTv_title.setText("合伙人-店铺");
         mIv_add.setVisibility(View.VISIBLE);
@@ -160,7 +162,7 @@ public class PartnerFragment extends BaseFragment
         storeAdapter.setOnAddGoodsListener(this);
         storeAdapter.setOnItemClickListener(this);
         mTab_store_top.setOnTabSelectedListener(new TabSelectListener(this));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mXrc_partner.setLayoutManager(layoutManager);
         mXrc_partner.setLoadingMoreProgressStyle(2);
         mXrc_partner.setRefreshProgressStyle(-1);
@@ -170,7 +172,7 @@ public class PartnerFragment extends BaseFragment
         rltOne.setOnClickListener(new HeaderFirstClickListener(this));
         RelativeLayout rltTwo = (RelativeLayout) headerStore.findViewById(R.id.rlt_two);
         rltTwo.setOnClickListener(new HeaderSecondClickListener(this));
-        headerNav = new HeaderNav(getContext(), AppUtils.getScreenWidth(mActivity));
+        headerNav = new HeaderNav(getContext(), CommonUtils.getScreenWidth(activity));
         // The fragment listens to the header's tabs and mirrors each selection onto the top tab
         // bar, keeping both in step.
         headerNav.setOnTabSelectedListener(this);
@@ -210,13 +212,13 @@ public class PartnerFragment extends BaseFragment
                 if ("bind".equals(bindFlag)) {
                     openActivity(GetGoods_P_Activity.class, false);
                 } else if ("weixin".equals(bindFlag)) {
-                    Platform wechat = new Wechat(mActivity);
+                    Platform wechat = new Wechat(activity);
                     loginWithPlatform(wechat);
                 } else if ("mobile".equals(bindFlag)) {
                     openActivity(BindPhoneActivity.class, false);
                 } else {
-                    String signedParams = ApiParams.getInstance().buildPageParams(SpHelper.getInstance().getString("key"), 1);
-                    HttpUtil.request("https://www.shop.example/appv1.3/index.php?act=store&op=get_store_goods_cps", signedParams, this);
+                    String signedParams = QueryBuilder.getInstance().buildKeyPage(PrefManager.getInstance().getStringOrNull("key"), 1);
+                    HttpUtil.postForm("https://www.shop.example/appv1.3/index.php?act=store&op=get_store_goods_cps", signedParams, this);
                 }
                 break;
             case R.id.tv_set:
@@ -229,12 +231,12 @@ public class PartnerFragment extends BaseFragment
                 break;
             case R.id.tv_down:
                 togglePopup();
-                String params = ApiParams.getInstance().buildGoodsParams(SpHelper.getInstance().getString("key"), goodsList.get(selectedPosition).getGoods_commonid());
-                HttpUtil.request("https://www.shop.example/appv1.3/index.php?act=store&op=goods_unshow", params, this);
+                String params = QueryBuilder.getInstance().buildKeyGoodsCommonId(PrefManager.getInstance().getStringOrNull("key"), goodsList.get(selectedPosition).getGoods_commonid());
+                HttpUtil.postForm("https://www.shop.example/appv1.3/index.php?act=store&op=goods_unshow", params, this);
                 break;
             case R.id.tv_share:
                 togglePopup();
-                new SharePopup(mActivity).showShare(
+                new SharePopup(activity).showShare(
                         goodsList.get(selectedPosition).getShare_name(),
                         goodsList.get(selectedPosition).getShare_text(),
                         goodsList.get(selectedPosition).getShare_img(),
@@ -244,8 +246,8 @@ public class PartnerFragment extends BaseFragment
                 break;
             case R.id.tv_up:
                 togglePopup();
-                params = ApiParams.getInstance().buildGoodsParams(SpHelper.getInstance().getString("key"), goodsList.get(selectedPosition).getGoods_commonid());
-                HttpUtil.request("https://www.shop.example/appv1.3/index.php?act=store&op=goods_show", params, this);
+                params = QueryBuilder.getInstance().buildKeyGoodsCommonId(PrefManager.getInstance().getStringOrNull("key"), goodsList.get(selectedPosition).getGoods_commonid());
+                HttpUtil.postForm("https://www.shop.example/appv1.3/index.php?act=store&op=goods_show", params, this);
                 break;
         }
     }
@@ -263,7 +265,7 @@ public class PartnerFragment extends BaseFragment
             // request was sent with, so each branch matches only a url passed in as that literal.
             if ("https://www.shop.example/appv1.3/index.php?act=store&op=getgoodslist" == url
                     || "https://www.shop.example/appv1.3/index.php?act=store&op=getofflinegoodslist" == url) {
-                PartnerStoreIngEntity pase = JsonParser.fromJson(res, PartnerStoreIngEntity.class);
+                PartnerStoreIngEntity pase = JsonUtils.fromJson(res, PartnerStoreIngEntity.class);
                 hasMore = pase.isHasmore();
                 if (pase.isSucc()) {
                     // Page 1 replaces the list and later pages append to it; a refresh or a tab
@@ -276,14 +278,14 @@ public class PartnerFragment extends BaseFragment
                     // An empty first page still gets one row flagged as no data, so the adapter
                     // shows its empty state instead of a blank list.
                     if (goodsList.size() != 0) {
-                        storeAdapter.setDatas(goodsList);
+                        storeAdapter.setItems(goodsList);
                     } else {
                         pase = new PartnerStoreIngEntity();
                         // placeholder item that shows the empty state
                         PartnerStoreIngEntity.DatasEntity.GoodsListEntity t = new PartnerStoreIngEntity.DatasEntity.GoodsListEntity();
                         t.setIsNoDatas(true);
                         goodsList.add(t);
-                        storeAdapter.setDatas(goodsList);
+                        storeAdapter.setItems(goodsList);
                     }
                 } else {
                     showToast(pase.getDatas().getError());
@@ -291,13 +293,13 @@ public class PartnerFragment extends BaseFragment
                     // account field is cleared, the bind flag goes back to "no", any WeChat
                     // authorisation is removed and the login screen replaces this one.
                     if ("0".equals(pase.getLogin())) {
-                        SpHelper.getInstance().putBoolean("is_login", false);
-                        SpHelper.getInstance().putString("username", "");
-                        SpHelper.getInstance().putString("userid", "");
-                        SpHelper.getInstance().putString("key", "");
-                        SpHelper.getInstance().putString("type", "");
-                        SpHelper.getInstance().putString("Bind_phone_flag", "no");
-                        Platform weixin = ShareSDK.getPlatform(mActivity, Wechat.NAME);
+                        PrefManager.getInstance().putBoolean("is_login", false);
+                        PrefManager.getInstance().putString("username", "");
+                        PrefManager.getInstance().putString("userid", "");
+                        PrefManager.getInstance().putString("key", "");
+                        PrefManager.getInstance().putString("type", "");
+                        PrefManager.getInstance().putString("Bind_phone_flag", "no");
+                        Platform weixin = ShareSDK.getPlatform(activity, Wechat.NAME);
                         if (weixin.isValid()) {
                             weixin.removeAccount();
                         }
@@ -308,7 +310,7 @@ public class PartnerFragment extends BaseFragment
 
             if ("https://www.shop.example/appv1.3/index.php?act=store&op=store_statistics_data" == url) {
                 if (res != null) {
-                    storeInfo = JsonParser.fromJson(res, PartnerStoreInfoEntity.class);
+                    storeInfo = JsonUtils.fromJson(res, PartnerStoreInfoEntity.class);
                     if (storeInfo.isSucc()) {
                         headerStore.setDatas(storeInfo);
                         mTv_title.setText(storeInfo.getDatas().getStore_info().getStore_name());
@@ -352,18 +354,18 @@ public class PartnerFragment extends BaseFragment
                     showToast("绑定成功");
                     // A successful WeChat bind stores "bind" in preferences, but the bindFlag
                     // field keeps the value read when the fragment was created.
-                    SpHelper.getInstance().putString("Bind_phone_flag", "bind");
+                    PrefManager.getInstance().putString("Bind_phone_flag", "bind");
                     openActivity(GetGoods_P_Activity.class, false);
                 } else {
                     showToast(jsonObject.get("datas").getAsJsonObject().get("error").getAsString());
-                    Platform weixin = ShareSDK.getPlatform(mActivity, Wechat.NAME);
+                    Platform weixin = ShareSDK.getPlatform(activity, Wechat.NAME);
                     if (weixin.isValid()) {
                         weixin.removeAccount();
                     }
                 }
             }
             if ("https://www.shop.example/appv1.3/index.php?act=store&op=get_store_goods_cps" == url) {
-                PartnerStoreIngEntity entity = JsonParser.fromJson(res, PartnerStoreIngEntity.class);
+                PartnerStoreIngEntity entity = JsonUtils.fromJson(res, PartnerStoreIngEntity.class);
                 if (entity.isSucc()) {
                     openActivity(GetGoods_P_Activity.class, false);
                 } else {
@@ -372,7 +374,7 @@ public class PartnerFragment extends BaseFragment
                     // The nobind value decides the next step: "weixin" starts WeChat authorisation
                     // and "mobile" opens phone binding; any other value only shows the error.
                     if ("weixin".equals(entity.getNobind())) {
-                        Platform wechat = new Wechat(mActivity);
+                        Platform wechat = new Wechat(activity);
                         loginWithPlatform(wechat);
                     } else if ("mobile".equals(entity.getNobind())) {
                         openActivity(BindPhoneActivity.class, false);
@@ -425,7 +427,7 @@ public class PartnerFragment extends BaseFragment
     }
 
     @Override
-    public void onGetMore(View view, int position) {
+    public void onMoreClick(View view, int position) {
         // The row is remembered here because the popup actions later read goodsList at
         // selectedPosition.
         selectedPosition = position;
@@ -455,17 +457,17 @@ public class PartnerFragment extends BaseFragment
      * Same routing as the add button in onClick; keep both in step when changing it.
      */
     @Override
-    public void onAddGoods(View view) {
+    public void onAddGoodsClick(View view) {
         if ("bind".equals(bindFlag)) {
             openActivity(GetGoods_P_Activity.class, false);
         } else if ("weixin".equals(bindFlag)) {
-            Platform wechat = new Wechat(mActivity);
+            Platform wechat = new Wechat(activity);
             loginWithPlatform(wechat);
         } else if ("mobile".equals(bindFlag)) {
             openActivity(BindPhoneActivity.class, false);
         } else {
-            String signedParams = ApiParams.getInstance().buildPageParams(SpHelper.getInstance().getString("key"), 1);
-            HttpUtil.request("https://www.shop.example/appv1.3/index.php?act=store&op=get_store_goods_cps", signedParams, this);
+            String signedParams = QueryBuilder.getInstance().buildKeyPage(PrefManager.getInstance().getStringOrNull("key"), 1);
+            HttpUtil.postForm("https://www.shop.example/appv1.3/index.php?act=store&op=get_store_goods_cps", signedParams, this);
         }
     }
 
@@ -574,8 +576,8 @@ public class PartnerFragment extends BaseFragment
             String province = (String) map.get("province");
             String headimgurl = (String) map.get("headimgurl");
             String city = (String) map.get("city");
-            HttpUtil.request("https://www.shop.example/appv1.3/index.php?act=member_index&op=weixin_bind",
-                    ApiParams.getInstance().buildWeixinBindParams(SpHelper.getInstance().getString("key"),
+            HttpUtil.postForm("https://www.shop.example/appv1.3/index.php?act=member_index&op=weixin_bind",
+                    QueryBuilder.getInstance().buildKeyUnionProfile(PrefManager.getInstance().getStringOrNull("key"),
                             weixinid,
                             "android",
                             nicname,
@@ -590,7 +592,7 @@ public class PartnerFragment extends BaseFragment
 
 
     @Override
-    public void onItemClick(ViewGroup parent, View view, int position) {
+    public void onItemClick2(ViewGroup parent, View view, int position) {
         Bundle bundle = new Bundle();
         // the adapter position counts the list headers
         bundle.putString("goods_id_wap", goodsList.get(position - 2).getWap_url());
@@ -604,7 +606,82 @@ public class PartnerFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        loadData();
+        initEvents();
     }
 
+    /** Switches between the on-sale and off-sale lists. */
+    static class TabSelectListener implements TabLayout.OnTabSelectedListener {
+        private final PartnerFragment fragment;
+
+        TabSelectListener(PartnerFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onTabSelected(TabLayout.Tab tab) {
+            fragment.tabIndex = tab.getPosition() + 1;
+            fragment.initEvents();
+        }
+
+        @Override
+        public void onTabUnselected(TabLayout.Tab tab) {
+        }
+
+        @Override
+        public void onTabReselected(TabLayout.Tab tab) {
+        }
+    }
+
+    /** Header clicks: the code names no target for them. */
+    static class HeaderStoreClickListener implements View.OnClickListener {
+        HeaderStoreClickListener(PartnerFragment fragment) {
+        }
+
+        @Override
+        public void onClick(View v) {
+        }
+    }
+
+    static class HeaderFirstClickListener extends HeaderStoreClickListener {
+        HeaderFirstClickListener(PartnerFragment fragment) {
+            super(fragment);
+        }
+    }
+
+    static class HeaderSecondClickListener extends HeaderStoreClickListener {
+        HeaderSecondClickListener(PartnerFragment fragment) {
+            super(fragment);
+        }
+    }
+
+    static class GoodsListScrollListener extends RecyclerView.OnScrollListener {
+        GoodsListScrollListener(PartnerFragment fragment) {
+        }
+    }
+
+    /** Shows the "all loaded" footer while the list is scrolled to its end and has no more pages. */
+    static class GoodsListTouchListener implements RecyclerView.OnItemTouchListener {
+        private final PartnerFragment fragment;
+
+        GoodsListTouchListener(PartnerFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            if (e.getAction() == MotionEvent.ACTION_MOVE) {
+                boolean atEnd = !fragment.hasMore && !ViewCompat.canScrollVertically(fragment.mXrc_partner, 1);
+                fragment.mTv_all_load.setVisibility(atEnd ? View.VISIBLE : View.GONE);
+            }
+            return false;
+        }
+
+        @Override
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+        }
+
+        @Override
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+        }
+    }
 }
