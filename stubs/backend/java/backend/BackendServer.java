@@ -166,7 +166,7 @@ public class BackendServer {
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
 
-    private static final List<String> LIST_DATAS = Arrays.asList("allmsg", "msgbatch", "county", "city_search");
+    private static final List<String> LIST_DATAS = Arrays.asList("allmsg", "msgbatch");
 
     private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -509,7 +509,7 @@ public class BackendServer {
                 "invitation_code", u.inviteCode, "p_invitation_code", u.parentCode,
                 "order_wait_pay", "" + countOrders(u, "10"), "order_wait_goods", "" + countOrders(u, "20"),
                 "order_wait_recive", "" + countOrders(u, "30"), "order_wait_eval", "0", "order_already_recive", "" + countOrders(u, "40"),
-                "upgrade_ep", "再推广" + gap + "元升级", "upgrade_cd", "升级", "upgrade_gap", gap, "color_text", gap, "color", "#ff5000", "alpha", "1",
+                "upgrade_ep", "再推广" + gap + "元升级", "upgrade_cd", "1000", "upgrade_gap", gap, "color_text", gap, "color", "#ff5000", "alpha", "1",
                 "custom_service_phone", "4000000000", "app_url", WEB + "/wap/app.html", "my_team", WEB + "/wap/team.html?uid=" + u.userid,
                 "cooperation_url", WEB + "/wap/cooperation.html", "lessionUrl_for_wk", WEB + "/wap/lesson.html",
                 "delivery_address", WEB + "/wap/address.html", "lm_member_points", "120", "lm_member_points_url", WEB + "/wap/points.html",
@@ -906,7 +906,9 @@ public class BackendServer {
     Row unionOrderList(Map<String, String> p) {
         User u = me(p);
         List<Row> l = new ArrayList<>();
-        for (Row o : unionOrders) if (o.s("member_id").equals(u.userid) && (!has(p.get("type")) || o.s("type").equals(p.get("type")))) l.add(o);
+        String type = p.get("type");  // integralorder / convertibilityorder, or a tab's state (under_review, ok, 10, 20, 30)
+        for (Row o : unionOrders)
+            if (o.s("member_id").equals(u.userid) && (!has(type) || o.s("type").equals(type) || o.s("status").equals(type))) l.add(o);
         return page(p, l, "list");
     }
 
@@ -937,7 +939,7 @@ public class BackendServer {
                         "all_order_num", "" + n, "get_performance", money(perf), "show_team_url", WEB + "/wap/team.html?uid=" + u.userid,
                         "my_points_url", WEB + "/wap/points.html", "return_list_url", WEB + "/wap/refund_list.html", "is_servicer", "1",
                         "servicer_url", WEB + "/wap/rewards.html"),
-                "grade_info", row("upgrade_cd", "升级", "upgrade_gap", gap, "upgrade_ep", "再推广" + gap + "元升级为" + levelName("" + (num(u.level, 0) + 1)),
+                "grade_info", row("upgrade_cd", "1000", "upgrade_gap", gap, "upgrade_ep", "再推广" + gap + "元升级为" + levelName("" + (num(u.level, 0) + 1)),
                         "color_text", gap, "color", "#ff5000", "member_level", u.level)));
     }
 
@@ -1198,7 +1200,7 @@ public class BackendServer {
         String gap = String.valueOf(Math.max(0, 1000 - (int) u.income));
         return ok(row("level_data", levels, "my_level", row("joinin_state", num(u.level, 0) > 0 ? "1" : "0", "order_info", info, "member_level", u.level,
                         "is_bool", num(u.level, 0) > 0, "endtime", "2027-12-31", "is_forever", "0"),
-                "higher_level", row("upgrade_cd", "升级", "upgrade_gap", gap),
+                "higher_level", row("upgrade_cd", "1000", "upgrade_gap", gap),
                 "partner_right", Arrays.asList(row("title", "高额佣金", "info", "推广商品赚佣金", "img", img("right1")),
                         row("title", "专属客服", "info", "一对一服务", "img", img("right2")))));
     }
@@ -1259,8 +1261,10 @@ public class BackendServer {
 
     Row taskView(User u, Row t) {
         Row m = myTask(u, t.s("task_id"));
-        return copy(t)
-                .with("is_get", m != null, "done", m != null && !"running".equals(m.s("state")) ? "1" : "0");
+        boolean done = m != null && !"running".equals(m.s("state")), full = num(t.s("target_num"), 0) > 0 && num(t.s("finish_num"), 0) >= num(t.s("target_num"), 0);
+        // a sent proof is checked at once here; type 2 tasks need one (app_state false until sent)
+        return copy(t).with("is_get", m != null, "done", String.valueOf(done), "target_state", full,
+                "time_state", Long.parseLong(t.s("end_time")) < Long.parseLong(now()), "app_state", done || !"2".equals(t.s("task_type")), "is_checked", done ? "1" : "");
     }
 
     Row taskList(Map<String, String> p) {
@@ -1286,7 +1290,7 @@ public class BackendServer {
         User u = me(p);
         Row t = taskOrFail(p);
         if (myTask(u, t.s("task_id")) != null) throw fail("您已领取过该任务");
-        if (num(t.s("finish_num"), 0) >= num(t.s("limit_num"), 0)) throw fail("任务名额已满");
+        if (taskView(u, t).get("target_state") == Boolean.TRUE) throw fail("任务名额已满");
         t.put("finish_num", num(t.s("finish_num"), 0) + 1);
         myTasks.add(row("member_id", u.userid, "task_id", t.s("task_id"), "id", String.valueOf(ids.incrementAndGet()), "state", "running", "add_time", now()));
         return msg("领取成功");
@@ -1303,7 +1307,7 @@ public class BackendServer {
             if (m.s("member_id").equals(u.userid) && ("running".equals(which) == "running".equals(m.s("state")))) {
                 Row t = find(tasks, "task_id", m.s("task_id"));
                 l.add(taskView(u, t).with("id", m.s("id"), "detail_id", m.s("id"), "wk_finished_num", "running".equals(m.s("state")) ? "0" : "1",
-                        "is_checked", "running".equals(m.s("state")) ? "0" : "1", "is_openred", "rewarded".equals(m.s("state")) ? "1" : "0",
+                        "is_open", "rewarded".equals(m.s("state")) ? "1" : "0", "is_openred", "rewarded".equals(m.s("state")) ? "1" : "0",
                         "total_amount", t.s("price"), "amount_master", t.s("price"), "is_over_time", "0", "memeber_id", u.userid));
             }
         return page(p, l, "task_lists");
@@ -1545,7 +1549,9 @@ public class BackendServer {
             for (Row x : i == 1 ? Arrays.asList(g, g2) : Collections.singletonList(g))
                 lines.add(row("goods_id", x.s("goods_id"), "goods_name", x.s("goods_name"), "goods_price", x.s("goods_price"), "goods_num", "1",
                         "goods_image_url", x.s("goods_image"), "refund", "0", "refund_state", "0", "return_type", "0", "ship_state", "0",
-                        "income_now", x.s("wk_income"), "income_now_word", "预估收益", "income_month", "0.00", "income_month_word", "本月收益"));
+                        "income_now", x.s("wk_income"), "income_now_word", "预估收益", "income_month", "0.00", "income_month_word", "本月收益",
+                        "return_url", WEB + "/wap/return.html?order_id=" + id + "&goods_id=" + x.s("goods_id"),
+                        "return_ship_url", WEB + "/wap/return_ship.html?order_id=" + id + "&goods_id=" + x.s("goods_id")));
             double amount = 0;
             for (Row l : lines) amount += dbl(l.s("goods_price"));
             orders.add(row("order_id", id, "order_sn", "20261201" + id, "pay_sn", "8000" + id, "member_id", a.userid, "buyer_id", a.userid,
@@ -1577,20 +1583,23 @@ public class BackendServer {
         a.cash.add(row("lg_id", "6990", "pdc_sn", "C6990", "pdc_amount", "50.00", "pdc_add_time", "1764000000", "pdc_payment_state", "1"));
 
         String cond = "[{\"p\":\"false\",\"c\":\"填写下单手机号\",\"i\":\"phone\"},{\"p\":\"true\",\"c\":\"上传订单截图\",\"i\":\"pic\"}]";
-        String[] tn = {"分享商品到朋友圈", "邀请好友开店", "发布商品素材", "完成首单推广"};
+        String[] tn = {"分享商品到朋友圈", "邀请好友开店", "发布商品素材", "完成首单推广", "下载APP并注册", "参与问卷调查"};
         for (int i = 0; i < tn.length; i++) {
             String id = String.valueOf(601 + i), price = money(2 + i * 3);
             tasks.add(row("task_id", id, "task_name", tn[i], "task_type", String.valueOf(1 + i % 3), "task_url", WEB + "/wap/task.html?id=" + id,
-                    "price", price, "total_price", money(dbl(price) * 50), "target_num", 50, "limit_num", i == 3 ? 1 : 50, "finish_num", i == 3 ? 1 : 3,
-                    "get_num", "3", "task_image", img("task" + id), "task_message", "按要求完成任务并提交截图", "is_checked", "1",
+                    "price", price, "total_price", money(dbl(price) * 50), "target_num", i == 3 ? 1 : 50, "limit_num", 1, "finish_num", i == 3 ? 1 : 3,
+                    "get_num", "3", "task_image", img("task" + id), "task_message", "按要求完成任务并提交截图",
                     "check_condition", cond, "condition", "提交截图审核", "is_show", "1", "is_redpacket", i % 2 == 0 ? "1" : "0", "tips", "审核通过后领取奖励",
-                    "level_show", String.valueOf(1 + i % 3), "target_state", true, "time_state", true, "app_state", true, "add_time", "1765000000",
+                    "level_show", String.valueOf(1 + i % 3), "add_time", "1765000000",
                     "start_time", "1765000000", "end_time", String.valueOf(later), "weight", "1", "clear_sn", "", "task_reward", price, "is_clear", "0", "is_open", "1",
                     "share_url", WEB + "/wap/task.html?id=" + id, "share_title", tn[i], "share_img", img("task" + id), "share_content", "一起来做任务",
                     "submit_tip", "请上传清晰截图"));
         }
         myTasks.add(row("member_id", a.userid, "task_id", "601", "id", "8001", "state", "running", "add_time", "1765000000"));
         myTasks.add(row("member_id", a.userid, "task_id", "602", "id", "8002", "state", "finished", "add_time", "1765000000"));
+        myTasks.add(row("member_id", a.userid, "task_id", "603", "id", "8003", "state", "running", "add_time", "1765000000"));
+        myTasks.add(row("member_id", a.userid, "task_id", "604", "id", "8004", "state", "running", "add_time", "1765000000"));
+        myTasks.add(row("member_id", a.userid, "task_id", "606", "id", "8006", "state", "rewarded", "add_time", "1765000000"));
 
         for (int i = 0; i < 3; i++) {
             Row g = goods.get(i);
@@ -1651,7 +1660,8 @@ public class BackendServer {
         }
         for (int i = 0; i < 4; i++) {
             Row g = unionGoods.get(i);
-            unionOrders.add(row("id", String.valueOf(951 + i), "member_id", a.userid, "type", i < 2 ? "1" : "2", "order_sn", "LM" + (951 + i),
+            unionOrders.add(row("id", String.valueOf(951 + i), "member_id", a.userid, "type", i < 2 ? "integralorder" : "convertibilityorder",
+                    "status", new String[]{"under_review", "ok", "10", "20"}[i], "order_sn", "LM" + (951 + i),
                     "order_time", "2026-12-0" + (i + 1), "order_state", i % 2 == 0 ? "1" : "2", "order_state_text", i % 2 == 0 ? "已付款" : "已结算",
                     "order_price", g.s("real_price"), "channel", g.s("channel"), "settlement_121", "0", "commision", g.s("z_money"), "img_url", g.s("image_url"),
                     "balance", g.s("z_money"), "price_txt", "预估佣金", "title", g.s("title"), "detail_url", g.s("url"), "num", "1", "from_member1_name", a.name));

@@ -396,7 +396,7 @@ public class MainActivity_test extends BaseActivity implements Handler.Callback,
         if ("refresh".equals(s)) {
             if ("wk".equals(userType)) {
                 if (expandFragment != null) {
-                    expandFragment.loadData();
+                    expandFragment.initEvents();
                 } else {
                     expandFragment = ExpandFragment.newInstance();
                     // This reuses the transaction field left by the last showFragment, which has

@@ -147,7 +147,7 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback, P
 
     private void submitWechatUser(HashMap<String, Object> usersMap) {
         if (usersMap != null) {
-            int gender = (int) usersMap.get("");
+            int gender = (int) usersMap.get("sex");
             if (gender == 0) {
                 gender = 2;
             }

@@ -1,5 +1,6 @@
 package com.solrirex.cps.adapter;
 
+import android.content.Context;
 import android.view.View;
 
 import com.solrirex.cps.R;
@@ -8,14 +9,15 @@ import com.solrirex.cps.base.rcvadapter.ViewHolder;
 import com.solrirex.cps.bean.AccountDesEntity;
 import com.solrirex.cps.util.TimeUtil;
 
+import java.util.List;
+
 /**
- * Same two-layout binding as AccountXrv_Adapter, but built with a null context, layout id 0 and
- * null items, so it depends on those being filled in some other way before use.
+ * Same two-layout binding as AccountXrv_Adapter.
  */
 public class AccountXrv_Adapter_vk extends BaseRcvAdapter<AccountDesEntity.DatasEntity.ListEntity> {
 
-    protected AccountXrv_Adapter_vk() {
-        super(null, 0, null);
+    public AccountXrv_Adapter_vk(Context context, int layoutId, List<AccountDesEntity.DatasEntity.ListEntity> items) {
+        super(context, layoutId, items);
     }
 
     @Override

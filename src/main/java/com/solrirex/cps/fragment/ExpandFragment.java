@@ -37,6 +37,8 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -59,9 +61,8 @@ import com.solrirex.cps.adapter.MyTaskAdapter.TaskActionListener;
 import com.solrirex.cps.adapter.ExpandStoreAdapter.OnTopListener;
 import com.solrirex.cps.adapter.ExpandStoreAdapter.OnUpListener;
 import com.solrirex.cps.application.OutSourseApp;
-import com.solrirex.cps.b.ApiParams;
-import com.solrirex.cps.b.HttpUtil;
-import com.solrirex.cps.b.ResponseCallback;
+import com.solrirex.cps.net.QueryBuilder;
+import com.solrirex.cps.net.HttpUtil;
 import com.solrirex.cps.base.BaseFragment;
 import com.solrirex.cps.bean.BaseJsonEntity;
 import com.solrirex.cps.bean.EventLocationBean;
@@ -70,13 +71,13 @@ import com.solrirex.cps.bean.PartnerStoreInfoEntity;
 import com.solrirex.cps.bean.PartnerStoreIngEntity;
 import com.solrirex.cps.bean.ShareForWeixinEntity;
 import com.solrirex.cps.bean.SharePicsEntity;
-import com.solrirex.cps.c.AppUtils;
-import com.solrirex.cps.c.DownloadListener;
-import com.solrirex.cps.c.JsonUtil;
-import com.solrirex.cps.c.LocationHelper;
-import com.solrirex.cps.c.PermissionUtil;
-import com.solrirex.cps.c.QrCodeUtil;
-import com.solrirex.cps.c.SpHelper;
+import com.solrirex.cps.util.CommonUtils;
+import com.solrirex.cps.util.DownloadManager2.DownloadListener;
+import com.solrirex.cps.util.JsonUtils;
+import com.solrirex.cps.util.LocationHelper;
+import com.solrirex.cps.util.PermissionUtils;
+import com.solrirex.cps.util.QrCodeUtil;
+import com.solrirex.cps.util.PrefManager;
 import com.solrirex.cps.widget.HeaderNav;
 import com.solrirex.cps.widget.HeaderStore;
 import com.solrirex.cps.widget.OnButtonListener;
@@ -104,7 +105,7 @@ import com.mob.tools.utils.UIHandler;
  */
 public class ExpandFragment extends BaseFragment implements Handler.Callback, View.OnClickListener, PlatformActionListener,
         OnGetMoreListener, OnAddGoodsListener, OnExpandListener, OnCheckListener, OnTopListener,
-        OnDownListener, OnCheckDListener, OnUpListener, OnDeleteListener, ResponseCallback, com.solrirex.cps.base.rcvadapter.OnItemClickListener,
+        OnDownListener, OnCheckDListener, OnUpListener, OnDeleteListener, ExpandStoreAdapter.OnAnimationFinishedListener, HttpUtil.ResponseCallback, com.solrirex.cps.base.rcvadapter.OnItemClickListener,
         OnNavTabSelectedListener, XRecyclerView.LoadingListener
         , EasyPermissions.PermissionCallbacks {
     /**
@@ -169,10 +170,10 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
     int currentTab = 1;//tab位置
     TabLayout tabLayout;
     /**
-     * Read once when the fragment is created; click handlers read the flag fresh from SpHelper
+     * Read once when the fragment is created; click handlers read the flag fresh from PrefManager
      * instead, so this copy can be stale.
      */
-    private String bindPhoneFlag = SpHelper.getInstance().getString("Bind_phone_flag");
+    private String bindPhoneFlag = PrefManager.getInstance().getStringOrNull("Bind_phone_flag");
 
     /**
      * Index into items, not an adapter position; onItemClick stores the adapter position minus 2.
@@ -210,7 +211,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
 
 
     @Override
-    protected void initView(View view) {
+    protected void bindViews(View view) {
         // Created before the adapter so the adapter and this fragment share the same list
         // instance.
         items = new ArrayList<>();
@@ -223,13 +224,13 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
         storeAdapter = new ExpandStoreAdapter(activity, R.layout.item_partner_store, items);
         // Computed once from the key stored at creation; it is not refreshed if the key changes
         // later.
-        requestSign = ApiParams.getInstance().buildKeyParams(SpHelper.getInstance().getString("key"));
+        requestSign = QueryBuilder.getInstance().buildKeyOnlyE(PrefManager.getInstance().getStringOrNull("key"));
         // A height of -2 is ViewGroup.LayoutParams.WRAP_CONTENT; the width fills the screen.
         locationPopup = new com.solrirex.cps.widget.SelectPopup(activity, window, R.layout.popup_location,
-                AppUtils.getScreenWidth(activity), -2);
+                CommonUtils.getScreenWidth(activity), -2);
         setupLocationPopup(locationPopup.getContentView());
         sortPopup = new com.solrirex.cps.widget.SelectPopup(activity, window, R.layout.popup_sort,
-                AppUtils.getScreenWidth(activity), -2);
+                CommonUtils.getScreenWidth(activity), -2);
         setupSortPopup(sortPopup.getContentView());
         // Inflated without a parent so showBanner can attach it into the header later and detach
         // it again.
@@ -237,7 +238,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
     }
 
     @Override
-    public void loadData() {
+    public void initEvents() {
         if (currentTab == 1) { //出售中
             page = 1;
             loadOnSaleGoods();
@@ -254,30 +255,30 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
     // 获取商店信息
     public void loadStoreInfo() {
         // Stored in the field, so a later list request overwrites these parameters.
-        requestParams = ApiParams.getInstance().buildParams(SpHelper.getInstance().getString("key"), "android");
-        HttpUtil.post("https://api.shop.example/appv1.3/index.php?act=wk_store&op=store_infos", requestParams, this);
+        requestParams = QueryBuilder.getInstance().buildKeyClientType(PrefManager.getInstance().getStringOrNull("key"), "android");
+        HttpUtil.postForm("https://api.shop.example/appv1.3/index.php?act=wk_store&op=store_infos", requestParams, this);
     }
 
     // 获取商品信息
     private void loadOnSaleGoods() {
-        requestParams = ApiParams.getInstance().buildPageParams(SpHelper.getInstance().getString("key"), page);
-        HttpUtil.post("https://api.shop.example/appv1.3/index.php?act=wk_store&op=getgoodslist", requestParams, this);
+        requestParams = QueryBuilder.getInstance().buildKeyPage(PrefManager.getInstance().getStringOrNull("key"), page);
+        HttpUtil.postForm("https://api.shop.example/appv1.3/index.php?act=wk_store&op=getgoodslist", requestParams, this);
     }
 
     private void loadOfflineGoods() {
-        requestParams = ApiParams.getInstance().buildPageParams(SpHelper.getInstance().getString("key"), page);
-        HttpUtil.post("https://api.shop.example/appv1.3/index.php?act=wk_store&op=getofflinegoodslist", requestParams, this);
+        requestParams = QueryBuilder.getInstance().buildKeyPage(PrefManager.getInstance().getStringOrNull("key"), page);
+        HttpUtil.postForm("https://api.shop.example/appv1.3/index.php?act=wk_store&op=getofflinegoodslist", requestParams, this);
     }
 
     private void loadTasks() {
         // Unlike the goods lists, this request is sent with GET and carries the task type and
         // keyword filters.
-        requestParams = ApiParams.getInstance().buildTaskParams(SpHelper.getInstance().getString("key"), taskType, taskKeyword, page);
-        HttpUtil.get("https://api.shop.example/appv1.3/index.php?act=task_list&op=get_my_running_task", requestParams, this);
+        requestParams = QueryBuilder.getInstance().buildKeyOrderCategory(PrefManager.getInstance().getStringOrNull("key"), taskType, taskKeyword, page);
+        HttpUtil.getRequest("https://api.shop.example/appv1.3/index.php?act=task_list&op=get_my_running_task", requestParams, this);
     }
 
     @Override
-    protected void initListeners() {
+    protected void initViews() {
         mTv_left.setVisibility(View.VISIBLE);
         mTv_left.setText("编辑店铺");
         mTv_title.setText("推广人-店铺");
@@ -288,15 +289,15 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                 // The "bind" and "weixin" flags both open BindPhoneActivity in edit mode, "mobile"
                 // asks for a WeChat bind, and any other value does nothing. setLeftButtonText
                 // below replaces this listener.
-                if ("bind".equals(SpHelper.getInstance().getString("Bind_phone_flag"))) {
+                if ("bind".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {
                     Intent intent = new Intent(getContext(), BindPhoneActivity.class);
                     intent.putExtra("to_edit_store", true);
                     startActivity(intent);
-                } else if ("weixin".equals(SpHelper.getInstance().getString("Bind_phone_flag"))) {
+                } else if ("weixin".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {
                     Intent intent = new Intent(getContext(), BindPhoneActivity.class);
                     intent.putExtra("to_edit_store", true);
                     startActivity(intent);
-                } else if ("mobile".equals(SpHelper.getInstance().getString("Bind_phone_flag"))) {
+                } else if ("mobile".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {
                     showBindWechatDialog();
                 }
             }
@@ -319,7 +320,15 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
         storeAdapter.setOnAnmationFinishedListener(this);
         storeAdapter.setOnTaskItemListener(new TaskActionListener() {
             @Override
-            public void onClick(final View view, final int position) {
+            public void onSubmitCheck(View view, int position) {
+            }
+
+            @Override
+            public void onShare(View view, int position) {
+            }
+
+            @Override
+            public void onDelete(final View view, final int position) {
                 android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(activity);
                 b.setMessage("是否删除任务?");
                 b.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -419,7 +428,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                 ToastUtil.show("任务");
             }
         });
-        headerNav = new HeaderNav(getContext(), AppUtils.getScreenWidth(activity));
+        headerNav = new HeaderNav(getContext(), CommonUtils.getScreenWidth(activity));
         headerNav.setOnTabSelectedListener(this);
         // Keeps the tab layout of the floating nav header; its selection is forwarded to the top
         // tabs in onTabSelected.
@@ -490,7 +499,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                 b.setPositiveButton("立即申请成为合伙人", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        startActivity(MainActivity_test.class, false);
+                        openActivity(MainActivity_test.class, false);
                         // Posted after the activity is started, so a receiver subscribed under
                         // "applyuserpositioner" gets the value 1.
                         EventBus.getDefault().post(1, "applyuserpositioner");
@@ -510,19 +519,19 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                 // With flag "bind", sharing needs storeInfo, its datas and store_info all to be
                 // present; until loadStoreInfo succeeds, a "nothing to share" toast is shown
                 // instead.
-                if ("bind".equals(SpHelper.getInstance().getString("Bind_phone_flag"))) {
+                if ("bind".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {
                     SharePopup sharePopup = new SharePopup(getActivity());
                     if (storeInfo != null && storeInfo.getDatas() != null && storeInfo.getDatas().getStore_info() != null) {
                         sharePopup.show("shop", storeInfo.getDatas().getStore_info().getShare_name(),
                                 storeInfo.getDatas().getStore_info().getShare_text(), storeInfo.getDatas().getStore_info().getShare_img(), storeInfo.getDatas().getStore_info().getShare_url(), storeInfo.getDatas().getStore_info().getCopy_text());
                     } else {
-                        AppUtils.showToast(getContext(), "没有可分享的内容");
+                        CommonUtils.showMessage(getContext(), "没有可分享的内容");
                     }
-                } else if ("weixin".equals(SpHelper.getInstance().getString("Bind_phone_flag"))) {
+                } else if ("weixin".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {
                     Intent intent = new Intent(getContext(), BindPhoneActivity.class);
                     intent.putExtra("to_get_goods", true);
                     startActivity(intent);
-                } else if ("mobile".equals(SpHelper.getInstance().getString("Bind_phone_flag"))) {
+                } else if ("mobile".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {
                     showBindWechatDialog();
                 }
                 break;
@@ -542,13 +551,13 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
 
     //---------------------------------以下是关于网络请求-------------------------------------
     @Override
-    public void onResponseSuccess(String url, String response) {
+    public void onSuccess(String url, String response) {
 
         if (response != null) {
             // Urls are compared with ==, by reference, so a branch matches only if the callback
             // returns the same String instance that was used in the request.
             if ("https://api.shop.example/appv1.3/index.php?act=wk_store&op=getgoodslist" == url || "https://api.shop.example/appv1.3/index.php?act=wk_store&op=getofflinegoodslist" == url) {
-                PartnerStoreIngEntity list = JsonUtil.fromJson(response, PartnerStoreIngEntity.class);
+                PartnerStoreIngEntity list = JsonUtils.fromJson(response, PartnerStoreIngEntity.class);
                 // hasMore is taken from the response before the success check, so a failed
                 // response still updates it.
                 hasMore = list.isHasmore();
@@ -562,38 +571,38 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                     // "showTip" and inserts one placeholder with isNoDatas set so the adapter can
                     // show an empty state.
                     if (items.size() != 0) {
-                        SpHelper.getInstance().put("first_tip_home_add", false);
-                        storeAdapter.setData(items);
+                        PrefManager.getInstance().putBoolean("first_tip_home_add", false);
+                        storeAdapter.setItems(items);
                     } else {
                         EventBus.getDefault().post("showTip", "showTip");
                         PartnerStoreIngEntity.DatasEntity.GoodsListEntity goods = new PartnerStoreIngEntity.DatasEntity.GoodsListEntity();
                         goods.setIsNoDatas(true);
                         items.add(goods);
-                        storeAdapter.setData(items);
+                        storeAdapter.setItems(items);
                     }
                 } else {
                     showToast(list.getDatas().getError());
                     // A login value of "0" wipes every stored session field, sets the bind flag to
                     // "no", removes the WeChat authorisation and opens LoginActivity.
                     if ("0".equals(list.getLogin())) {
-                        SpHelper.getInstance().put("is_login", false);
-                        SpHelper.getInstance().put("username", "");
-                        SpHelper.getInstance().put("userid", "");
-                        SpHelper.getInstance().put("key", "");
-                        SpHelper.getInstance().put("type", "");
-                        SpHelper.getInstance().put("Bind_phone_flag", "no");
-                        SpHelper.getInstance().put("payment_id", "");
-                        SpHelper.getInstance().put("payment_type", "");
-                        SpHelper.getInstance().put("current_level", "");
-                        SpHelper.getInstance().put("joinin_state", "");
-                        SpHelper.getInstance().put("end_time", "");
-                        SpHelper.getInstance().put("store_name", "");
-                        SpHelper.getInstance().put("is_from_where", "");
+                        PrefManager.getInstance().putBoolean("is_login", false);
+                        PrefManager.getInstance().putString("username", "");
+                        PrefManager.getInstance().putString("userid", "");
+                        PrefManager.getInstance().putString("key", "");
+                        PrefManager.getInstance().putString("type", "");
+                        PrefManager.getInstance().putString("Bind_phone_flag", "no");
+                        PrefManager.getInstance().putString("payment_id", "");
+                        PrefManager.getInstance().putString("payment_type", "");
+                        PrefManager.getInstance().putString("current_level", "");
+                        PrefManager.getInstance().putString("joinin_state", "");
+                        PrefManager.getInstance().putString("end_time", "");
+                        PrefManager.getInstance().putString("store_name", "");
+                        PrefManager.getInstance().putString("is_from_where", "");
                         Platform weChat = ShareSDK.getPlatform(activity, Wechat.NAME);
                         if (weChat.isValid()) {
                             weChat.removeAccount();
                         }
-                        startActivity(LoginActivity.class, true);
+                        openActivity(LoginActivity.class, true);
                     }
                 }
 
@@ -606,13 +615,13 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                 }
             }
             if ("https://api.shop.example/appv1.3/index.php?act=wk_store&op=store_infos" == url) {
-                storeInfo = JsonUtil.fromJson(response, PartnerStoreInfoEntity.class);
+                storeInfo = JsonUtils.fromJson(response, PartnerStoreInfoEntity.class);
                 // Success updates the header and the title, and saves store_name for other
                 // screens.
                 if (storeInfo.isSucc()) {
                     headerStore.setDatas(storeInfo);
                     String storeName = storeInfo.getDatas().getStore_info().getStore_name();
-                    SpHelper.getInstance().put("store_name", storeName);
+                    PrefManager.getInstance().putString("store_name", storeName);
                     mTv_title.setText(storeName);
                 } else {
                     showToast(storeInfo.getDatas().getError());
@@ -643,7 +652,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                     showToast("绑定成功");
                     // A successful bind sets the flag to "bind", which unlocks store sharing and
                     // the share buttons.
-                    SpHelper.getInstance().put("Bind_phone_flag", "bind");//绑定标记
+                    PrefManager.getInstance().putString("Bind_phone_flag", "bind");//绑定标记
                 } else {
                     showToast(json.get("datas").getAsJsonObject().get("error").getAsString());
                     // On a failed bind the local WeChat authorisation is removed, so the next
@@ -655,9 +664,9 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                 }
             }
             if ("https://api.shop.example/appv1.3/index.php?act=goods&op=spread_goodslist" == url) {
-                PartnerStoreIngEntity list = JsonUtil.fromJson(response, PartnerStoreIngEntity.class);
+                PartnerStoreIngEntity list = JsonUtils.fromJson(response, PartnerStoreIngEntity.class);
                 if (list.isSucc()) {
-                    startActivity(GetGoods_P_Activity_vk.class, false);
+                    openActivity(GetGoods_P_Activity_vk.class, false);
                 } else {
                     showToast(list.getDatas().getError());
                     // nobind tells which binding is missing: "weixin" starts WeChat authorisation
@@ -665,7 +674,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                     if ("weixin".equals(list.getNobind())) {
                         loginWithPlatform(new Wechat(activity));
                     } else if ("mobile".equals(list.getNobind())) {
-                        startActivity(BindPhoneActivity.class, false);
+                        openActivity(BindPhoneActivity.class, false);
                     }
 
                 }
@@ -700,10 +709,10 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
             }
             if ("https://api.shop.example/appv1.3/index.php?act=task_list&op=get_my_running_task" == url) {//刷新任务
                 ToastUtil.show("进行中的任务" + response);
-                MyTasksListEntity entity = JsonUtil.fromJson(response, MyTasksListEntity.class);
+                MyTasksListEntity entity = JsonUtils.fromJson(response, MyTasksListEntity.class);
                 // The response is cached before the success check, so failed responses are cached
                 // too.
-                AppUtils.cacheTasks(entity);//存到本地
+                CommonUtils.cacheTasks(entity);//存到本地
                 hasMore = entity.isHasmore();
                 if (entity.isSucc()) {
                     if (page == 1) {
@@ -719,7 +728,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                         task.setIsNoDatas(true);
                         items.add(task);
                     }
-                    storeAdapter.setData(items);
+                    storeAdapter.setItems(items);
                 } else {
                     showMessage(entity.getDatas().getError());
                 }
@@ -734,7 +743,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
     }
 
     @Override
-    public void onResponseError(String url, String response) {
+    public void onFailure(String url, String response) {
 
         // On any error only the pull state is ended; items and page keep their values.
         if (loadMode == 1) {
@@ -757,7 +766,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                 ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIspress(false);
                 ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIs_ing(true);
                 ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIs_out(false);
-                storeAdapter.setData(items);
+                storeAdapter.setItems(items);
             }
             loadOnSaleGoods();
         } else if (currentTab == 2) {
@@ -765,11 +774,11 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                 ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIspress(false);
                 ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIs_ing(false);
                 ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIs_out(false);
-                storeAdapter.setData(items);
+                storeAdapter.setItems(items);
             }
             loadOfflineGoods();
         } else if (currentTab == 3) {
-            storeAdapter.setData(items);
+            storeAdapter.setItems(items);
             loadTasks();
         }
     }
@@ -787,7 +796,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                     ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIspress(false);
                     ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIs_ing(true);
                     ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIs_out(false);
-                    storeAdapter.setData(items);
+                    storeAdapter.setItems(items);
                 }
                 loadOnSaleGoods();
             } else if (currentTab == 2) {
@@ -795,14 +804,14 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                     ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIspress(false);
                     ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIs_ing(false);
                     ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIs_out(false);
-                    storeAdapter.setData(items);
+                    storeAdapter.setItems(items);
                 }
                 loadOfflineGoods();
             } else if (currentTab == 3) {
                 // items.get(0) is read before the size check, so an empty items list throws here.
                 if (items.get(0) instanceof MyTasksListEntity.DatasEntity.TasksListEntity) {
                     if (items.size() != 0 && selectedPosition < items.size()) {
-                        storeAdapter.setData(items);
+                        storeAdapter.setItems(items);
                     }
 
                 }
@@ -936,7 +945,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
             String wechat_addre = (String) msg.get("province");
             String wechat_userimg = (String) msg.get("headimgurl"); //用户头像url
             String wechat_pro = (String) msg.get("city");
-            HttpUtil.post("https://api.shop.example/appv1.3/index.php?act=member_index&op=weixin_bind", ApiParams.getInstance().buildWeixinBindParams(SpHelper.getInstance().getString("key"), wechat_userid, "android", wechat_nick_name, wechat_addre, wechat_pro, user_sex, wechat_userimg), this);
+            HttpUtil.postForm("https://api.shop.example/appv1.3/index.php?act=member_index&op=weixin_bind", QueryBuilder.getInstance().buildKeyUnionProfile(PrefManager.getInstance().getStringOrNull("key"), wechat_userid, "android", wechat_nick_name, wechat_addre, wechat_pro, user_sex, wechat_userimg), this);
         } else {
             // A null profile means no server bind; the local WeChat authorisation is removed
             // instead.
@@ -956,7 +965,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
      * @param position
      */
     @Override
-    public void onItemClick(ViewGroup parent, View view, int position) {
+    public void onItemClick2(ViewGroup parent, View view, int position) {
         // position counts the two header rows, so position 2 is items[0].
         ToastUtil.show("onItemClick" + view.toString() + "    " + (position - 2));
         if (position >= 0) {
@@ -1022,7 +1031,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                 }
                 // Stored as an items index so the other callbacks can find the selected row.
                 selectedPosition = position - 2;
-                storeAdapter.setData(items);
+                storeAdapter.setItems(items);
             }
 
             // 点击任务栏的item
@@ -1030,7 +1039,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                 Bundle bundle = new Bundle();
                 bundle.putInt("task_id", Integer.valueOf(((MyTasksListEntity.DatasEntity.TasksListEntity) items.get(position - 2)).getTask_id()));
                 bundle.putString("task_type", ((MyTasksListEntity.DatasEntity.TasksListEntity) items.get(position - 2)).getTask_type());
-                startActivity(TaskDetailsActivity.class, false, bundle);
+                openActivity(TaskDetailsActivity.class, false, bundle);
             }
             // Every click clears refreshing, so a later click can mark the previous row pressed
             // again.
@@ -1046,7 +1055,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
               ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIspress(false);
               ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIs_ing(true);
               ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIs_out(false);
-              storeAdapter.setData(items);
+              storeAdapter.setItems(items);
 
           }
 
@@ -1055,7 +1064,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
               ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIspress(false);
               ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIs_ing(false);
               ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIs_out(false);
-              storeAdapter.setData(items);
+              storeAdapter.setItems(items);
           }
 
       }
@@ -1078,24 +1087,24 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
             // 恢复默认选择状态
             if (storeAdapter != null && items != null && items.size() > 0) {
                 if (currentTab == 1) {
-                    storeAdapter.setData(items);
+                    storeAdapter.setItems(items);
                     if (items.size() != 0 && selectedPosition < items.size() && (items.get(0) instanceof PartnerStoreIngEntity.DatasEntity.GoodsListEntity)) {
                         ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIspress(false);
                         ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIs_ing(getAllowEnterTransitionOverlap());
                         ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIs_out(false);
-                        storeAdapter.setData(items);
+                        storeAdapter.setItems(items);
                     }
                 } else {
                     if (items.size() != 0 && selectedPosition < items.size() && (items.get(0) instanceof PartnerStoreIngEntity.DatasEntity.GoodsListEntity)) {
                         ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIspress(false);
                         ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIs_ing(false);
                         ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIs_out(false);
-                        storeAdapter.setData(items);
+                        storeAdapter.setItems(items);
                     }
                 }
 
             }
-            loadData();
+            initEvents();
             // The home tip is updated after loadData, and the pending flag is cleared so it runs
             // only once.
             if (showTipPending) {
@@ -1121,18 +1130,18 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
     }
 
     @Override
-    public void onDetailClick(View view, int position) {
+    public void onCheckD(View view, int position) {
         Bundle bundle = new Bundle();
         if (items.size() != 0 && selectedPosition < items.size() && (items.get(0) instanceof PartnerStoreIngEntity.DatasEntity.GoodsListEntity)) {
-            storeAdapter.setData(items);
+            storeAdapter.setItems(items);
             // position indexes items directly here, while the bounds check uses selectedPosition.
             bundle.putString("goods_id_wap", ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(position)).getWap_url());
         }
-        startActivity(GoosDesActivity.class, false, bundle);
+        openActivity(GoosDesActivity.class, false, bundle);
     }
 
     @Override
-    public void onTopClick(View view, int position) {
+    public void onTop(View view, int position) {
         if (items.size() != 0 && selectedPosition < items.size() && (items.get(0) instanceof PartnerStoreIngEntity.DatasEntity.GoodsListEntity)) {
             String topType = "";
             // Toggles pinning: top_type "1" sends "0", any other value sends "1".
@@ -1141,38 +1150,38 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
             } else {
                 topType = "1";
             }
-            String requestParams = ApiParams.getInstance().buildTopParams(SpHelper.getInstance().getString("key"), topType, ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(position)).getWk_goods_id());
+            String requestParams = QueryBuilder.getInstance().buildKeyTypeWkGoods(PrefManager.getInstance().getStringOrNull("key"), topType, ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(position)).getWk_goods_id());
             resetItemState();
-            HttpUtil.post("https://api.shop.example/appv1.3/index.php?act=wk_store&op=settopgoods", requestParams, this);
+            HttpUtil.postForm("https://api.shop.example/appv1.3/index.php?act=wk_store&op=settopgoods", requestParams, this);
         }
         if (items.size() != 0 && selectedPosition < items.size() && (items.get(0) instanceof PartnerStoreIngEntity.DatasEntity.GoodsListEntity)) {
             ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIspress(false);
             ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIs_ing(false);
             ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(selectedPosition)).setIs_out(false);
-            storeAdapter.setData(items);
+            storeAdapter.setItems(items);
         }
     }
 
     @Override
-    public void onDownClick(View view, int position) {
+    public void onDown(View view, int position) {
         // Unshelving marks the on-sale list for reload when editgoods succeeds.
         pendingOperation = 0;
         resetItemState();
         if (items.size() != 0 && selectedPosition < items.size() && (items.get(0) instanceof PartnerStoreIngEntity.DatasEntity.GoodsListEntity)) {
             // The last argument "0" takes the goods off sale; onUpClick sends "1".
-            String requestParams = ApiParams.getInstance().buildEditParams(SpHelper.getInstance().getString("key"), ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(position)).getWk_goods_id(), "0");
-            HttpUtil.post("https://api.shop.example/appv1.3/index.php?act=wk_store&op=editgoods", requestParams, this);
+            String requestParams = QueryBuilder.getInstance().buildKeyTypeWkGoods(PrefManager.getInstance().getStringOrNull("key"), "0", ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(position)).getWk_goods_id());
+            HttpUtil.postForm("https://api.shop.example/appv1.3/index.php?act=wk_store&op=editgoods", requestParams, this);
         }
 
 
     }
 
     @Override
-    public void onShareClick(View view, final int position) {
+    public void onExpand(View view, final int position) {
         if (items.size() != 0 && selectedPosition < items.size() && (items.get(0) instanceof PartnerStoreIngEntity.DatasEntity.GoodsListEntity)) {
             // Only the "mobile" flag is required to bind WeChat first; every other flag goes
             // straight to the share popup.
-            if ("mobile".equals(SpHelper.getInstance().getString("Bind_phone_flag"))) {
+            if ("mobile".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {
                 showBindWechatDialog();
             } else {
                 SharePopup sharePopup = new SharePopup(activity);
@@ -1181,7 +1190,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                         ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(position)).getShare_img(),
                         ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(position)).getShare_url(),
                         ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(position)).getCopy_text());
-                AppUtils.share(activity, sharePopup, shareEntity);
+                CommonUtils.share(activity, sharePopup, shareEntity);
                 sharePopup.setOnButtonListener(new OnButtonListener() {//分享触发
 
                     @Override
@@ -1218,7 +1227,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
 
 
     @Override
-    public void onCheckClick(View view, int position) {
+    public void onCheck(View view, int position) {
 
         //直接进入商品
         pendingOperation = 1;
@@ -1230,13 +1239,13 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("goods_id_wap", ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(position)).getWap_url());
-                startActivity(GoosDesActivity.class, false, bundle);
+                openActivity(GoosDesActivity.class, false, bundle);
             }
         }
     }
 
     @Override
-    public void onUpClick(View view, int position) {
+    public void onUp(View view, int position) {
         pendingOperation = 1;
         resetItemState();
         if (items.size() != 0 && selectedPosition < items.size() && (items.get(0) instanceof PartnerStoreIngEntity.DatasEntity.GoodsListEntity)) {
@@ -1244,14 +1253,14 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
             if ("0".equals(((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(position)).getGoods_state())) {
                 showToast("商品已失效,请与供货商联系");
             } else {
-                String requestParams = ApiParams.getInstance().buildEditParams(SpHelper.getInstance().getString("key"), ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(position)).getWk_goods_id(), "1");
-                HttpUtil.post("https://api.shop.example/appv1.3/index.php?act=wk_store&op=editgoods", requestParams, this);
+                String requestParams = QueryBuilder.getInstance().buildKeyTypeWkGoods(PrefManager.getInstance().getStringOrNull("key"), "1", ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(position)).getWk_goods_id());
+                HttpUtil.postForm("https://api.shop.example/appv1.3/index.php?act=wk_store&op=editgoods", requestParams, this);
             }
         }
     }
 
     @Override
-    public void onDeleteClick(View view, final int position) {
+    public void onDelete(View view, final int position) {
         // The delete goes through only after confirmation; position is captured when the dialog is
         // built.
         AlertDialog.Builder b = new AlertDialog.Builder(activity);
@@ -1275,13 +1284,13 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
     private void deleteGoods(int position) {
         resetItemState();
         if (items.size() != 0 && selectedPosition < items.size() && (items.get(0) instanceof PartnerStoreIngEntity.DatasEntity.GoodsListEntity)) {
-            String requestParams = ApiParams.getInstance().buildDeleteParams(SpHelper.getInstance().getString("key"), ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(position)).getWk_goods_id());
-            HttpUtil.post("https://api.shop.example/appv1.3/index.php?act=wk_store&op=deletegoods", requestParams, this);
+            String requestParams = QueryBuilder.getInstance().buildKeyWkGoodsId(PrefManager.getInstance().getStringOrNull("key"), ((PartnerStoreIngEntity.DatasEntity.GoodsListEntity) items.get(position)).getWk_goods_id());
+            HttpUtil.postForm("https://api.shop.example/appv1.3/index.php?act=wk_store&op=deletegoods", requestParams, this);
         }
     }
 
     @Override
-    public void onAnimationFinished(int position) {
+    public void onAnimationStart2(int position) {
         // ispress 置为false
         if (items.size() != 0 && selectedPosition < items.size() && (items.get(0) instanceof PartnerStoreIngEntity.DatasEntity.GoodsListEntity)) {
             // Ends the press animation on this row and clears is_same, so the next click is
@@ -1295,9 +1304,9 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
     }
 
     public void deleteTask(int task_ids) {
-        HttpUtil.post("https://api.shop.example/appv1.3/index.php?act=task_curd&op=delTask", ApiParams.getInstance().buildTaskIdParams(SpHelper.getInstance().getString("key"), task_ids), new ResponseCallback() {
+        HttpUtil.postForm("https://api.shop.example/appv1.3/index.php?act=task_curd&op=delTask", QueryBuilder.getInstance().buildKeyTaskIdOther(PrefManager.getInstance().getStringOrNull("key"), task_ids), new HttpUtil.ResponseCallback() {
             @Override
-            public void onResponseSuccess(String url, String response) {
+            public void onSuccess(String url, String response) {
                 JsonObject json = new JsonParser().parse(response).getAsJsonObject();
                 if (json.get("succ").getAsBoolean()) {
                     // After a task is deleted the list reloads only while taskType is 0; this
@@ -1312,7 +1321,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
             }
 
             @Override
-            public void onResponseError(String url, String response) {
+            public void onFailure(String url, String response) {
 
             }
         });
@@ -1330,11 +1339,11 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                 ((LinearLayout) headerStore.getChildAt(0)).addView(bannerLayout, 3);
             }
 
-            AppUtils.loadImage(bannerImage, url, getActivity());
+            CommonUtils.loadImageForScreenWidth(bannerImage, url, getActivity());
             bannerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppUtils.startActivity(getContext(), href);
+                    CommonUtils.startActivity(getContext(), href);
                 }
             });
         } else {
@@ -1376,7 +1385,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
         String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         // With permission, location starts after 1000 ms. Without it, permission is requested with
         // code 0, handled in onRequestPermissionsResult.
-        if (PermissionUtil.hasPermissions(getActivity(), perms)) {
+        if (PermissionUtils.hasPermissions(getActivity(), perms)) {
             // 延迟1000ms开始定位
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -1385,7 +1394,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                 }
             }, 1000);
         } else {
-            PermissionUtil.requestPermissions(this,
+            PermissionUtils.requestPermissions(this,
                     perms, 0, "需要定位权限才能获取当前位置参加活动");
         }
     }
@@ -1394,13 +1403,20 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
         String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         // Checks permission again because this is also called from onResume and from the
         // permission result.
-        if (PermissionUtil.hasPermissions(getActivity(), perms)) {
+        if (PermissionUtils.hasPermissions(getActivity(), perms)) {
             // The helper is created once and reused; onDestroy stops it.
             if (locationHelper == null) {
                 locationHelper = new LocationHelper(getContext());
-                locationHelper.setOnLocationListener(new LocationHelper.OnLocationListener() {
+                locationHelper.setLocationListener(new BDLocationListener() {
                     @Override
-                    public void onLocation(EventLocationBean location) {
+                    public void onReceiveLocation(BDLocation bdLocation) {
+                        EventLocationBean location = new EventLocationBean();
+                        location.setLat(String.valueOf(bdLocation.getLatitude()));
+                        location.setLng(String.valueOf(bdLocation.getLongitude()));
+                        location.setProvince_name(bdLocation.getProvince());
+                        location.setCity_name(bdLocation.getCity());
+                        location.setCity_id(bdLocation.getCityCode());
+                        location.setCounty_name(bdLocation.getDistrict());
                         // Results go through EventBus under the "location" tag and arrive in
                         // onLocation below.
                         EventBus.getDefault().post(location, "location");
@@ -1415,12 +1431,12 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
     @Subscriber(tag = "location")
     public void onLocation(EventLocationBean eventLocationBean) {
         setLeftButtonText(eventLocationBean.getCounty_name());
-        SpHelper.getInstance().put("region_city_id", eventLocationBean.getCity_id());
-        SpHelper.getInstance().put("region_county_id", eventLocationBean.getCounty_id());
-        SpHelper.getInstance().put("region_city_name", eventLocationBean.getCity_name());
+        PrefManager.getInstance().putString("region_city_id", eventLocationBean.getCity_id());
+        PrefManager.getInstance().putString("region_county_id", eventLocationBean.getCounty_id());
+        PrefManager.getInstance().putString("region_city_name", eventLocationBean.getCity_name());
         // The key is written exactly as "region_county_i=name"; any reader must use the same
         // spelling.
-        SpHelper.getInstance().put("region_county_i=name", eventLocationBean.getCounty_name());
+        PrefManager.getInstance().putString("region_county_i=name", eventLocationBean.getCounty_name());
         ((MainActivity_test) getActivity()).markCity();
         loadActivitiesByCity(eventLocationBean);
     }
@@ -1447,10 +1463,10 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                 // handled by setAutoLocation.
                 EventBus.getDefault().post(false, "autoLocation");
                 setLeftButtonText(eventLocationBean.getCounty_name());
-                SpHelper.getInstance().put("region_city_id", eventLocationBean.getCity_id());
-                SpHelper.getInstance().put("region_county_id", eventLocationBean.getCounty_id());
-                SpHelper.getInstance().put("region_city_name", eventLocationBean.getCity_name());
-                SpHelper.getInstance().put("region_county_i=name", eventLocationBean.getCounty_name());
+                PrefManager.getInstance().putString("region_city_id", eventLocationBean.getCity_id());
+                PrefManager.getInstance().putString("region_county_id", eventLocationBean.getCounty_id());
+                PrefManager.getInstance().putString("region_city_name", eventLocationBean.getCity_name());
+                PrefManager.getInstance().putString("region_county_i=name", eventLocationBean.getCounty_name());
                 ((MainActivity_test) getActivity()).markCity();
             }
         });
@@ -1459,9 +1475,9 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
     }
 
     public void loadActivitiesByCity(final EventLocationBean eventLocationBean) {
-        HttpUtil.post("https://api.shop.example/appv1.3/index.php?act=city&op=actinfo_by_cityId", ApiParams.getInstance().buildCityParams(SpHelper.getInstance().getString("key"), String.valueOf(eventLocationBean.getLat()), String.valueOf(eventLocationBean.getLng()), eventLocationBean.getProvince_name(), eventLocationBean.getCity_name(), eventLocationBean.getCity_id(), eventLocationBean.getCounty_name(), eventLocationBean.getCounty_id()), new ResponseCallback() {
+        HttpUtil.postForm("https://api.shop.example/appv1.3/index.php?act=city&op=actinfo_by_cityId", QueryBuilder.getInstance().buildKeyLocation(PrefManager.getInstance().getStringOrNull("key"), String.valueOf(eventLocationBean.getLat()), String.valueOf(eventLocationBean.getLng()), eventLocationBean.getProvince_name(), eventLocationBean.getCity_name(), eventLocationBean.getCity_id(), eventLocationBean.getCounty_name(), eventLocationBean.getCounty_id()), new HttpUtil.ResponseCallback() {
             @Override
-            public void onResponseSuccess(String url, String response) {
+            public void onSuccess(String url, String response) {
                 JsonObject json = new JsonParser().parse(response).getAsJsonObject();
                 // Only failures are shown; a successful reply is not used.
                 if (!json.get("succ").getAsBoolean()) {
@@ -1470,7 +1486,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
             }
 
             @Override
-            public void onResponseError(String url, String response) {
+            public void onFailure(String url, String response) {
 
             }
         });
@@ -1479,34 +1495,34 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
 
     public void requestSharePics(final PartnerStoreIngEntity.DatasEntity.GoodsListEntity goodsListEntity) {
         final String goodsId = goodsListEntity.getGoods_commonid();
-        HttpUtil.post("https://api.shop.example/appv1.3/index.php?act=wk_store&op=get_share_pics", ApiParams.getInstance().buildSharePicsParams(SpHelper.getInstance().getString("key"), goodsId), new ResponseCallback() {
+        HttpUtil.postForm("https://api.shop.example/appv1.3/index.php?act=wk_store&op=get_share_pics", QueryBuilder.getInstance().buildKeyGoodsCommonId(PrefManager.getInstance().getStringOrNull("key"), goodsId), new HttpUtil.ResponseCallback() {
             @Override
-            public void onResponseSuccess(String url, String response) {
-                SharePicsEntity sharePics = JsonUtil.fromJson(response, SharePicsEntity.class);
+            public void onSuccess(String url, String response) {
+                SharePicsEntity sharePics = JsonUtils.fromJson(response, SharePicsEntity.class);
                 if (sharePics != null) {
                     downloadSharePics(goodsListEntity, sharePics);
                 }
             }
 
             @Override
-            public void onResponseError(String url, String response) {
+            public void onFailure(String url, String response) {
             }
         });
     }
 
     public void requestSharePicsForWeixin(final PartnerStoreIngEntity.DatasEntity.GoodsListEntity goodsListEntity) {
         final String goodsId = goodsListEntity.getGoods_commonid();
-        HttpUtil.post("https://api.shop.example/appv1.3/index.php?act=wk_store&op=get_share_pics", ApiParams.getInstance().buildSharePicsParams(SpHelper.getInstance().getString("key"), goodsId), new ResponseCallback() {
+        HttpUtil.postForm("https://api.shop.example/appv1.3/index.php?act=wk_store&op=get_share_pics", QueryBuilder.getInstance().buildKeyGoodsCommonId(PrefManager.getInstance().getStringOrNull("key"), goodsId), new HttpUtil.ResponseCallback() {
             @Override
-            public void onResponseSuccess(String url, String response) {
-                SharePicsEntity sharePics = JsonUtil.fromJson(response, SharePicsEntity.class);
+            public void onSuccess(String url, String response) {
+                SharePicsEntity sharePics = JsonUtils.fromJson(response, SharePicsEntity.class);
                 if (sharePics != null) {
                     downloadFirstSharePic(goodsListEntity, sharePics);
                 }
             }
 
             @Override
-            public void onResponseError(String url, String response) {
+            public void onFailure(String url, String response) {
             }
         });
     }
@@ -1532,7 +1548,15 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
             private int remaining = totalCount;
 
             @Override
-            public void onFinish(File file) {
+            public void onStart(String fileName, int totalSize) {
+            }
+
+            @Override
+            public void onProgress(String fileName, int progress, int totalSize) {
+            }
+
+            @Override
+            public void onComplete(String fileFullName) {
                 remaining--;
                 if (remaining == 0) {
                     showImageProgress(false);
@@ -1541,7 +1565,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
             }
 
             @Override
-            public void onFailed() {
+            public void onError(String fileName) {
                 remaining--;
                 if (remaining == 0) {
                     showImageProgress(false);
@@ -1564,11 +1588,11 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
             }
         }
         // The QR code is written into the same folder after it has been cleared.
-        QrCodeUtil.createQrCode(goodsListEntity.getShare_url(), 500, 500, null, imgPath + "/qrcode");
+        QrCodeUtil.generateQrCode(goodsListEntity.getShare_url(), 500, 500, null, imgPath + "/qrcode");
         // 下载
         for (SharePicsEntity.PicsEntity pic : pics) {
-            OutSourseApp.d.setDir(imgPath);
-            OutSourseApp.d.download(pic.getPic_url(), pic.getPic_name());
+            OutSourseApp.downloadHelper.setSaveDir(imgPath);
+            OutSourseApp.downloadHelper.download(pic.getPic_url(), pic.getPic_name());
         }
     }
 
@@ -1588,7 +1612,15 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
             private int remaining = totalCount;
 
             @Override
-            public void onFinish(File file) {
+            public void onStart(String fileName, int totalSize) {
+            }
+
+            @Override
+            public void onProgress(String fileName, int progress, int totalSize) {
+            }
+
+            @Override
+            public void onComplete(String fileFullName) {
                 remaining--;
                 if (remaining == 0) {
                     showImageProgress(false);
@@ -1597,7 +1629,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
             }
 
             @Override
-            public void onFailed() {
+            public void onError(String fileName) {
                 // A failed download here only closes the spinner; no share dialog is shown.
                 remaining--;
                 if (remaining == 0) {
@@ -1616,8 +1648,8 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
         }
         // 下载
         for (SharePicsEntity.PicsEntity pic : pics) {
-            OutSourseApp.d.setDir(imgPath);
-            OutSourseApp.d.download(pic.getPic_url(), pic.getPic_name());
+            OutSourseApp.downloadHelper.setSaveDir(imgPath);
+            OutSourseApp.downloadHelper.download(pic.getPic_url(), pic.getPic_name());
         }
     }
 
@@ -1757,8 +1789,8 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
         ToastUtil.show("Permission onRequestPermissionsResult = " + requestCode);
         // Code 0 is the location request made in checkLocationPermission.
         if (requestCode == 0) {
-            if (!PermissionUtil.hasPermissions(getActivity(), permissions)) {
-                PermissionUtil.showSettingsRationale(getActivity(), "需要定位权限才能获取当前位置参加活动，请到\"设置-权限管理\"中添加权限");
+            if (!PermissionUtils.hasPermissions(getActivity(), permissions)) {
+                PermissionUtils.showPermissionTip(getActivity(), "需要定位权限才能获取当前位置参加活动，请到\"设置-权限管理\"中添加权限");
             } else {
                 startLocation();
             }

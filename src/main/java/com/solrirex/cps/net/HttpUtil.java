@@ -125,13 +125,26 @@ public class HttpUtil {
         }
     }
 
+    /** Percent-encodes the spaces and non-ASCII characters of an address, as Android's own connection does. */
+    private static String escape(String address) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : address.getBytes(UTF8)) {
+            if (b == ' ' || b < 0) {
+                sb.append('%').append(String.format("%02X", b & 0xff));
+            } else {
+                sb.append((char) b);
+            }
+        }
+        return sb.toString();
+    }
+
     private static void send(final String url, final String target, final String contentType, final byte[] body, final ResponseCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 HttpURLConnection connection = null;
                 try {
-                    connection = (HttpURLConnection) new URL(target).openConnection();
+                    connection = (HttpURLConnection) new URL(escape(target)).openConnection();
                     connection.setConnectTimeout(15000);
                     connection.setReadTimeout(30000);
                     if (body != null) {

@@ -799,4 +799,24 @@ public class QueryBuilder {
         buffer.append("&").append("type").append("=").append("android");
         return buffer.toString();
     }
+
+    public String buildKeyWkGoodsId(String key, String wkGoodsId) {
+        buffer.delete(0, buffer.length());
+        buffer.append("key").append("=").append(key);
+        buffer.append("&").append("wk_goods_id").append("=").append(wkGoodsId);
+        return buffer.toString();
+    }
+
+    public String buildKeyLocation(String key, String lat, String lng, String provinceName, String cityName, String cityId, String countyName, String countyId) {
+        buffer.delete(0, buffer.length());
+        buffer.append("key").append("=").append(key);
+        buffer.append("&").append("lat").append("=").append(lat);
+        buffer.append("&").append("lng").append("=").append(lng);
+        buffer.append("&").append("province_name").append("=").append(provinceName);
+        buffer.append("&").append("city_name").append("=").append(cityName);
+        buffer.append("&").append("city_id").append("=").append(cityId);
+        buffer.append("&").append("county_name").append("=").append(countyName);
+        buffer.append("&").append("county_id").append("=").append(countyId);
+        return buffer.toString();
+    }
 }
