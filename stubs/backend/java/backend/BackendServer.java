@@ -1602,15 +1602,15 @@ public class BackendServer {
         myTasks.add(row("member_id", a.userid, "task_id", "606", "id", "8006", "state", "rewarded", "add_time", "1765000000"));
 
         for (int i = 0; i < 3; i++) {
-            Row g = goods.get(i);
+            Row g = goods.get(i % 2);
             materials.add(row("id", String.valueOf(501 + i), "goods_id", g.s("goods_id"), "goods_commonid", g.s("goods_commonid"), "member_id", "0",
                     "is_official", "1", "is_from_user", "0", "is_del", "0", "num", "0", "sort", "" + i, "add_time", "1765000000", "last_modify_time", "1765000000",
-                    "content", g.s("goods_name") + "，好用不贵！", "img_json", gson.toJson(Arrays.asList(img("m" + i + "a"), img("m" + i + "b"))),
-                    "native_img_json", gson.toJson(Arrays.asList(img("m" + i + "a"), img("m" + i + "b")))));
+                    "content", g.s("goods_name") + "，好用不贵！", "img_json", gson.toJson(row("0", img("m" + i + "a"), "1", img("m" + i + "b"))),
+                    "native_img_json", gson.toJson(row("0", img("m" + i + "a"), "1", img("m" + i + "b")))));
             materials.add(row("id", String.valueOf(511 + i), "goods_id", g.s("goods_id"), "goods_commonid", g.s("goods_commonid"), "member_id", a.userid,
                     "is_official", "0", "is_from_user", "1", "is_del", "0", "num", "1", "sort", "" + i, "add_time", "1765000000", "last_modify_time", "1765000000",
-                    "content", "我推荐：" + g.s("goods_name"), "img_json", gson.toJson(Collections.singletonList(img("my" + i))),
-                    "native_img_json", gson.toJson(Collections.singletonList(img("my" + i)))));
+                    "content", "我推荐：" + g.s("goods_name"), "img_json", gson.toJson(row("0", img("my" + i))),
+                    "native_img_json", gson.toJson(row("0", img("my" + i)))));
         }
 
         String[][] ms = {{"1", "系统通知", "您的店铺已开通", "1"}, {"1", "系统通知", "新版本已上线", "0"}, {"2", "订单助手", "您有一笔新订单", "0"},

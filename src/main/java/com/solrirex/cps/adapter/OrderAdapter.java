@@ -274,6 +274,8 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
                         }
                     });
                 }else{
+                    helper.setVisible(R.id.rl_btn,true);
+                    helper.setVisible(R.id.line,true);
                     helper.setVisible(R.id.btn_refund,true);
                     helper.setOnClickListener2(R.id.btn_refund, new View.OnClickListener() {
                         @Override
