@@ -59,6 +59,7 @@ public class BackendServer {
     public static class Row extends LinkedHashMap<String, Object> {
         public String s(String k) { Object v = get(k); return v == null ? "" : String.valueOf(v); }
         public Row with(Object... kv) { for (int i = 0; i + 1 < kv.length; i += 2) put((String) kv[i], kv[i + 1]); return this; }
+        public Row withAll(Row r) { putAll(r); return this; }
     }
 
     public static class User {
@@ -515,7 +516,7 @@ public class BackendServer {
                 "delivery_address", WEB + "/wap/address.html", "lm_member_points", "120", "lm_member_points_url", WEB + "/wap/points.html",
                 "txt", "邀请好友一起开店", "account_info", row("can_tixian", money(u.balance), "in_tixian", money(u.frozen), "total_account", money(u.balance + u.frozen)),
                 "invitation_code_share", shareOf("邀请你开店", "我的邀请码 " + u.inviteCode, u.avatar, WEB + "/wap/invite.html?code=" + u.inviteCode))
-                .with(shareOf(u.storeName, "来我的店看看", u.avatar, WEB + "/wap/store.html?sid=" + u.userid)));
+                .withAll(shareOf(u.storeName, "来我的店看看", u.avatar, WEB + "/wap/store.html?sid=" + u.userid)));
     }
 
     Row patherInfo(Map<String, String> p) {
@@ -563,7 +564,7 @@ public class BackendServer {
             for (Row l : u.walletLog) if (dbl(l.s("lg_av_amount")) > 0 && num(l.s("lg_add_time"), 0) >= from[i]) a += dbl(l.s("lg_av_amount"));
             for (Row o : orders)
                 if (o.s("member_id").equals(u.userid) && !"1".equals(o.s("order_type")) && num(o.s("add_time"), 0) >= from[i]) b += dbl(o.s("order_amount"));
-            inc.put(name[i], money(a));
+            inc.put(name[i], money(i == 3 ? u.income : a));
             perf.put(name[i], money(b));
         }
         return ok(row("income", inc, "performance", perf));
@@ -1027,7 +1028,8 @@ public class BackendServer {
         String st = o.s("order_state"), id = o.s("order_id");
         String api = WEB + "/appv2.2/index.php?act=";
         return copy(o)
-                .with("state_desc", STATE_DESC.get(st), "if_pay", "10".equals(st), "if_cancel", "10".equals(st), "if_receive", "30".equals(st),
+                .with("add_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(num(o.s("add_time"), 0) * 1000L)),
+                        "state_desc", STATE_DESC.get(st), "if_pay", "10".equals(st), "if_cancel", "10".equals(st), "if_receive", "30".equals(st),
                         "if_lock", "false", "receive_url", api + "member_order&op=order_receive&order_id=" + id,
                         "wap_url", WEB + "/wap/order_detail.html?order_id=" + id, "order_desc_url", WEB + "/wap/order_detail.html?order_id=" + id,
                         "ship_wap_url", WEB + "/wap/delivery.html?order_id=" + id, "refund_lists_url", WEB + "/wap/refund_list.html",
@@ -1190,7 +1192,7 @@ public class BackendServer {
     Row levelInfo(User u) {
         Row levels = row();
         for (int i = 1; i <= 4; i++)
-            levels.put("level" + i, row("level", "" + i, "level_name", i, "time", 12, "price", LEVEL_PRICE[i], "apply_show", num(u.level, 0) < i ? "1" : "0",
+            levels.put("level" + i, row("level", "" + i, "level_name", levelName("" + i), "time", "（12个月）", "price", LEVEL_PRICE[i], "apply_show", num(u.level, 0) < i ? "1" : "0",
                     "level_info", Arrays.asList(levelName("" + i), "有效期12个月"), "level_right", Arrays.asList("商品佣金" + (10 + i * 5) + "%", "专属客服")));
         Row last = null;
         for (Row o : levelOrders) if (o.s("member_id").equals(u.userid)) last = o;
@@ -1199,7 +1201,7 @@ public class BackendServer {
                 "wk_store_name", u.storeName, "order_amount", last.s("order_amount"));
         String gap = String.valueOf(Math.max(0, 1000 - (int) u.income));
         return ok(row("level_data", levels, "my_level", row("joinin_state", num(u.level, 0) > 0 ? "1" : "0", "order_info", info, "member_level", u.level,
-                        "is_bool", num(u.level, 0) > 0, "endtime", "2027-12-31", "is_forever", "0"),
+                        "is_bool", num(u.level, 0) > 0, "endtime", String.valueOf(later + 358 * 86400L), "is_forever", "0"),
                 "higher_level", row("upgrade_cd", "1000", "upgrade_gap", gap),
                 "partner_right", Arrays.asList(row("title", "高额佣金", "info", "推广商品赚佣金", "img", img("right1")),
                         row("title", "专属客服", "info", "一对一服务", "img", img("right2")))));
@@ -1228,7 +1230,7 @@ public class BackendServer {
         Row o = row("order_id", id, "id", id, "pay_sn", "P" + id, "order_sn", "L" + id, "member_id", u.userid, "member_name", u.name,
                 "wk_store_id", u.userid, "wk_store_name", u.storeName, "level_id", "" + level, "level_name", levelName("" + level),
                 "level_price", LEVEL_PRICE[level], "order_amount", LEVEL_PRICE[level], "buy_num", "1", "create_time", Integer.parseInt(now()),
-                "status", "0", "payment_code", "", "payment_time", "", "payment_type", "wxpay", "trade_no", "", "level_end_time", "",
+                "status", "0", "payment_code", "", "payment_time", null, "payment_type", "wxpay", "trade_no", "", "level_end_time", "",
                 "service_type", levelName("" + level), "life_time_t", "12个月", "start_time_t", "支付后生效", "price_tip", "￥" + LEVEL_PRICE[level]);
         levelOrders.add(o);
         return ok(o);
@@ -1366,14 +1368,16 @@ public class BackendServer {
         List<Row> now = new ArrayList<>(), wait = new ArrayList<>(), off = new ArrayList<>();
         for (Row a : adventures) {
             if (has(p.get("activity_id")) && !a.s("activity_id").equals(p.get("activity_id"))) continue;
-            ("1".equals(a.s("state")) ? now : "2".equals(a.s("state")) ? wait : off).add(a);
+            ("1".equals(a.s("state")) ? now : "2".equals(a.s("state")) ? wait : off).add(copy(a).with("state", stateText(a)));
         }
         return ok(row("prize", row("prize_img", img("prize_top")),
                 "detail", row("activity_title", "幸运夺宝", "task_title", "做任务得夺宝券", "shop_title", "限时抢购", "activity_name", "幸运夺宝",
-                        "start_time", "1765000000", "end_time", String.valueOf(later), "activity_address", "线上", "activity_hot_title", "热门", "note", "每人限购10份"),
+                        "start_time", "2025-12-06", "end_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(later * 1000)), "activity_address", "线上", "activity_hot_title", "热门", "note", "每人限购10份"),
                 "invitation_code_share", shareOf("幸运夺宝", "一起来夺宝", img("prize_top"), WEB + "/wap/lottery.html?code=" + u.inviteCode),
                 "adventures_now", now, "adventures_wait", wait, "adventures_offline", off));
     }
+
+    static String stateText(Row a) { return "1".equals(a.s("state")) ? "进行中" : "2".equals(a.s("state")) ? "即将开奖" : "已开奖"; }
 
     int ticketsOf(User u, String adventureId, boolean paidOnly) {
         int n = 0;
@@ -1387,7 +1391,7 @@ public class BackendServer {
         Row a = adventure(p.get("adventure_id"));
         int limit = num(a.s("limit_num"), 10) - ticketsOf(u, a.s("adventure_id"), true);
         return ok(row("adventure_info", row("prize_img", a.s("prize_img"), "price", a.s("price"), "name", a.s("name"), "join_num", a.s("join_num"),
-                        "open_state", a.s("state"), "can_buy", "1".equals(a.s("state")) && limit > 0 ? "1" : "0", "end_time", a.s("end_time"), "now_time", now(),
+                        "open_state", stateText(a), "can_buy", "1".equals(a.s("state")) ? (limit > 0 ? "1" : "2") : "2".equals(a.s("state")) ? "3" : "4", "end_time", a.s("end_time"), "now_time", now(),
                         "mylimit_num", "" + limit, "show_message", limit > 0 ? "每人限购" + a.s("limit_num") + "份" : "已达购买上限"),
                 "prize_list", Arrays.asList(row("prize_typetxt", "一等奖", "prize_name", a.s("name"), "prize_num", "1"))));
     }
@@ -1415,7 +1419,7 @@ public class BackendServer {
         if (o == null || !o.s("member_id").equals(u.userid)) throw fail("订单不存在");
         Row a = adventure(o.s("adventure_id"));
         boolean paid = "1".equals(o.s("order_state"));
-        return ok(row("ticket_infos", row("activity_id", a.s("activity_id"), "order_state", o.s("order_state"), "total_prize", o.s("num"),
+        return ok(row("ticket_infos", row("activity_id", a.s("activity_id"), "order_state", paid ? "20" : "10", "total_prize", o.s("amount"),
                 "prize_sn", o.get("prize_sn"), "name", a.s("name"), "prize_img", a.s("prize_img"), "end_time", a.s("end_time"), "current_time", now(),
                 "describe", a.s("desc"), "msg_one", paid ? "购买成功" : "订单未支付", "msg_two", paid ? "请等待开奖" : "支付完成后获得夺宝号")));
     }
@@ -1436,7 +1440,7 @@ public class BackendServer {
                         "prize_img", a.s("prize_img"), "prize_describe", a.s("desc"), "describe", a.s("desc"), "end_time", a.s("end_time"),
                         "now_time", now(), "prize_sn_list", sn, "can_buy_num", "" + (num(a.s("limit_num"), 10) - sn.size()),
                         "url", WEB + "/wap/lottery.html?adventure_id=" + a.s("adventure_id"), "activity_info", row("activity_id", a.s("activity_id")),
-                        "join_state", sn.isEmpty() ? "0" : "1", "tips", "恭喜中奖", "prize_type", "1", "is_getprize", a.s("claimed"),
+                        "join_state", "已参与" + sn.size() + "份", "tips", "恭喜中奖", "prize_type", "一等奖", "is_getprize", a.s("claimed"),
                         "detail_ids", a.s("adventure_id") + "_" + u.userid));
             }
         }
@@ -1625,7 +1629,7 @@ public class BackendServer {
         String[][] adv = {{"701", "1", "iPhone 手机"}, {"702", "1", "电饭煲"}, {"703", "2", "空气净化器"}, {"704", "3", "蓝牙耳机"}};
         for (String[] x : adv)
             adventures.add(row("adventure_id", x[0], "activity_id", "1", "state", x[1], "name", x[2], "price", "1.00", "desc", x[2] + "，1元夺宝",
-                    "prize_img", img("adv" + x[0]), "buy_desc", "1元1份", "is_open", "1".equals(x[1]) ? "0" : "1", "join_num", "120", "limit_num", "10",
+                    "prize_img", img("adv" + x[0]), "buy_desc", "1元1份", "is_open", "701".equals(x[0]) ? "1" : "0", "join_num", "120", "limit_num", "10",
                     "prize_name_list", Arrays.asList(x[2]), "end_time", "3".equals(x[1]) ? "1765000000" : String.valueOf(later), "curr_time", "1765000000",
                     "adventure_url", WEB + "/wap/lottery.html?adventure_id=" + x[0], "win_sn", "10000001", "claimed", "0", "type", 0));
         ticketOrders.add(row("order_id", "7900", "member_id", a.userid, "adventure_id", "701", "num", "2", "amount", "2.00", "payment_code", "wxpay",

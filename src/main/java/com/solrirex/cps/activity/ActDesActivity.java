@@ -388,7 +388,6 @@ public class ActDesActivity extends BaseActivity {
 
             }
         });
-        adventureInfo.setMylimit_num(String.valueOf(Integer.valueOf(adventureInfo.getMylimit_num()) - 1));
         // Raises the count only while mylimit_num is positive. Each step takes one share from it
         // and refreshes the total and the label.
         add.setOnClickListener(new View.OnClickListener() {

@@ -41,8 +41,17 @@ public class LoadingDialog2 extends Dialog {
         window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
-    /** 显示message，seconds秒后消失 */
-    public void showMessage(String message, int seconds) {
+    /** 显示message，seconds秒后消失；可在任何线程调用 */
+    public void showMessage(final String message, final int seconds) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    showMessage(message, seconds);
+                }
+            });
+            return;
+        }
         handler.removeCallbacks(dismissTask);
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing()) {
