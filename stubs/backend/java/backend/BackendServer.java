@@ -135,6 +135,13 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/img/")) {
                 out = image(path); type = "image/png";
+            } else if (path.contains("/product/")) {
+                // an alliance item's mobile page, with the app banner and content blocks that the app strips
+                Row g = find(unionGoods, "id", path.replaceAll(".*/product/(\\d+).*", "$1"));
+                if (g == null) throw new IllegalArgumentException("no item " + path);
+                out = ("<html><body><div class=\"m_common_new_top\">打开APP</div><div id=\"content_ad\">推荐</div><h1>" + g.s("title")
+                        + "</h1><p>¥" + g.s("real_price") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
             } else if (path.startsWith("/download/")) {
                 out = ("stand-in download " + path).getBytes(StandardCharsets.UTF_8); type = "application/octet-stream";
             } else {
@@ -399,11 +406,14 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- account
 
+    /** When the user's partner level ends, in seconds: a year after the start ("0": no level). */
+    String endTime(User u) { return num(u.level, 0) > 0 ? String.valueOf(later + 358 * 86400L) : "0"; }
+
     Row loginInfo(User u) {
         u.key = Long.toHexString(random.nextLong() & Long.MAX_VALUE) + u.userid;
         boolean phone = u.phone != null, wx = u.unionid != null;
         return ok(row("error", "登录成功", "username", u.name, "userid", u.userid, "key", u.key, "type", "wk",
-                "end_time", "", "joinin_state", "1", "member_level", u.level,
+                "end_time", endTime(u), "joinin_state", "1", "member_level", u.level,
                 "bind_info", row("status", phone && wx, "nobind", !phone ? "mobile" : !wx ? "weixin" : "")));
     }
 
@@ -1201,7 +1211,7 @@ public class BackendServer {
                 "wk_store_name", u.storeName, "order_amount", last.s("order_amount"));
         String gap = String.valueOf(Math.max(0, 1000 - (int) u.income));
         return ok(row("level_data", levels, "my_level", row("joinin_state", num(u.level, 0) > 0 ? "1" : "0", "order_info", info, "member_level", u.level,
-                        "is_bool", num(u.level, 0) > 0, "endtime", String.valueOf(later + 358 * 86400L), "is_forever", "0"),
+                        "is_bool", num(u.level, 0) > 0, "endtime", endTime(u), "is_forever", "0"),
                 "higher_level", row("upgrade_cd", "1000", "upgrade_gap", gap),
                 "partner_right", Arrays.asList(row("title", "高额佣金", "info", "推广商品赚佣金", "img", img("right1")),
                         row("title", "专属客服", "info", "一对一服务", "img", img("right2")))));
@@ -1656,7 +1666,7 @@ public class BackendServer {
             String id = String.valueOf(901 + i);
             double price = 39 + i * 15;
             unionGoods.add(row("id", id, "channel", ug[i][0], "catgory_id", ug[i][1], "title", ug[i][2], "price", money(price), "real_price", money(price - 10),
-                    "coupon_price", "10", "use_coupon_price", "10", "coupon_link", WEB + "/wap/union_item.html?id=" + id, "url", WEB + "/wap/union_item.html?id=" + id,
+                    "coupon_price", "10", "use_coupon_price", "10", "coupon_link", "https://m.union.example/item.html?id=" + id, "url", "https://m.union.example/item.html?id=" + id,
                     "image_url", img("u" + id), "big_image_url", img("u" + id), "is_free_shipping", "1", "volume", "" + (500 - i * 50), "keyword", ug[i][2],
                     "profit_between", "1.00-3.00", "z_money", money(price * 0.05), "status", "1", "addtime", "1765000000", "updatetime", "1765000000",
                     "level0_commissoin", money(price * 0.02), "level1_commissoin", money(price * 0.03), "level2_commissoin", money(price * 0.04),

@@ -61,8 +61,14 @@ public class TotalPerformanceActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void handleIntent(Intent intent) {
-        HttpUtil.getRequest("https://www.shop.example/appv2.2/index.php?act=wk_member_index&op=member_income",
-                QueryBuilder.getInstance().buildKeyOnlyN(PrefManager.getInstance().getStringOrNull("key")), this);
+        // Asked only once the pager has laid out its pages, so that each page is there for the reply.
+        mVp_total.post(new Runnable() {
+            @Override
+            public void run() {
+                HttpUtil.getRequest("https://www.shop.example/appv2.2/index.php?act=wk_member_index&op=member_income",
+                        QueryBuilder.getInstance().buildKeyOnlyN(PrefManager.getInstance().getStringOrNull("key")), TotalPerformanceActivity.this);
+            }
+        });
     }
 
     @Override

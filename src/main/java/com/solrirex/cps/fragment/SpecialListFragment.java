@@ -481,9 +481,6 @@ public class SpecialListFragment extends BaseFragment {
                     public void onSuccess(String code, final String response) {
 
                         LogUtils.logInfo("专题-商品列表" + response);
-                        // Set before parsing so parseGoodsData can see that both requests have
-                        // returned.
-                        goodsLoaded = true;
                         // Only the first page is cached. A failed request at any page then falls
                         // back to page-1 data.
                         if (page == 1) {
@@ -513,6 +510,9 @@ public class SpecialListFragment extends BaseFragment {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                // Set only when the goods are parsed, so that a banner answer
+                                // arriving in between does not merge an empty goods list.
+                                goodsLoaded = true;
                                 parseGoodsData(response);
                             }
                         });
