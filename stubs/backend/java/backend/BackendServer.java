@@ -595,7 +595,7 @@ public class BackendServer {
             if (c.get(java.util.Calendar.YEAR) != y || c.get(java.util.Calendar.MONTH) != m) continue;
             double v = dbl(r.s("lg_av_amount"));
             if (v >= 0) in += v; else out -= v;
-            l.add(copy(r).with("sign", v >= 0 ? "+" : "-"));
+            l.add(copy(r).with("sign", v >= 0 ? "plus" : "reduce", "lg_brief", r.s("lg_desc")));
         }
         return page(p, l, "list", "total", row("income", money(in), "expenditure", money(out)), "between", row("y", "" + y, "m", "" + (m + 1)));
     }
@@ -1585,7 +1585,7 @@ public class BackendServer {
                     "min_amount", "" + (Integer.parseInt(v) * 5), "g_get_times", "1", "g_use_times", "use_record".equals(cps[i][1]) ? "1" : "0",
                     "g_end_time", "2027-01-31", "end_time", "2027-01-31", "get_time", "2026-12-01", "state", cps[i][1],
                     "is_use", "use_record".equals(cps[i][1]) ? "1" : "0", "is_expired", "expired".equals(cps[i][1]) ? "1" : "0", "fast_expired", "0",
-                    "to_use", "general".equals(cps[i][0]) ? WEB + "/wap/coupon_use.html?id=" + id : "3", "special_id", "3", "goods_id", "101",
+                    "to_use", WEB + "/wap/coupon_use.html?id=" + id, "special_id", "3", "goods_id", "101",
                     "subtitle", "全场通用", "desc", "不与其他优惠同享", "simple_desc", "限自营商品", "condition", "满额可用",
                     "order_id", "", "rec_id", "", "order_sn", "", "goods_name", ""));
         }
@@ -1593,8 +1593,8 @@ public class BackendServer {
                 "lg_member_id", a.userid, "lg_member_name", a.name, "lg_freeze_amount", "0.00"));
         a.walletLog.add(row("lg_id", "7002", "lg_type", "cash_apply", "lg_av_amount", "-100.00", "lg_desc", "申请提现", "lg_add_time", String.valueOf(T - 2 * 86400),
                 "lg_member_id", a.userid, "lg_member_name", a.name, "lg_freeze_amount", "100.00"));
-        a.cash.add(row("lg_id", "7002", "pdc_sn", "C7002", "pdc_amount", "100.00", "pdc_add_time", String.valueOf(T - 2 * 86400), "pdc_payment_state", "0"));
-        a.cash.add(row("lg_id", "6990", "pdc_sn", "C6990", "pdc_amount", "50.00", "pdc_add_time", "1764000000", "pdc_payment_state", "1"));
+        a.cash.add(row("pdc_id", "7002", "pdc_sn", "C7002", "pdc_amount", "100.00", "pdc_add_time", String.valueOf(T - 2 * 86400), "pdc_payment_state", "提现中"));
+        a.cash.add(row("pdc_id", "6990", "pdc_sn", "C6990", "pdc_amount", "50.00", "pdc_add_time", "1764000000", "pdc_payment_state", "已到账"));
 
         String cond = "[{\"p\":\"false\",\"c\":\"填写下单手机号\",\"i\":\"phone\"},{\"p\":\"true\",\"c\":\"上传订单截图\",\"i\":\"pic\"}]";
         String[] tn = {"分享商品到朋友圈", "邀请好友开店", "发布商品素材", "完成首单推广", "下载APP并注册", "参与问卷调查"};
