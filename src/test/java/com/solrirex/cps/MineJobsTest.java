@@ -172,7 +172,7 @@ public class MineJobsTest extends AppTestBase {
     public void bindsToAnInvitersCode() {
         openMine();
         SetInvateWebActivity web = launch(SetInvateWebActivity.class, tap(main, mine.mLl_my_invite));
-        assertTrue(loaded(web, R.id.wv_set_invate).endsWith("set_invitation.html?key=" + server.user(PHONE).key));
+        assertTrue(loaded(web, R.id.webview).endsWith("set_invitation.html?key=" + server.user(PHONE).key));
 
         SetInvateActivity set = launch(SetInvateActivity.class, new Intent().putExtras(new Bundle()));
         set.mEt_enter_invate.setText("NOPE");
@@ -285,7 +285,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
         QuestionActivity faq = launch(QuestionActivity.class, tap(main, mine.mLl_problem));
-        assertTrue(loaded(faq, R.id.wv_question).endsWith("/question.html"));
+        assertTrue(loaded(faq, R.id.webview).endsWith("/question.html"));
         String[] urls = {"/wap/lesson.html", "/wap/address.html", "/wap/points.html"};
         View[] entries = {mine.mLl_my_class, mine.mLl_my_address, mine.mLl_points};
         for (int i = 0; i < urls.length; i++) {

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -291,8 +292,8 @@ public class TaskJobsTest extends AppTestBase {
         assertEquals(View.GONE, d.mClaim.getVisibility());
         d.mRv_answer.performClick();
         AnswerActivity a = follow(d, AnswerActivity.class);
-        assertEquals("答题", a.mTv_title.getText().toString());
-        assertEquals(BackendServer.WEB + "/wap/task.html?id=603", shadowOf(a.mWv_answer).getLastLoadedUrl());
+        assertEquals("答题", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(BackendServer.WEB + "/wap/task.html?id=603", shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     // job 7: finished tasks, and claiming one's reward into the wallet
