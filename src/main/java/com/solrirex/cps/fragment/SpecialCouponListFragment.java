@@ -461,15 +461,15 @@ public class SpecialCouponListFragment extends BaseFragment {
             @Override
             public void onSuccess(String url, final String response) {
                 LogUtils.log("优惠券-商品列表" + response);
-                // The flag is set before the post, so by the time parseGoods runs it sees
-                // goodsLoaded as true.
-                goodsLoaded = true;
                 // Parsing is posted to the handler so that the list is changed on the main thread.
                 // The notifyDataSetChanged and loadMoreComplete calls below therefore run before
                 // the new items are added, and parseGoods calls setItems again afterwards.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // Set only when the goods are parsed, so that a banner answer arriving in
+                        // between does not merge an empty goods list.
+                        goodsLoaded = true;
                         parseGoods(response);
                     }
                 });

@@ -823,7 +823,7 @@ public class CommonUtils {
 
     /** After paying for an order: what the partner earns from it. */
     public static void showPayFinishDialog(final Activity activity, String commission, String fanCoupon) {
-        StringBuilder message = new StringBuilder("支付完成");
+        StringBuilder message = new StringBuilder("订单已提交");
         if (commission != null && !commission.isEmpty()) {
             message.append("\n本单佣金：¥").append(commission);
         }
