@@ -1581,7 +1581,7 @@ public class BackendServer {
             String id = String.valueOf(4001 + i), v = cps[i][2];
             coupons.add(row("id", id, "coupon_id", id, "g_coupon_id", id, "member_id", a.userid, "user_id", a.userid, "kind", cps[i][0],
                     "record", cps[i][1], "value", v, "label", "满" + (Integer.parseInt(v) * 5) + "可用", "g_coupon_name", v + "元通用券",
-                    "coupon_name", v + "元商品券", "g_coupon_value", v, "coupon_value", v, "g_use_value", "0", "g_remain_value", v,
+                    "coupon_name", v + "元商品券", "g_coupon_value", v, "coupon_value", v, "g_use_value", "use_record".equals(cps[i][1]) ? v : "0", "g_remain_value", v,
                     "min_amount", "" + (Integer.parseInt(v) * 5), "g_get_times", "1", "g_use_times", "use_record".equals(cps[i][1]) ? "1" : "0",
                     "g_end_time", "2027-01-31", "end_time", "2027-01-31", "get_time", "2026-12-01", "state", cps[i][1],
                     "is_use", "use_record".equals(cps[i][1]) ? "1" : "0", "is_expired", "expired".equals(cps[i][1]) ? "1" : "0", "fast_expired", "0",
