@@ -46,8 +46,17 @@ public abstract class AppTestBase {
         System.setProperty("cps.backend", server.url());
     }
 
+    /** The activities this test started: destroyed after it, so none of them hears the next test's events. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     @After
     public void stopBackend() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).get().isDestroyed()) {
+                started.get(i).pause().stop().destroy();
+            }
+        }
+        started.clear();
         System.clearProperty("cps.backend");
         server.stop();
     }
@@ -84,6 +93,7 @@ public abstract class AppTestBase {
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> c = intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent);
+        started.add(c);
         return c.setup().get();
     }
 
