@@ -10,17 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.solrirex.cps.activity.BindPhoneActivity;
@@ -32,44 +29,14 @@ import com.solrirex.cps.activity.OneKeyLoginActivity;
 import com.solrirex.cps.activity.WelcomeActivity;
 import com.solrirex.cps.util.PrefManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
 
 public class AccountJobsTest extends AppTestBase {
-
-    @After
-    public void signOutWechat() {
-        Platform.setSignInUser(Wechat.NAME, null, null);
-        ShareSDK.getPlatform(RuntimeEnvironment.getApplication(), Wechat.NAME).removeAccount();
-    }
-
-    /** The welcome screen, paged to its last page, where the start buttons show. */
-    private WelcomeActivity welcome() {
-        WelcomeActivity welcome = launch(WelcomeActivity.class, null);
-        ViewPager pager = welcome.findViewById(R.id.widget_welcome_pager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        settle();
-        return welcome;
-    }
-
-    private LoginActivity openLogin() {
-        WelcomeActivity welcome = welcome();
-        welcome.findViewById(R.id.widget_welcome_login).performClick();
-        return follow(welcome, LoginActivity.class);
-    }
-
-    /** The message that showToast shows last (LoadingDialog2 over an activity). */
-    private static String message() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView t = d == null ? null : (TextView) d.findViewById(R.id.widget_loading_message);
-        return t == null ? null : t.getText().toString();
-    }
 
     private static String pref(String key) {
         return PrefManager.getInstance().getStringOrNull(key);

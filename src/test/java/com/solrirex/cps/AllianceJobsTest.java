@@ -17,8 +17,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.GridView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -36,41 +34,13 @@ import com.solrirex.cps.fragment.AllianceListFragment;
 import com.solrirex.cps.fragment.AllianceSearchListFragment;
 import com.solrirex.cps.fragment.StoreFragment;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 public class AllianceJobsTest extends AppTestBase {
-
-    @After
-    public void pages() {
-        BackendServer.pageSize = 10;
-    }
-
-    /** Lays the screen out at a phone's width, so that lists bind their rows. */
-    static <T extends Activity> T shown(T a, int height) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, height);
-        return a;
-    }
-
-    /** The texts of the view in the list's rows, laid out on a tall screen. */
-    static List<String> column(Activity a, RecyclerView list, int id) {
-        shown(a, 2400);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(id);
-            if (t != null) out.add(t.getText().toString());
-        }
-        return out;
-    }
 
     static List<String> titles(Activity a, RecyclerView list) {
         return column(a, list, R.id.tv_title_item);
@@ -78,21 +48,12 @@ public class AllianceJobsTest extends AppTestBase {
 
     /** The list's row whose view shows a text ending in the given one. */
     private static View row(RecyclerView list, int id, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(id);
-            if (t != null && t.getText().toString().endsWith(text)) return list.getChildAt(i);
-        }
+        for (View r : rows(list, id)) if (t(r.findViewById(id)).endsWith(text)) return r;
         throw new AssertionError("no row " + text);
     }
 
-    static String message() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.widget_loading_message)).getText().toString();
-    }
-
     private AllianceFragment openAlliance(MainActivity main) {
-        ((RadioButton) main.findViewById(R.id.rb_good_expand)).setChecked(true);
-        settle();
-        AllianceFragment f = (AllianceFragment) main.getSupportFragmentManager().findFragmentByTag("alliance");
+        AllianceFragment f = openTab(main, R.id.rb_good_expand, "alliance");
         waitUntil(() -> !texts(f.mTab_layout).isEmpty());
         settle();
         return f;
@@ -234,17 +195,10 @@ public class AllianceJobsTest extends AppTestBase {
         assertEquals(click, shadowOf(jdWeb).getLastLoadedUrl());
     }
 
-    private static void shareFirst() {
-        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.widget_share_grid);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        settle();
-    }
-
     // job 3: share an item: a Taobao item as the Taobao code with its picture, a JD item as a card with its link
     @Test
     public void sharesItems() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE");
+        grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         Platform.SHARES.clear();
         MainActivity main = loginToMain();
         AllianceGoodActivity good = openItem(main, 0, "纯棉T恤", R.id.lv_share);
@@ -277,9 +231,7 @@ public class AllianceJobsTest extends AppTestBase {
     @Test
     public void pointsAndExchangeOrders() {
         MainActivity main = loginToMain();
-        ((RadioButton) main.findViewById(R.id.rb_store_expand)).setChecked(true);
-        settle();
-        ((StoreFragment) main.getSupportFragmentManager().findFragmentByTag("store")).mLl_alliance_order.performClick();
+        ((StoreFragment) openTab(main, R.id.rb_store_expand, "store")).mLl_alliance_order.performClick();
         AllianceOrderSetActivity set = follow(main, AllianceOrderSetActivity.class);
         settle();
         Fragment points = set.getSupportFragmentManager().getFragments().get(0);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
@@ -21,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
@@ -55,8 +53,8 @@ public class GoodsJobsTest extends AppTestBase {
     // The user allows what the app asks for: location (market) and storage (pictures).
     @Before
     public void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /** Taps a button (buy, share) of the first goods in the market's first topic list. */
@@ -85,17 +83,8 @@ public class GoodsJobsTest extends AppTestBase {
         g.mViewpager.setCurrentItem(1);
         MaterialFragment.instance.mViewpager.setCurrentItem(i);
         later(16);
-        tall(g);
+        shown(g, 20000);
         return i == 0 ? OfficialMaterialFragment.instance.mXrv_official : MyMaterialFragment.instance.mXrv_official;
-    }
-
-    private static View find(View v, Predicate<View> p) {
-        if (p.test(v)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), p);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     private static View item(View list, int n, int id) {
@@ -106,14 +95,8 @@ public class GoodsJobsTest extends AppTestBase {
         throw new AssertionError();
     }
 
-    /** Lays the window out tall: lists bind all their rows. */
-    private static void tall(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 20000);
-    }
-
-    private static boolean said(String msg) {
+    /** Whether a dialog now shown or a toast holds the text. */
+    private static boolean told(String msg) {
         for (Dialog d : ShadowDialog.getShownDialogs())
             if (d.isShowing() && String.join("|", texts(d.getWindow().getDecorView())).contains(msg)) return true;
         return ShadowToast.showedToast(msg);
@@ -169,8 +152,8 @@ public class GoodsJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, wv.getVisibility());
         this.<GoodsDesFragment.OrderBridge>bridge(wv, "order_js").order_commision("1.99");
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "https://mclient.alipay.com/h5Continue.htm?order_id=3001");
-        waitUntil(() -> "javascript:alipay_call_back()".equals(shadowOf(wv).getLastLoadedUrl()) && said("支付失败！"));
-        assertTrue(said("本单佣金：¥1.99"));
+        waitUntil(() -> "javascript:alipay_call_back()".equals(shadowOf(wv).getLastLoadedUrl()) && told("支付失败！"));
+        assertTrue(told("本单佣金：¥1.99"));
         this.<GoodsDesFragment.NativeOrderBridge>bridge(wv, "order").native_order_lists("wait_send");
         Intent next = shadowOf(g).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
@@ -189,7 +172,7 @@ public class GoodsJobsTest extends AppTestBase {
         ViewGroup rv = list.findViewById(R.id.xrv_getgoods_p);
         Predicate<View> row = v -> v.getParent() == rv && texts(v).contains("保鲜收纳盒");
         waitUntil(() -> {
-            tall(list);
+            shown(list, 20000);
             return find(rv, row) != null;
         });
         find(rv, row).performClick();
@@ -198,7 +181,7 @@ public class GoodsJobsTest extends AppTestBase {
         assertEquals(WEB + "/wap/goods.html?goods_id=112&paytype=android", shadowOf(wv).getLastLoadedUrl());
         this.<GoosDesActivity.OrderJsBridge>bridge(wv, "order_js").order_commision("2.99");
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "https://mclient.alipay.com/h5Continue.htm?order_id=3002");
-        waitUntil(() -> said("支付失败！") && said("本单佣金：¥2.99"));
+        waitUntil(() -> told("支付失败！") && told("本单佣金：¥2.99"));
     }
 
     @Test
@@ -251,7 +234,7 @@ public class GoodsJobsTest extends AppTestBase {
         GoodsMaterialActivity g = openGoods();
         View list = materials(g, 0);
         item(list, 0, R.id.rv_save).performClick();
-        waitUntil(() -> said("图片下载成功，请到相册查看"));
+        waitUntil(() -> told("图片下载成功，请到相册查看"));
         assertTrue(album("m0a.png").length() > 0 && album("m0b.png").length() > 0);
 
         item(list, 1, R.id.rv_copy).performClick();
@@ -272,7 +255,7 @@ public class GoodsJobsTest extends AppTestBase {
         View list = materials(g, 1);
         item(list, 0, R.id.rv_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> said("删除成功"));
+        waitUntil(() -> told("删除成功"));
         later(16);
         assertEquals("1", server.find(server.materials, "id", "511").s("is_del"));
         assertEquals(1, Collections.frequency(texts(list), MINE));
@@ -292,14 +275,14 @@ public class GoodsJobsTest extends AppTestBase {
         MaterialEditActivity e = follow(g, MaterialEditActivity.class);
         assertEquals("补水面膜10片", e.mTv_good_name.getText().toString());
         e.mTv_issue.performClick();
-        assertTrue(said("请输入素材内容"));
+        assertTrue(told("请输入素材内容"));
         e.mEdit_text.setText("回购三次了");
         e.mTv_issue.performClick();
         waitUntil(e::isFinishing);
-        assertTrue(said("发布成功"));
+        assertTrue(told("发布成功"));
         assertEquals("101", server.materials.get(server.materials.size() - 1).s("goods_id"));
         waitUntil(() -> {
-            tall(g);
+            shown(g, 20000);
             return texts(list).contains("回购三次了");
         });
 
@@ -323,16 +306,14 @@ public class GoodsJobsTest extends AppTestBase {
         ((android.support.v4.view.ViewPager) p.findViewById(R.id.preview_pager)).setCurrentItem(1);
         assertEquals("2/2", title.getText().toString());
         p.findViewById(R.id.iv_download).performClick();
-        waitUntil(() -> said("图片下载成功，请到相册查看"));
+        waitUntil(() -> told("图片下载成功，请到相册查看"));
         assertTrue(album("m0b.png").length() > 0);
     }
 
     @Test
     public void opensLinkedWebPageWithTitleAndBack() {
         main = loginToMain();
-        ((RadioButton) main.findViewById(R.id.rb_mine_expand)).setChecked(true);
-        settle();
-        MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("mine");
+        MineFragment mine = openTab(main, R.id.rb_mine_expand, "mine");
         waitUntil(() -> {
             mine.mLl_my_class.performClick();
             return shadowOf(main).peekNextStartedActivity() != null;

@@ -8,12 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -33,12 +29,9 @@ import com.solrirex.cps.fragment.OpenPrizeFragment;
 import com.solrirex.cps.fragment.StockingFragment;
 import com.solrirex.cps.fragment.WinningFragment;
 import com.solrirex.cps.util.PrefManager;
-import com.solrirex.cps.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,21 +49,11 @@ public class LotteryJobsTest extends AppTestBase {
 
     private static <T extends Activity> T shown(T a) {
         settle();
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 8000);
-        return a;
+        return shown(a, 8000);
     }
 
     private static List<String> shownTexts(Activity a) {
         return texts(shown(a).getWindow().getDecorView());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <F extends Fragment> F fragment(FragmentActivity a, Class<F> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return (F) f;
-        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     /** The view that shows the text, or the nearest clickable one around it. */
@@ -82,14 +65,7 @@ public class LotteryJobsTest extends AppTestBase {
     }
 
     private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
+        return find(v, f -> f instanceof TextView && ((TextView) f).getText().toString().contains(text) && f.isShown());
     }
 
     /** The row of a list that shows the text. */
@@ -106,24 +82,11 @@ public class LotteryJobsTest extends AppTestBase {
         return i;
     }
 
-    /** The message that showToast / showMessage shows last. */
-    private static String message() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView t = d == null ? null : (TextView) d.findViewById(R.id.widget_loading_message);
-        return t == null ? null : t.getText().toString();
-    }
-
     private ActDesActivity prize(ActMainActivity home, String name) {
         at(fragment(home, ActPrizeFragment.class).mXrc_partner, name, true).performClick();
         ActDesActivity des = follow(home, ActDesActivity.class);
         waitUntil(() -> des.mTv_prize_title.getText().toString().equals(name));
         return shown(des);
-    }
-
-    private static void wechatAnswers(int code) {
-        PayResp resp = new PayResp();
-        resp.errCode = code;
-        launch(WXPayEntryActivity.class, null).onResp(resp);
     }
 
     private MyRecordActivity records(Activity from) {

@@ -25,7 +25,6 @@ import com.solrirex.cps.fragment.*;
 import com.solrirex.cps.util.PrefManager;
 
 import org.junit.*;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 import org.simple.eventbus.EventBus;
 
@@ -37,15 +36,13 @@ public class MarketJobsTest extends AppTestBase {
 
     @Before
     public void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
+        grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
     }
 
     @After
     public void pages() {
-        BackendServer.pageSize = 10;
         LocationClient.clearLocation();
-        Platform.setSignInUser(Wechat.NAME, null, null);
     }
 
     /** Lays the window out, tall so that lists bind every row. */
@@ -54,10 +51,7 @@ public class MarketJobsTest extends AppTestBase {
     }
 
     static View root(Activity a, int height) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, height);
-        return root;
+        return shown(a, height).getWindow().getDecorView();
     }
 
     /** Draws frames for a second, so that a drawer's opening runs to its end. */
@@ -69,21 +63,9 @@ public class MarketJobsTest extends AppTestBase {
         }
     }
 
-    /** Scrolls a phone-sized list to its end, where it asks for more. */
-    static void scrollToEnd(Activity a, RecyclerView rv) {
-        root(a, 1280);
-        rv.scrollBy(0, 100000);
-        settle();
-    }
-
     /** The shown text ending with text (goods titles lead with sale words). */
     static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().endsWith(text) && v.isShown()) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
+        return find(v, f -> f instanceof TextView && ((TextView) f).getText().toString().endsWith(text) && f.isShown());
     }
 
     static boolean has(View root, String... all) {
@@ -120,16 +102,8 @@ public class MarketJobsTest extends AppTestBase {
             if (pager.getChildAt(k).getLeft() == pager.getScrollX()) pager.getChildAt(k).performClick();
     }
 
-    /** Whether the app said msg (loading dialog or toast). */
-    static boolean said(String msg) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView t = d.findViewById(R.id.widget_loading_message);
-            if (t != null && msg.equals(t.getText().toString())) return true;
-        }
-        return ShadowToast.showedToast(msg);
-    }
-
-    static String message() {
+    /** The message of the alert dialog now shown. */
+    static String alertMessage() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
@@ -186,7 +160,7 @@ public class MarketJobsTest extends AppTestBase {
         me.put("unionid", "wx-union-0001");
         Platform.setSignInUser(Wechat.NAME, "wx-open-1", me);
         row(topic(main, 0, "保湿洁面乳"), "保湿洁面乳").findViewById(R.id.lv_share).performClick();
-        assertTrue(message().contains("绑定微信"));
+        assertTrue(alertMessage().contains("绑定微信"));
         press(OK);
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals("wx-union-0001", server.user(PHONE).unionid);
@@ -290,7 +264,7 @@ public class MarketJobsTest extends AppTestBase {
         LocationClient.setLocation(31.2, 121.5, "上海", "上海市", "310100", "黄浦区");
         tab(main, R.id.rb_mine_expand, "mine");
         tab(main, R.id.rb_market, "market");
-        assertTrue(message().contains("上海市黄浦区"));
+        assertTrue(alertMessage().contains("上海市黄浦区"));
         press(OK);
         assertEquals("黄浦区", market.mTv_left.getText().toString());
         assertEquals("上海 上海市 黄浦区", server.user(PHONE).areaInfo);
@@ -396,7 +370,7 @@ public class MarketJobsTest extends AppTestBase {
     public void tierPricesDialog() {
         MainActivity main = loginToMain();
         row(topic(main, 0, "保湿洁面乳"), "保湿洁面乳").findViewById(R.id.tv_money_item).performClick();
-        String m = message();
+        String m = alertMessage();
         assertTrue(m, m.contains("白金合伙人：¥5.98") && m.contains("▶ 银牌合伙人：¥2.99") && m.contains("普通会员：¥0.00"));
         press(OK);
         assertEquals(VipPrivilegeActivity.class.getName(), next(main).getComponent().getClassName());
@@ -416,7 +390,7 @@ public class MarketJobsTest extends AppTestBase {
         bannerPage(main, list.findViewById(R.id.banner), 0);
         assertEquals("https://www.shop.example/wap/union.html?id=11", next(main).getStringExtra("web_url"));
         row(list, "纯棉T恤").findViewById(R.id.update_mark).performClick();
-        String m = message();
+        String m = alertMessage();
         assertTrue(m, m.contains("白金合伙人：¥2.34") && m.contains("▶ 银牌合伙人：¥1.56"));
     }
 

@@ -13,18 +13,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.qiyukf.unicorn.api.Unicorn;
 import com.solrirex.cps.activity.*;
 import com.solrirex.cps.fragment.MineFragment;
 import com.solrirex.cps.util.PrefManager;
-import com.solrirex.cps.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -33,7 +29,6 @@ import cn.sharesdk.wechat.friends.Wechat;
 import backend.BackendServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,10 +42,7 @@ public class MineJobsTest extends AppTestBase {
 
     private void openMine() {
         main = loginToMain();
-        ((RadioButton) main.findViewById(R.id.rb_mine_expand)).setChecked(true);
-        settle();
-        mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("mine");
-        waitUntil(() -> mine.mTv_member_level.getText().length() > 0);
+        mine = openMine(main);
         settle();
     }
 
@@ -81,8 +73,8 @@ public class MineJobsTest extends AppTestBase {
         settle();
     }
 
-    /** Whether the app told the user the text, in a toast or in a screen's message box. */
-    private static boolean said(String text) {
+    /** Whether the app told the user the text, in a screen's message box or the last toast. */
+    private static boolean saidLast(String text) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             TextView t = d.findViewById(R.id.widget_loading_message);
             if (t != null && text.contentEquals(t.getText())) {
@@ -93,15 +85,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     private static void grantStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    private static String t(TextView v) {
-        return v.getText().toString();
-    }
-
-    private static String loaded(Activity a, int webView) {
-        return shadowOf((WebView) a.findViewById(webView)).getLastLoadedUrl();
+        grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @Test
@@ -116,7 +100,7 @@ public class MineJobsTest extends AppTestBase {
             assertEquals(screens[i].getName(), cls(tap(main, entries[i])));
         }
         MyTeamActivity team = launch(MyTeamActivity.class, tap(main, mine.mLl_my_team));
-        assertEquals(BackendServer.WEB + "/wap/team.html?uid=1001", loaded(team, R.id.wv_team));
+        assertEquals(BackendServer.WEB + "/wap/team.html?uid=1001", loadedUrl(team, R.id.wv_team));
     }
 
     @Test
@@ -135,7 +119,7 @@ public class MineJobsTest extends AppTestBase {
         cropped.getParentFile().mkdirs();
         Files.write(cropped.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        waitUntil(() -> said("头像修改成功"));
+        waitUntil(() -> saidLast("头像修改成功"));
         assertEquals("member_avatar", server.uploads.get(0).s("name"));
         assertTrue(server.user(PHONE).avatar.contains("/img/upload_1"));
     }
@@ -155,7 +139,7 @@ public class MineJobsTest extends AppTestBase {
         UserInfoActivity_vk info = launch(UserInfoActivity_vk.class, tap(main, mine.mSdv_icon_mine));
         assertEquals("请绑定账号方便你进行提现", t(info.mTv_weixu));
         info.mLl_bind_weixin.performClick();
-        waitUntil(() -> said("该微信已绑定其他账号"));
+        waitUntil(() -> saidLast("该微信已绑定其他账号"));
 
         wx.put("unionid", "wx-union-new");
         wx.put("nickname", "小张");
@@ -172,12 +156,12 @@ public class MineJobsTest extends AppTestBase {
     public void bindsToAnInvitersCode() {
         openMine();
         SetInvateWebActivity web = launch(SetInvateWebActivity.class, tap(main, mine.mLl_my_invite));
-        assertTrue(loaded(web, R.id.webview).endsWith("set_invitation.html?key=" + server.user(PHONE).key));
+        assertTrue(loadedUrl(web, R.id.webview).endsWith("set_invitation.html?key=" + server.user(PHONE).key));
 
         SetInvateActivity set = launch(SetInvateActivity.class, new Intent().putExtras(new Bundle()));
         set.mEt_enter_invate.setText("NOPE");
         set.mBtn_commit.performClick();
-        waitUntil(() -> said("邀请码不存在"));
+        waitUntil(() -> saidLast("邀请码不存在"));
         set.mEt_enter_invate.setText("I1003");
         set.mBtn_commit.performClick();
         waitUntil(() -> "王五".equals(t(set.mTv_who)));
@@ -244,9 +228,7 @@ public class MineJobsTest extends AppTestBase {
         pay.mBtn_pay.performClick();
         waitUntil(() -> "wxpay".equals(server.levelOrders.get(0).s("payment_code")));
         // WeChat answers that the payment was cancelled.
-        PayResp cancelled = new PayResp();
-        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        launch(WXPayEntryActivity.class, null).onResp(cancelled);
+        wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
         settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_ok).performClick();
         PayResultSuccActivity result = launch(PayResultSuccActivity.class, started(pay));
@@ -267,13 +249,13 @@ public class MineJobsTest extends AppTestBase {
         settle();
         ApplyActivity apply = launch(ApplyActivity.class, tap(tip, tip.mBtn_join));
         apply.mBtn_apply.performClick();
-        assertTrue(said("请填写姓名"));
+        assertTrue(saidLast("请填写姓名"));
         apply.mEt_name.setText("张三");
         apply.mEt_mobile.setText(PHONE);
         apply.mBtn_apply.performClick();
         waitUntil(apply::isFinishing);
         assertEquals("2", server.user(PHONE).applied);
-        assertTrue(said("申请已提交，请等待审核"));
+        assertTrue(saidLast("申请已提交，请等待审核"));
     }
 
     @Test
@@ -285,7 +267,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
         QuestionActivity faq = launch(QuestionActivity.class, tap(main, mine.mLl_problem));
-        assertTrue(loaded(faq, R.id.webview).endsWith("/question.html"));
+        assertTrue(loadedUrl(faq, R.id.webview).endsWith("/question.html"));
         String[] urls = {"/wap/lesson.html", "/wap/address.html", "/wap/points.html"};
         View[] entries = {mine.mLl_my_class, mine.mLl_my_address, mine.mLl_points};
         for (int i = 0; i < urls.length; i++) {
@@ -294,7 +276,7 @@ public class MineJobsTest extends AppTestBase {
             assertEquals(BackendServer.WEB + urls[i], web.getStringExtra("web_url"));
         }
         WebActivity page = launch(WebActivity.class, tap(main, mine.mLl_points));
-        assertTrue(loaded(page, R.id.webview).startsWith(BackendServer.WEB + "/wap/points.html"));
+        assertTrue(loadedUrl(page, R.id.webview).startsWith(BackendServer.WEB + "/wap/points.html"));
     }
 
     @Test
@@ -326,7 +308,7 @@ public class MineJobsTest extends AppTestBase {
         ProbationTipActivity tip = launch(ProbationTipActivity.class, null);
         settle();
         tip.mBtn_join.performClick();
-        assertTrue(said("您已是合伙人"));
+        assertTrue(saidLast("您已是合伙人"));
         assertTrue(tip.isFinishing());
     }
 }

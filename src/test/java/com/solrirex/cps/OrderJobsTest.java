@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -24,7 +21,6 @@ import com.solrirex.cps.fragment.OrderSetFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -70,19 +66,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
+        return find(v, f -> f instanceof TextView && text.equals(((TextView) f).getText().toString()) && f.isShown());
     }
 
     /** Presses a button of the alert dialog now shown. */
@@ -90,14 +74,6 @@ public class OrderJobsTest extends AppTestBase {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(which).performClick();
         settle();
-    }
-
-    private static String message() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.widget_loading_message)).getText().toString();
-    }
-
-    private static String loadedUrl(Activity a, int webViewId) {
-        return shadowOf((WebView) a.findViewById(webViewId)).getLastLoadedUrl();
     }
 
     private BackendServer.Row order(String id) {

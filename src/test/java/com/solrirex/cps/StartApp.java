@@ -31,10 +31,7 @@ public class StartApp extends AppTestBase {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
         Activity activity = launch(cls, null);
         settle();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        View root = shown(activity, 1280).getWindow().getDecorView();
         System.out.println("screen: " + cls.getSimpleName());
         for (String text : texts(root)) {
             System.out.println("  " + text);

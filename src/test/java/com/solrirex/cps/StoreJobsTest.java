@@ -15,7 +15,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -59,34 +58,10 @@ public class StoreJobsTest extends AppTestBase {
     private static final int GOODS = R.id.tv_title_item, TASK = R.id.tv_title_item_partner_e;
 
     private StoreFragment openStore(MainActivity main) {
-        ((RadioButton) main.findViewById(R.id.rb_store_expand)).setChecked(true);
-        settle();
-        StoreFragment store = (StoreFragment) main.getSupportFragmentManager().findFragmentByTag("store");
+        StoreFragment store = openTab(main, R.id.rb_store_expand, "store");
         waitUntil(() -> store.mTv_storename.getText().length() > 0);
         settle();
         return store;
-    }
-
-    private static <T extends Fragment> T page(MainActivity main, Class<T> cls) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    private static String t(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
-    /** The rows of a list that hold the given view, and the texts of that view in them. */
-    private static List<View> rows(RecyclerView list, int id) {
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(id) != null) out.add(list.getChildAt(i));
-        return out;
-    }
-
-    private static List<String> titles(RecyclerView list, int id) {
-        List<String> out = new ArrayList<>();
-        for (View r : rows(list, id)) out.add(t(r.findViewById(id)));
-        return out;
     }
 
     @Test
@@ -103,31 +78,31 @@ public class StoreJobsTest extends AppTestBase {
     public void goodsByTopicOffSaleAndPin() throws Exception {
         MainActivity main = loginToMain();
         StoreFragment store = openStore(main);
-        RecyclerView list = page(main, StoreGoodsFragment.class).getView().findViewById(R.id.xrc_partner_special);
-        assertEquals(Arrays.asList("补水面膜10片", "坚果礼盒", "抽纸24包"), titles(list, GOODS));
+        RecyclerView list = fragment(main, StoreGoodsFragment.class).getView().findViewById(R.id.xrc_partner_special);
+        assertEquals(Arrays.asList("补水面膜10片", "坚果礼盒", "抽纸24包"), column(list, GOODS));
 
         store.mRl_store_sort.performClick();
         Field f = StoreFragment.class.getDeclaredField("sortPopup");
         f.setAccessible(true);
         ListView topics = ((PopupWindow) f.get(store)).getContentView().findViewById(R.id.lv_sort);
         topics.performItemClick(null, 2, 2);        // 零食
-        waitUntil(() -> titles(list, GOODS).equals(Arrays.asList("抽纸24包")));
+        waitUntil(() -> column(list, GOODS).equals(Arrays.asList("抽纸24包")));
         assertEquals("零食", t(store.mTv_sort));
         store.mRl_store_sort.performClick();
         topics.performItemClick(null, 0, 0);
-        waitUntil(() -> titles(list, GOODS).size() == 3);
+        waitUntil(() -> column(list, GOODS).size() == 3);
 
         rows(list, GOODS).get(2).findViewById(R.id.lv_top).performClick();
-        waitUntil(() -> "抽纸24包".equals(titles(list, GOODS).get(0)));
+        waitUntil(() -> "抽纸24包".equals(column(list, GOODS).get(0)));
         assertEquals("1", server.user(PHONE).store.get(2).s("top"));
 
         rows(list, GOODS).get(1).findViewById(R.id.lv_sold_down).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
-        assertEquals(3, titles(list, GOODS).size());
+        assertEquals(3, column(list, GOODS).size());
         rows(list, GOODS).get(1).findViewById(R.id.lv_sold_down).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> titles(list, GOODS).equals(Arrays.asList("抽纸24包", "坚果礼盒")));
+        waitUntil(() -> column(list, GOODS).equals(Arrays.asList("抽纸24包", "坚果礼盒")));
         assertEquals(2, server.user(PHONE).store.size());
     }
 
@@ -187,9 +162,7 @@ public class StoreJobsTest extends AppTestBase {
     @Test
     public void managementMenuOpensEachEntry() throws Exception {
         MainActivity main = loginToMain();
-        ((RadioButton) main.findViewById(R.id.rb_mine_expand)).setChecked(true);
-        settle();
-        ((MineFragment) main.getSupportFragmentManager().findFragmentByTag("mine")).mLl_manager.performClick();
+        ((MineFragment) openTab(main, R.id.rb_mine_expand, "mine")).mLl_manager.performClick();
         StoreManagerActivity menu = follow(main, StoreManagerActivity.class);
         waitUntil(() -> "820.00".equals(t(menu.mTv_money_partner)));
         assertEquals(Arrays.asList("3", "269.70"), Arrays.asList(t(menu.mTv_order_partner), t(menu.mTv_performance_partner)));
@@ -255,12 +228,12 @@ public class StoreJobsTest extends AppTestBase {
         StoreFragment store = openStore(main);
         store.mTab_store.getTabAt(1).select();
         settle();
-        RecyclerView list = page(main, StoreTasksFragment.class).getView().findViewById(R.id.xrc_partner_special);
-        assertEquals(Arrays.asList("分享商品到朋友圈", "发布商品素材", "完成首单推广"), titles(list, TASK));
+        RecyclerView list = fragment(main, StoreTasksFragment.class).getView().findViewById(R.id.xrc_partner_special);
+        assertEquals(Arrays.asList("分享商品到朋友圈", "发布商品素材", "完成首单推广"), column(list, TASK));
         TextView delete = rows(list, TASK).get(2).findViewById(R.id.btn_add_getgoods_p);
         assertEquals("删除", t(delete));
         delete.performClick();
-        waitUntil(() -> titles(list, TASK).equals(Arrays.asList("分享商品到朋友圈", "发布商品素材")));
+        waitUntil(() -> column(list, TASK).equals(Arrays.asList("分享商品到朋友圈", "发布商品素材")));
         assertTrue(server.myTasks.stream().noneMatch(m -> "604".equals(m.s("task_id"))));
     }
 
@@ -286,9 +259,4 @@ public class StoreJobsTest extends AppTestBase {
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
     }
 
-    private static void shareFirst() {
-        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.widget_share_grid);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        settle();
-    }
 }

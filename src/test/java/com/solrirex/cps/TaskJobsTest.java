@@ -14,11 +14,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -34,17 +32,14 @@ import com.solrirex.cps.fragment.MyTaskFinishedFragment;
 import com.solrirex.cps.fragment.MyTaskFragment;
 import com.solrirex.cps.fragment.MyTaskRunningFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -60,19 +55,7 @@ public class TaskJobsTest extends AppTestBase {
         MyTaskFinishedFragment.instance = null;
     }
 
-    @After
-    public void pages() {
-        BackendServer.pageSize = 10;
-    }
-
-    /** Lays the window out at a phone's width (and a tall height: lists bind all their rows). */
-    private static <T extends Activity> T shown(T a, int height) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, height);
-        return a;
-    }
-
+    /** Lays the window out at a phone's width and a tall height: lists bind all their rows. */
     private static <T extends Activity> T shown(T a) {
         return shown(a, 8000);
     }
@@ -82,12 +65,7 @@ public class TaskJobsTest extends AppTestBase {
     }
 
     private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
+        return find(v, f -> f instanceof TextView && text.equals(((TextView) f).getText().toString()) && f.isShown());
     }
 
     /** The list row that shows the text. */
@@ -103,28 +81,9 @@ public class TaskJobsTest extends AppTestBase {
         lv.performItemClick(v, lv.getPositionForView(v), 0);
     }
 
-    /** Whether the app told the user the message (its loading dialog or a toast). */
-    private static boolean said(String msg) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView t = d.findViewById(R.id.widget_loading_message);
-            if (t != null && msg.equals(t.getText().toString())) return true;
-        }
-        return ShadowToast.showedToast(msg);
-    }
-
-    /** Scrolls a phone-sized list to its end, where it asks for the next page. */
-    private static void scrollToEnd(Activity a, RecyclerView rv) {
-        shown(a, 1280);
-        rv.scrollBy(0, 100000);
-        settle();
-        shown(a);
-    }
-
     private View openTasks() {
         main = loginToMain();
-        ((RadioButton) main.findViewById(R.id.rb_task_expand)).setChecked(true);
-        settle();
-        my = (MyTaskFragment) main.getSupportFragmentManager().findFragmentByTag("tasks");
+        my = openTab(main, R.id.rb_task_expand, "tasks");
         waitUntil(() -> MyTaskRunningFragment.instance.mXrc_gettask.getAdapter().getItemCount() > 0);
         shown(main);
         return MyTaskRunningFragment.instance.getView();
@@ -148,12 +107,7 @@ public class TaskJobsTest extends AppTestBase {
     }
 
     private static List<String> titles(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.tv_title_item_getgoods_p);
-            if (t != null) out.add(t.getText().toString());
-        }
-        return out;
+        return column(list, R.id.tv_title_item_getgoods_p);
     }
 
     private TaskDetailsActivity detail(Activity from, View root, String task) {
@@ -173,10 +127,13 @@ public class TaskJobsTest extends AppTestBase {
         BackendServer.pageSize = 2;
         GetTaskActivity get = openGetTask(2);
         scrollToEnd(get, get.mXrc_getgoods);
+        shown(get);
         waitUntil(() -> get.mXrc_getgoods.getAdapter().getItemCount() == 4);
         scrollToEnd(get, get.mXrc_getgoods);
+        shown(get);
         waitUntil(() -> get.mXrc_getgoods.getAdapter().getItemCount() == 6);
         scrollToEnd(get, get.mXrc_getgoods);
+        shown(get);
         assertTrue(said("没有更多数据了"));
         assertEquals(View.VISIBLE, get.mTv_all_load.getVisibility());
 
@@ -321,8 +278,7 @@ public class TaskJobsTest extends AppTestBase {
     @Test
     public void deleteTask() {
         main = loginToMain();
-        ((RadioButton) main.findViewById(R.id.rb_store_expand)).setChecked(true);
-        settle();
+        openTab(main, R.id.rb_store_expand, "store");
         waitUntil(() -> find(root(main), "完成首单推广") != null);
         View list = (View) row(root(main), "完成首单推广").getParent();
         assertEquals("删除", buttonText(list, "完成首单推广"));

@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -30,49 +29,23 @@ import com.solrirex.cps.fragment.MineFragment;
 import com.solrirex.cps.fragment.StoreFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 public class WalletJobsTest extends AppTestBase {
 
     static <T extends Activity> T shown(T a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 2400);
-        return a;
+        return shown(a, 2400);
     }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The texts of the given view in each row of the list. */
-    private static List<String> column(Activity a, RecyclerView list, int id) {
-        shown(a);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(id);
-            if (t != null) out.add(t.getText().toString());
-        }
-        return out;
-    }
-
     /** The list's i-th row that holds the view. */
     private static View row(RecyclerView list, int i, int id) {
-        for (int n = 0; n < list.getChildCount(); n++) if (list.getChildAt(n).findViewById(id) != null && i-- == 0) return list.getChildAt(n);
-        throw new AssertionError("no row");
-    }
-
-    private MineFragment openMine(MainActivity main) {
-        ((RadioButton) main.findViewById(R.id.rb_mine_expand)).setChecked(true);
-        settle();
-        MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("mine");
-        waitUntil(() -> mine.mTv_member_level.getText().length() > 0);
-        return mine;
+        return rows(list, id).get(i);
     }
 
     private WalletActivity openWallet(MainActivity main) {
@@ -148,9 +121,7 @@ public class WalletJobsTest extends AppTestBase {
 
     /** The fund details, from the store tab's statistics. */
     private static AccountDesActivity openDetails(MainActivity main) {
-        ((RadioButton) main.findViewById(R.id.rb_store_expand)).setChecked(true);
-        settle();
-        ((StoreFragment) main.getSupportFragmentManager().findFragmentByTag("store")).mLl_statistical.performClick();
+        ((StoreFragment) openTab(main, R.id.rb_store_expand, "store")).mLl_statistical.performClick();
         StatisticalActivity stats = follow(main, StatisticalActivity.class);
         stats.mBtn_account.performClick();
         AccountDesActivity details = follow(stats, AccountDesActivity.class);

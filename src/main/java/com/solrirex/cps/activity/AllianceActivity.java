@@ -32,13 +32,31 @@ public class AllianceActivity extends BaseActivity implements View.OnClickListen
         mButton_back.setOnClickListener(this);
     }
 
+    /**
+     * 标题所在的 extra
+     */
+    protected String getTitleKey() {
+        return "lm_title";
+    }
+
+    /**
+     * 交给 AllianceListFragment 的参数：参数名与其所在的 extra
+     */
+    protected String getArgumentKey() {
+        return "id";
+    }
+
+    protected String getDataKey() {
+        return "lm_data";
+    }
+
     @Override
     protected void handleIntent(Intent intent) {
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            mTv_title.setText(extras.getString("lm_title"));
+            mTv_title.setText(extras.getString(getTitleKey()));
             Bundle arguments = new Bundle();
-            arguments.putString("id", extras.getString("lm_data"));
+            arguments.putString(getArgumentKey(), extras.getString(getDataKey()));
             arguments.putBoolean("is_Single", true);
             AllianceListFragment fragment = new AllianceListFragment();
             fragment.setArguments(arguments);

@@ -1,57 +1,22 @@
 package com.solrirex.cps.activity;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
-
-import butterknife.BindView;
-
-import com.solrirex.cps.R;
-import com.solrirex.cps.base.BaseActivity;
-import com.solrirex.cps.fragment.AllianceListFragment;
-
 /**
- * 联盟频道商品列表：title、channel（tb/jd…）
+ * 联盟频道商品列表：title、channel（tb/jd…）；其余同联盟商品页
  */
-public class AllianceListActivity extends BaseActivity implements View.OnClickListener {
-
-    @BindView(R.id.button_back)
-    public FrameLayout mButton_back;
-    @BindView(R.id.tv_title)
-    public TextView mTv_title;
+public class AllianceListActivity extends AllianceActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.activity_alliance_list;
+    protected String getTitleKey() {
+        return "title";
     }
 
     @Override
-    protected void initEvents() {
-        mButton_back.setOnClickListener(this);
+    protected String getArgumentKey() {
+        return "channel";
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
-        Bundle extras = intent.getExtras();
-        if (extras != null) {
-            mTv_title.setText(extras.getString("title"));
-            Bundle arguments = new Bundle();
-            arguments.putString("channel", extras.getString("channel"));
-            arguments.putBoolean("is_Single", true);
-            AllianceListFragment fragment = new AllianceListFragment();
-            fragment.setArguments(arguments);
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_alliance_list, fragment).commit();
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.button_back:
-                finish();
-                break;
-        }
+    protected String getDataKey() {
+        return "channel";
     }
 }

@@ -2,6 +2,7 @@ package com.solrirex.cps.activity;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,6 +22,7 @@ import com.solrirex.cps.util.JsonUtils;
 import com.solrirex.cps.util.PrefManager;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.simple.eventbus.EventBus;
 
@@ -43,12 +45,25 @@ public class TotalIncomeActivity extends BaseActivity implements View.OnClickLis
         return R.layout.activity_total_income;
     }
 
+    protected String getTitleText() {
+        return "累计收入";
+    }
+
+    protected PagerAdapter createAdapter(List<String> titles, List<String> periods) {
+        return new TotalIncomeAdapter(getSupportFragmentManager(), titles, periods);
+    }
+
+    /**
+     * datas 中的字段名；EventBus 的 tag 为 "total" + 字段名（totalincome / totalperformance）
+     */
+    protected String getDataKey() {
+        return "income";
+    }
+
     @Override
     protected void initViews() {
-        mTv_title.setText("累计收入");
-        TotalIncomeAdapter adapter = new TotalIncomeAdapter(getSupportFragmentManager(),
-                Arrays.asList("今日", "本周", "本月", "累计"), Arrays.asList("today", "week", "month", "all"));
-        mVp_total.setAdapter(adapter);
+        mTv_title.setText(getTitleText());
+        mVp_total.setAdapter(createAdapter(Arrays.asList("今日", "本周", "本月", "累计"), Arrays.asList("today", "week", "month", "all")));
         // Every page must exist when the reply is posted to them.
         mVp_total.setOffscreenPageLimit(3);
         mTab_total.setupWithViewPager(mVp_total);
@@ -77,7 +92,7 @@ public class TotalIncomeActivity extends BaseActivity implements View.OnClickLis
             JsonObject root = new JsonParser().parse(response).getAsJsonObject();
             if (root.get("succ").getAsBoolean()) {
                 JsonObject datas = root.get("datas").getAsJsonObject();
-                EventBus.getDefault().post(JsonUtils.fromJson(datas.get("income").toString(), MemberIncomeEntity.IncomeDateEntity.class), "totalincome");
+                EventBus.getDefault().post(JsonUtils.fromJson(datas.get(getDataKey()).toString(), MemberIncomeEntity.IncomeDateEntity.class), "total" + getDataKey());
             } else {
                 showToast(root.get("datas").getAsJsonObject().get("error").getAsString());
             }
