@@ -1,5 +1,4 @@
-// Stand-in for the Alipay SDK (com.alipay.sdk.app): no payment is made; every payment answers unpaid ("6001", cancelled)
-// unless a test's own call to setResultCode says otherwise.
+// Stand-in for the Alipay SDK (com.alipay.sdk.app): no payment is made; every payment answers unpaid ("6001", cancelled).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -9,14 +8,7 @@ import com.alipay.sdk.util.H5PayResultModel;
 
 public class PayTask {
 
-    private static volatile String resultCode = "6001";
-
     public PayTask(Activity activity) {
-    }
-
-    /** For tests only: the result code that the next payments answer. */
-    public static void setResultCode(String code) {
-        resultCode = code;
     }
 
     /** The order that an Alipay payment page's URL names (its query), or null for any other URL. */
@@ -35,7 +27,7 @@ public class PayTask {
 
     public H5PayResultModel h5Pay(String orderInfo, boolean showLoading) {
         H5PayResultModel model = new H5PayResultModel();
-        model.setResultCode(resultCode);
+        model.setResultCode("6001");
         model.setReturnUrl("");
         return model;
     }
