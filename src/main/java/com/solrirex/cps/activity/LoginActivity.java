@@ -14,7 +14,6 @@ import com.solrirex.cps.base.BaseActivity;
 import com.solrirex.cps.bean.LoginUserInfo;
 import com.solrirex.cps.net.HttpUtil;
 import com.solrirex.cps.net.QueryBuilder;
-import com.solrirex.cps.util.CommonUtils;
 import com.solrirex.cps.util.JsonUtils;
 import com.solrirex.cps.util.PrefManager;
 import com.solrirex.cps.widget.LogUtils;
@@ -99,24 +98,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 return;
             }
             PrefManager.getInstance().putBoolean("is_login", true);
-            saveUserInfo(loginUserInfo);
+            LoginNoPassActivity.saveUserInfo(loginUserInfo);
             openActivityClearTask(MainActivity.class);
             finish();
-        }
-    }
-
-    private void saveUserInfo(LoginUserInfo loginUserInfo) {
-        PrefManager.getInstance().putString("username", loginUserInfo.getDatas().getUsername());
-        PrefManager.getInstance().putString("userid", loginUserInfo.getDatas().getUserid());
-        PrefManager.getInstance().putString("key", loginUserInfo.getDatas().getKey());
-        PrefManager.getInstance().putString("type", loginUserInfo.getDatas().getType());
-        PrefManager.getInstance().putString("end_time", loginUserInfo.getDatas().getEnd_time());
-        PrefManager.getInstance().putString("joinin_state", loginUserInfo.getDatas().getJoinin_state());
-        PrefManager.getInstance().putString("current_level", loginUserInfo.getDatas().getMember_level());
-        if (loginUserInfo.getDatas().getBind_info().isStatus()) {
-            PrefManager.getInstance().putString("Bind_phone_flag", "bind");
-        } else {
-            PrefManager.getInstance().putString("Bind_phone_flag", CommonUtils.switchLoginType(loginUserInfo.getDatas().getBind_info().getNobind()));
         }
     }
 

@@ -264,7 +264,7 @@ public class LoginNoPassActivity extends BaseActivity implements Handler.Callbac
         }
     }
 
-    private void saveUserInfo(LoginUserInfo loginUserInfo) {
+    static void saveUserInfo(LoginUserInfo loginUserInfo) {
         PrefManager.getInstance().putString("username", loginUserInfo.getDatas().getUsername());
         PrefManager.getInstance().putString("userid", loginUserInfo.getDatas().getUserid());
         PrefManager.getInstance().putString("key", loginUserInfo.getDatas().getKey());
