@@ -37,13 +37,13 @@ public class BackendServer {
     public String latestVersion = "1", forceUpdate = "0";
 
     public final List<User> users = new ArrayList<>();
-    /** The last SMS code sent to each phone number (login, password reset, phone binding). */
+    /** The last SMS code sent to each phone number (password reset, phone binding). */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     public final List<Row> goods = new ArrayList<>(), specials = new ArrayList<>(), classes = new ArrayList<>(),
             orders = new ArrayList<>(), levelOrders = new ArrayList<>(), ticketOrders = new ArrayList<>(),
             coupons = new ArrayList<>(), tasks = new ArrayList<>(), myTasks = new ArrayList<>(),
-            materials = new ArrayList<>(), messages = new ArrayList<>(), adventures = new ArrayList<>(),
-            flashGoods = new ArrayList<>(), cities = new ArrayList<>(), unionGoods = new ArrayList<>(),
+            materials = new ArrayList<>(), messages = new ArrayList<>(), activities = new ArrayList<>(), adventures = new ArrayList<>(),
+            flashGoods = new ArrayList<>(), flashOrders = new ArrayList<>(), cities = new ArrayList<>(), unionGoods = new ArrayList<>(),
             unionOrders = new ArrayList<>(), shares = new ArrayList<>(), uploads = new ArrayList<>(),
             reports = new ArrayList<>();
     public final List<String> hotWords = new ArrayList<>(Arrays.asList("面膜", "零食", "纸巾", "洗衣液"));
@@ -208,7 +208,7 @@ public class BackendServer {
                 p.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             } else if (!value.isEmpty()) {
                 uploads.add(new Row().with("name", name, "filename", file, "size", value.length()));
-                p.put(name, base + "/img/upload_" + uploads.size() + ".png");
+                p.merge(name, base + "/img/upload_" + uploads.size() + ".png", (a, b) -> a + "," + b);
             }
         }
     }
@@ -289,9 +289,6 @@ public class BackendServer {
         switch (act + "&" + op) {
             // account
             case "login&index": return loginPassword(p);
-            case "login&send_sms": code(p.get("mobile")); return ok(row("status", "验证码已发送", "msg", "验证码已发送"));
-            case "login&sms_login": return loginSms(p);
-            case "login&union_login": return loginUnion(p);
             case "index&Modify_password": return modifyPassword(p);
             case "member_index&send_modify_mobile": return sendBindCode(p);
             case "member_index&modify_mobile": return bindPhone(p);
@@ -301,7 +298,6 @@ public class BackendServer {
             case "wk_member_index&getPatherInfo": return patherInfo(p);
             case "wk_member_index&update_invitation_code": return setInviter(p);
             case "wk_member_index&if_ApplyPartner": return applyPartner(me(p));
-            case "wk_member_index&my_wallet": return wallet(me(p));
             case "wk_member_index&ApplyPartner": return submitApply(p);
             case "wk_member_index&member_income": return memberIncome(me(p));
             // location
@@ -321,7 +317,7 @@ public class BackendServer {
             case "wk_store&draw": case "store&add_cps_goods_to_storage": case "store&goods_show": return claim(p);
             case "wk_store&deletegoods": case "store&goods_unshow": return unclaim(p);
             case "goods&spread_goodslist": case "store&get_store_goods_cps": return spreadList(p);
-            case "goods_class&": case "goods_class&index": return ok(row("class_list", classes));
+            case "goods_class&": return ok(row("class_list", classes));
             case "index&search_key_list": return ok(row("list", hotWords));
             // sharing and materials
             case "util&share": return share(p);
@@ -344,7 +340,7 @@ public class BackendServer {
             case "lm_order&order_submit": return orderSupplement(p);
             // my store
             case "wk_store&store_infos": return storeInfos(me(p));
-            case "wk_store&getStoreInfo": case "store&get_store_app_setting": return storeSetting(me(p));
+            case "store&get_store_app_setting": return storeSetting(me(p));
             case "wk_store&EditStoreInfo": case "store&store_app_setting": return editStore(p);
             case "store&store_statistics_data": return statistics(me(p));
             case "wk_store&getgoodslist": case "store&getgoodslist": return storeGoods(p, false);
@@ -361,7 +357,6 @@ public class BackendServer {
             case "wk_member_order&order_wk_del": return orderDelete(p);
             case "member_order&order_receive": return orderReceive(p);
             case "member_cart&cart_add_by_order": return buyAgain(p);
-            case "member_cart&cart_add": return cartAdd(p);
             // wallet and coupons
             case "store&pd_list": case "wk_store&wkpd_list": return page(p, me(p).walletLog, "list");
             case "store&pd_cash_list": case "wk_store&wkpd_cash_list": return page(p, me(p).cash, "list");
@@ -421,24 +416,6 @@ public class BackendServer {
         User u = user(p.get("mobile"));
         if (u == null) throw fail("该手机号未注册");
         if (u.password == null || !u.password.equals(p.get("pwd"))) throw fail("密码错误");
-        return loginInfo(u);
-    }
-
-    Row loginSms(Map<String, String> p) {
-        String phone = p.get("mobile");
-        checkCode(phone, p.get("code"));
-        User u = user(phone);
-        if (u == null) u = newUser(phone, null, "用户" + phone.substring(7));
-        return loginInfo(u);
-    }
-
-    Row loginUnion(Map<String, String> p) {
-        String union = p.get("unionid");
-        if (!has(union)) throw fail("微信授权失败");
-        for (User u : users) if (union.equals(u.unionid)) return loginInfo(u);
-        User u = newUser(null, union, p.get("nickname"));
-        u.wxName = p.get("nickname");
-        if (has(p.get("headimgurl"))) u.avatar = p.get("headimgurl");
         return loginInfo(u);
     }
 
@@ -580,13 +557,14 @@ public class BackendServer {
         return ok(row("income", inc, "performance", perf));
     }
 
-    /** The wallet statement of one month (timestamp in it, or the latest month with entries). */
+    /** The wallet statement of one month (timestamp, in milliseconds, in it; or the latest month with entries). */
     Row statement(Map<String, String> p) {
         User u = me(p);
         java.util.Calendar c = java.util.Calendar.getInstance();
-        long ts = num(p.get("timestamp"), 0);
-        if (ts == 0) for (Row l : u.walletLog) ts = Math.max(ts, num(l.s("lg_add_time"), 0));
-        c.setTimeInMillis(ts * 1000);
+        long ms;
+        try { ms = Long.parseLong(p.get("timestamp").trim()); } catch (Exception e) { ms = 0; }
+        if (ms == 0) for (Row l : u.walletLog) ms = Math.max(ms, num(l.s("lg_add_time"), 0) * 1000L);
+        c.setTimeInMillis(ms);
         int y = c.get(java.util.Calendar.YEAR), m = c.get(java.util.Calendar.MONTH);
         List<Row> l = new ArrayList<>();
         double in = 0, out = 0;
@@ -598,11 +576,6 @@ public class BackendServer {
             l.add(copy(r).with("sign", v >= 0 ? "plus" : "reduce", "lg_brief", r.s("lg_desc")));
         }
         return page(p, l, "list", "total", row("income", money(in), "expenditure", money(out)), "between", row("y", "" + y, "m", "" + (m + 1)));
-    }
-
-    Row wallet(User u) {
-        return ok(row("total_account", money(u.balance + u.frozen), "can_tixian", money(u.balance), "in_tixian", money(u.frozen),
-                "tixian_log", WEB + "/wap/tixian_log.html?uid=" + u.userid, "app_tixian", WEB + "/wap/tixian.html?uid=" + u.userid));
     }
 
     Row walletRecord(Map<String, String> p) {
@@ -788,7 +761,7 @@ public class BackendServer {
     Row share(Map<String, String> p) {
         User u = me(p);
         String url = has(p.get("url")) ? p.get("url") : WEB + "/wap/store.html?sid=" + u.userid;
-        String link = url + (url.contains("?") ? "&" : "?") + "inviter=" + u.inviteCode;
+        String link = url.contains("inviter=") ? url : url + (url.contains("?") ? "&" : "?") + "inviter=" + u.inviteCode;
         Row g = goodsFromUrl(url);
         if (g == null) return ok(shareOf(u.storeName, "来我的店看看", u.avatar, link));
         return ok(shareOf(g.s("goods_name"), "￥" + g.s("goods_price"), g.s("goods_image"), link)
@@ -1153,15 +1126,6 @@ public class BackendServer {
         else c.put("goods_num", String.valueOf(num(c.s("goods_num"), 0) + n));
     }
 
-    Row cartAdd(Map<String, String> p) {
-        User u = me(p);
-        Row g = find(goods, "goods_id", p.get("goods_id"));
-        if (g == null) g = find(flashGoods, "goods_id", p.get("goods_id"));
-        if (g == null) throw fail("商品不存在");
-        addToCart(u, g.s("goods_id"), 1);
-        return msg("已加入购物车");
-    }
-
     // ---------------------------------------------------------------- coupons
 
     Row couponTotal(User u) {
@@ -1226,7 +1190,7 @@ public class BackendServer {
         }
         Row mine = rights.get(Math.max(0, num(u.level, 0) - 1));
         return ok(row("info", row("member_avatar", u.avatar, "member_name", u.name, "member_level", u.level, "level_name", levelName(u.level),
-                        "right_label", "我的权益", "right_info", mine, "member_endtime", "2027-12-31", "all_income", money(u.income), "margin_info", "",
+                        "right_label", "我的权益", "right_info", mine, "member_endtime", num(u.level, 0) > 0 ? day(num(endTime(u), 0)) : "", "all_income", money(u.income), "margin_info", "",
                         "level_name_label", "当前等级", "member_endtime_label", "到期时间", "service_type", u.level, "wk_store_name", u.storeName),
                 "instro_url", WEB + "/wap/level_intro.html", "instro_text", "等级说明", "stream_info", streams, "right_info", rights, "right_label", "等级权益"));
     }
@@ -1375,16 +1339,26 @@ public class BackendServer {
 
     Row activityDetail(Map<String, String> p) {
         User u = me(p);
+        Row act = find(activities, "activity_id", p.get("activity_id"));
+        if (act == null) throw fail("活动不存在");
         List<Row> now = new ArrayList<>(), wait = new ArrayList<>(), off = new ArrayList<>();
-        for (Row a : adventures) {
-            if (has(p.get("activity_id")) && !a.s("activity_id").equals(p.get("activity_id"))) continue;
+        for (Row a : ofActivity(adventures, p))
             ("1".equals(a.s("state")) ? now : "2".equals(a.s("state")) ? wait : off).add(copy(a).with("state", stateText(a)));
-        }
+        String title = act.s("activity_title");
         return ok(row("prize", row("prize_img", img("prize_top")),
-                "detail", row("activity_title", "幸运夺宝", "task_title", "做任务得夺宝券", "shop_title", "限时抢购", "activity_name", "幸运夺宝",
-                        "start_time", "2025-12-06", "end_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(later * 1000)), "activity_address", "线上", "activity_hot_title", "热门", "note", "每人限购10份"),
-                "invitation_code_share", shareOf("幸运夺宝", "一起来夺宝", img("prize_top"), WEB + "/wap/lottery.html?code=" + u.inviteCode),
+                "detail", row("activity_title", title, "task_title", "做任务得夺宝券", "shop_title", "限时抢购", "activity_name", title,
+                        "start_time", "2025-12-06", "end_time", day(later), "activity_address", "线上", "activity_hot_title", "热门", "note", "每人限购" + act.s("limit_num") + "份"),
+                "invitation_code_share", shareOf(title, "一起来夺宝", img("prize_top"), WEB + "/wap/lottery.html?code=" + u.inviteCode),
                 "adventures_now", now, "adventures_wait", wait, "adventures_offline", off));
+    }
+
+    static String day(long seconds) { return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(seconds * 1000)); }
+
+    /** The rows of the activity the request names. */
+    static List<Row> ofActivity(List<Row> rows, Map<String, String> p) {
+        List<Row> l = new ArrayList<>();
+        for (Row r : rows) if (r.s("activity_id").equals(p.get("activity_id"))) l.add(r);
+        return l;
     }
 
     static String stateText(Row a) { return "1".equals(a.s("state")) ? "进行中" : "2".equals(a.s("state")) ? "即将开奖" : "已开奖"; }
@@ -1437,7 +1411,7 @@ public class BackendServer {
     Row myTickets(Map<String, String> p, String state) {
         User u = me(p);
         List<Row> l = new ArrayList<>();
-        for (Row a : adventures) {
+        for (Row a : ofActivity(adventures, p)) {
             if (!a.s("state").equals(state)) continue;
             List<String> sn = new ArrayList<>();
             for (Row o : ticketOrders)
@@ -1472,18 +1446,21 @@ public class BackendServer {
 
     Row flashList(Map<String, String> p) {
         me(p);
-        return page(p, flashGoods, "goods_list");
+        return page(p, ofActivity(flashGoods, p), "goods_list");
     }
 
     Row flashRecord(Map<String, String> p) {
         User u = me(p);
         List<Row> l = new ArrayList<>();
-        for (Row c : u.cart) {
-            Row g = find(flashGoods, "goods_id", c.s("goods_id"));
-            if (g != null) l.add(row("s", c.s("goods_num"), "goods_price", g.s("goods_price"), "extend_order_goods",
+        int pieces = 0;
+        for (Row o : ofActivity(flashOrders, p)) {
+            if (!o.s("member_id").equals(u.userid) || !"1".equals(o.s("order_state"))) continue;
+            Row g = find(flashGoods, "goods_id", o.s("goods_id"));
+            pieces += num(o.s("goods_num"), 0);
+            l.add(row("s", o.s("goods_num"), "goods_price", g.s("goods_price"), "extend_order_goods",
                     row("goods_name", g.s("goods_name"), "goods_salenum", g.s("goods_salenum"), "goods_image", g.s("goods_image"), "buy_url", g.s("buy_url"))));
         }
-        return page(p, l, "order_list", "order_total", "" + l.size(), "time", row("end_time", String.valueOf(later), "current_time", now()));
+        return page(p, l, "order_list", "order_total", "" + pieces, "time", row("end_time", String.valueOf(later), "current_time", now()));
     }
 
     // ---------------------------------------------------------------- app
@@ -1636,6 +1613,7 @@ public class BackendServer {
                     "message_update_time", "2026-12-0" + (i + 1), "message_update_timetemp", String.valueOf(T - 86400 + i * 1000),
                     "message_body_a", row("url", WEB + "/wap/msg.html?id=" + i, "text", ms[i][2])));
 
+        activities.add(row("activity_id", "1", "activity_title", "幸运夺宝", "limit_num", "10"));
         String[][] adv = {{"701", "1", "iPhone 手机"}, {"702", "1", "电饭煲"}, {"703", "2", "空气净化器"}, {"704", "3", "蓝牙耳机"}};
         for (String[] x : adv)
             adventures.add(row("adventure_id", x[0], "activity_id", "1", "state", x[1], "name", x[2], "price", "1.00", "desc", x[2] + "，1元夺宝",
@@ -1649,7 +1627,10 @@ public class BackendServer {
         String[] fg = {"电动牙刷", "保温杯", "按摩枕"};
         for (int i = 0; i < fg.length; i++)
             flashGoods.add(row("goods_id", String.valueOf(801 + i), "goods_name", fg[i], "goods_price", money(49 + i * 20), "goods_salenum", "" + (80 - i * 10),
-                    "makemoney", money(5 + i), "goods_image", img("flash" + i), "buy_url", WEB + "/wap/buy.html?goods_id=" + (801 + i)));
+                    "makemoney", money(5 + i), "goods_image", img("flash" + i), "buy_url", WEB + "/wap/buy.html?goods_id=" + (801 + i), "activity_id", "1"));
+        flashOrders.add(row("order_id", "7950", "member_id", a.userid, "activity_id", "1", "goods_id", "801", "goods_num", "2", "order_state", "1"));
+        flashOrders.add(row("order_id", "7951", "member_id", a.userid, "activity_id", "1", "goods_id", "802", "goods_num", "1", "order_state", "0"));
+        flashOrders.add(row("order_id", "7952", "member_id", a.userid, "activity_id", "1", "goods_id", "803", "goods_num", "1", "order_state", "1"));
 
         String[][] cs = {{"1", "北京市", "B", "1", "110100"}, {"9", "上海市", "S", "1", "310100"}, {"19", "广州市", "G", "1", "440100"},
                 {"19", "深圳市", "S", "0", "440300"}, {"11", "杭州市", "H", "0", "330100"}};

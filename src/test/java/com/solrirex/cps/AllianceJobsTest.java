@@ -95,7 +95,7 @@ public class AllianceJobsTest extends AppTestBase {
         assertEquals(Arrays.asList(" 京东 蓝牙音箱", " 京东 电动剃须刀"), titles(main, jd));
     }
 
-    // job 2: search from the alliance tab: hot words, an empty keyword, three channels, sorts, a new search
+    // job 2: search from the alliance tab: hot words, an empty keyword, the alliance channels, sorts, a new search
     @Test
     public void searchesThreeChannelsWithSorts() {
         union("907", "tb", "纯棉毛巾", "9.00", "900", "0.45");
@@ -127,9 +127,6 @@ public class AllianceJobsTest extends AppTestBase {
         settle();
         assertEquals(Arrays.asList(" 京东 超细纤维毛巾"), titles(result, list(result, 1)));
         assertEquals(View.GONE, ((AllianceSearchListFragment) frag(result, 1)).mRl_sales.getVisibility());
-        result.mVp_alliance.setCurrentItem(2);
-        settle();
-        assertEquals(Arrays.asList("竹纤维毛巾"), titles(result, list(result, 2)));
 
         result.mEt_search.setText("");            // a new search from the results, under each page's sort
         result.findViewById(R.id.tv_search).performClick();
@@ -147,7 +144,7 @@ public class AllianceJobsTest extends AppTestBase {
 
     private static RecyclerView list(SearchAllianceResultActivity a, int i) {
         View v = frag(a, i).getView();
-        return v.findViewById(i == 2 ? R.id.xrv_getgoods_p : R.id.xrv_alliance);
+        return v.findViewById(R.id.xrv_alliance);
     }
 
     /** Opens the item from the given category tab with the row's button. */

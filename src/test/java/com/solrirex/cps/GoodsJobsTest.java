@@ -212,7 +212,7 @@ public class GoodsJobsTest extends AppTestBase {
         GoodsMaterialActivity g = openGoods();
         g.mIv_share.performClick();
         shareToFirst();
-        assertTrue(((String) lastShare().get("url")).startsWith(GOODS + "&inviter="));
+        assertEquals(GOODS + "&inviter=" + server.user(PHONE).inviteCode, lastShare().get("url"));
         waitUntil(() -> server.shares.size() == 1);
         assertEquals("201", server.shares.get(0).s("goods_commonid"));
         g.finish();

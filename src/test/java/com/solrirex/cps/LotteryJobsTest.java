@@ -191,6 +191,8 @@ public class LotteryJobsTest extends AppTestBase {
 
     @Test
     public void seesMyTicketsBeingDrawnAndUpcoming() {
+        // another activity's prize, also to be drawn: not among this activity's
+        server.adventures.add(new BackendServer.Row().withAll(server.find(server.adventures, "adventure_id", "703")).with("adventure_id", "705", "activity_id", "2"));
         ActMainActivity home = home();
         fragment(home, ActPrizeFragment.class).mAct_record.performClick();
         MyRecordActivity rec = records(home);
@@ -237,23 +239,22 @@ public class LotteryJobsTest extends AppTestBase {
     }
 
     @Test
-    public void addsFlashSaleGoodsToTheCartAndSeesThemBought() {
+    public void opensFlashSaleGoodsToBuyAndSeesThePaidOnes() {
         ActMainActivity home = home();
         StockingFragment sale = fragment(home, StockingFragment.class);
         assertEquals(3, sale.mXrc_partner.getAdapter().getItemCount());
-        for (String name : new String[] {"电动牙刷", "保温杯"}) {
-            row(sale.mXrc_partner, name).findViewById(R.id.btn_add_getgoods_p).performClick();
-            GoosDesActivity page = follow(home, GoosDesActivity.class);
-            assertTrue(page.getIntent().getStringExtra("goods_id_wap").contains("/wap/buy.html?goods_id="));
-        }
-        waitUntil(() -> server.user(PHONE).cart.size() == 2);
+        row(sale.mXrc_partner, "电动牙刷").findViewById(R.id.btn_add_getgoods_p).performClick();
+        GoosDesActivity page = follow(home, GoosDesActivity.class);
+        assertEquals(BackendServer.WEB + "/wap/buy.html?goods_id=801", page.getIntent().getStringExtra("goods_id_wap"));
 
+        // the seeded purchases: 电动牙刷 ×2 and 按摩枕 paid, 保温杯 not
         sale.mAct_record.performClick();
         MyRecordActivity rec = records(home);
         assertEquals(2, rec.mVp_record.getCurrentItem());
         View mine = fragment(rec, MyGoodsFragment.class).mXrc_partner;
-        waitUntil(() -> find(shown(rec).getWindow().getDecorView(), "本次活动您已经抢购2件商品") != null);
+        waitUntil(() -> find(shown(rec).getWindow().getDecorView(), "本次活动您已经抢购3件商品") != null);
         assertNotNull(row(mine, "电动牙刷"));
-        assertNotNull(row(mine, "保温杯"));
+        assertNotNull(row(mine, "按摩枕"));
+        assertNull(find(mine, "保温杯"));
     }
 }

@@ -207,6 +207,7 @@ public class MineJobsTest extends AppTestBase {
         VipPrivilegeActivity privilege = launch(VipPrivilegeActivity.class, null);
         waitUntil(() -> privilege.mLv_right.getAdapter().getCount() == 2);
         assertTrue(t(privilege.mTv_content).startsWith("会员等级：银牌合伙人,有效期至：20"));
+        assertTrue(t(privilege.mTv_content).endsWith(t(vip.mTv_member_endtime).replace('-', '.')));
         assertEquals(2, privilege.mGv_level_data.getAdapter().getCount());
         privilege.mBtn_apply.performClick();
         waitUntil(() -> server.levelOrders.size() == 1);

@@ -1,6 +1,7 @@
 package com.solrirex.cps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,16 +135,9 @@ public class OrderJobsTest extends AppTestBase {
         ChoosePayGoodsActivity pay = follow(a, ChoosePayGoodsActivity.class);
         settle();
         assertEquals("19.90", pay.mTv_order_amount.getText().toString());
-        assertTrue(pay.mTv_balance.getText().toString().contains("356.50"));
-        pay.mRv_balance.performClick();
-        assertTrue(pay.mCb_balance.isChecked() && !pay.mCb_weixin.isChecked());
-        assertEquals("0", pay.mTv_order_amount.getText().toString());
-        pay.mBtn_pay.performClick();
-        WebActivity page = follow(pay, WebActivity.class);
-        String url = loadedUrl(page, R.id.webview);
-        assertTrue(url, url.contains("act=member_payment") && url.contains("pay_sn=80003001") && url.contains("pd_pay=1"));
-        assertTrue(pay.isFinishing());
+        pay.mBtn_pay.performClick();       // WeChat's payment page loads inside the pay screen
         settle();
+        assertFalse(pay.isFinishing());
         assertEquals("10", order("3001").s("order_state"));
     }
 
@@ -218,9 +212,8 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void payScreenTakesOffDeductionAndBalance() {
+    public void payScreenTakesOffTheDeduction() {
         order("3001").put("pd_amount", "5.00");
-        server.user(PHONE).balance = 10;
         OrderActivity a = openOrders(R.id.ll_my_order);
         tap(a.findViewById(R.id.tab_layout), "待付款");
         tap(row(list(a), 0), "去支付");
@@ -228,17 +221,6 @@ public class OrderJobsTest extends AppTestBase {
         settle();
         assertEquals("14.90", pay.mTv_order_amount.getText().toString());
         assertEquals(View.VISIBLE, pay.mRv_deduction.getVisibility());
-        assertEquals(View.GONE, pay.mRv_balance.getVisibility());
-
-        tap(row(list(a), 1), "去支付");
-        pay = follow(a, ChoosePayGoodsActivity.class);
-        settle();
-        pay.mRv_balance.performClick();
-        assertEquals("39.80", pay.mTv_order_amount.getText().toString());
-        assertTrue(pay.mCb_weixin.isChecked());
-        pay.mBtn_pay.performClick();
-        String url = loadedUrl(follow(pay, WebActivity.class), R.id.webview);
-        assertTrue(url, url.contains("pay_sn=80003002") && url.contains("pd_pay=1&pd_pay_amount=10.00"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import org.junit.Test;
@@ -16,7 +17,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start command: starts the backend stand-in, launches the manifest's launcher activity under
- * Robolectric, prints the texts the first screen shows and saves it as target/start-screen.png.
+ * Robolectric, pages it on to its last page as a user swipes, prints the texts that screen shows and
+ * saves it as target/start-screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
@@ -31,6 +33,12 @@ public class StartApp extends AppTestBase {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
         Activity activity = launch(cls, null);
         settle();
+        // the first pages are pictures: page on to the last, as a user swipes, where the start buttons show
+        ViewPager pager = (ViewPager) find(activity.getWindow().getDecorView(), v -> v instanceof ViewPager);
+        if (pager != null) {
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+            settle();
+        }
         View root = shown(activity, 1280).getWindow().getDecorView();
         System.out.println("screen: " + cls.getSimpleName());
         for (String text : texts(root)) {

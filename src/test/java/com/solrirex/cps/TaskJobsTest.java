@@ -224,23 +224,25 @@ public class TaskJobsTest extends AppTestBase {
         s.editTexts.get(0).setText("13900000009");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE");
-        s.contentLayouts.get(0).findViewById(R.id.rv_btn_add).performClick();
-        Intent pick = shadowOf(s).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
         File shot = new File(s.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        for (int i = 0; i < 2; i++) {      // two photos, each from the row's add button
+            ((View) find(root(s), "添加图片").getParent()).performClick();
+            Intent pick = shadowOf(s).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        }
         s.mBtn_submit.performClick();
         waitUntil(() -> said("提交成功，请等待审核"));
         BackendServer.Row proof = (BackendServer.Row) server.find(server.myTasks, "task_id", "605").get("proof");
         assertEquals("13900000009", proof.s("phone"));
-        assertTrue(proof.s("pic").contains("/img/upload_"));
+        assertEquals(2, proof.s("pic").split(",").length);
         assertEquals("pic", ((BackendServer.Row) server.uploads.get(server.uploads.size() - 1)).s("name"));
     }
 
-    // job 6: a quiz task's detail opens its quiz page
+    // job 6: a claimed quiz task's detail opens its quiz page
     @Test
     public void answerQuiz() {
         View running = openTasks();
@@ -251,6 +253,12 @@ public class TaskJobsTest extends AppTestBase {
         AnswerActivity a = follow(d, AnswerActivity.class);
         assertEquals("答题", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(BackendServer.WEB + "/wap/task.html?id=603", shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        // not claimed, the answer panel waits for the claim
+        server.myTasks.remove(server.find(server.myTasks, "task_id", "603"));
+        TaskDetailsActivity unclaimed = launch(TaskDetailsActivity.class, d.getIntent());
+        waitUntil(() -> "领取任务".equals(claimText(unclaimed)));
+        assertEquals(View.GONE, unclaimed.mClaim_answer.getVisibility());
     }
 
     // job 7: finished tasks, and claiming one's reward into the wallet

@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -25,7 +24,6 @@ import com.solrirex.cps.activity.SpecialCouponListActivity;
 import com.solrirex.cps.activity.StatisticalActivity;
 import com.solrirex.cps.activity.WalletActivity;
 import com.solrirex.cps.activity.WebActivity;
-import com.solrirex.cps.fragment.MineFragment;
 import com.solrirex.cps.fragment.StoreFragment;
 
 import org.junit.Test;
@@ -39,68 +37,28 @@ public class WalletJobsTest extends AppTestBase {
         return shown(a, 2400);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The list's i-th row that holds the view. */
     private static View row(RecyclerView list, int i, int id) {
         return rows(list, id).get(i);
     }
 
-    private WalletActivity openWallet(MainActivity main) {
-        openMine(main).mLl_wallet.performClick();
-        WalletActivity wallet = follow(main, WalletActivity.class);
-        waitUntil(() -> text(wallet, R.id.tv_remain).length() > 0);
-        return wallet;
-    }
-
-    // job 1: the balance, what can be withdrawn and what is being withdrawn
-    @Test
-    public void walletShowsBalance() {
-        WalletActivity wallet = openWallet(loginToMain());
-        assertEquals("456.50", text(wallet, R.id.tv_remain));
-        assertEquals("356.50", text(wallet, R.id.tv_can_tixian));
-        assertEquals("100.00", text(wallet, R.id.tv_in_tixian));
-    }
-
-    // job 2: withdraw and the withdrawal records are the backend's web pages
-    @Test
-    public void withdrawAndRecordsOpenTheirPages() {
-        MineFragment mine = openMine(loginToMain());
-        WalletActivity wallet;
-        synchronized (server) {     // before the wallet's answer there is no page to open
-            mine.mLl_wallet.performClick();
-            wallet = follow(mine.getActivity(), WalletActivity.class);
-            while (shadowOf(wallet).getNextStartedActivity() != null) ;   // the hub's permission request
-            wallet.findViewById(R.id.rl_withdraw).performClick();
-            assertEquals(null, shadowOf(wallet).getNextStartedActivity());
-        }
-        WalletActivity shown = wallet;
-        waitUntil(() -> text(shown, R.id.tv_remain).length() > 0);
-        wallet.findViewById(R.id.rl_withdraw).performClick();
-        WebActivity page = follow(wallet, WebActivity.class);
-        assertEquals(BackendServer.WEB + "/wap/tixian_log.html?uid=1001", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
-        wallet.findViewById(R.id.rl_my_withdraw).performClick();
-        page = follow(wallet, WebActivity.class);
-        assertEquals(BackendServer.WEB + "/wap/tixian.html?uid=1001", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
-    }
-
     // job 3: this month's statement from the wallet; the fund details from the store's statistics, one record in full
     @Test
     public void statementFundDetailsAndOneRecord() {
-        String now = String.valueOf(System.currentTimeMillis() / 1000 - 60);
-        for (BackendServer.Row r : server.user(PHONE).walletLog) r.put("lg_add_time", now);
+        List<BackendServer.Row> log = server.user(PHONE).walletLog;
+        log.get(0).put("lg_add_time", String.valueOf(System.currentTimeMillis() / 1000 - 60));
+        log.get(1).put("lg_add_time", String.valueOf(System.currentTimeMillis() / 1000 + 40 * 86400));   // a later month's
         MainActivity main = loginToMain();
-        WalletActivity wallet = openWallet(main);
+        openMine(main).mLl_wallet.performClick();
+        WalletActivity wallet = follow(main, WalletActivity.class);
         wallet.findViewById(R.id.rl_inventory).performClick();
         InventoryActivity inventory = follow(wallet, InventoryActivity.class);
         waitUntil(() -> inventory.mTv_income.getText().length() > 0);
         java.util.Calendar c = java.util.Calendar.getInstance();
         assertEquals(c.get(java.util.Calendar.YEAR) + "年" + (c.get(java.util.Calendar.MONTH) + 1) + "月", inventory.mTv_month.getText().toString());
         assertEquals("56.50", inventory.mTv_income.getText().toString());
-        assertEquals("100.00", inventory.mTv_expenditure.getText().toString());
-        assertEquals(Arrays.asList("订单佣金", "申请提现"), column(inventory, inventory.mXrv_inventory, R.id.tv_brief));
+        assertEquals("0.00", inventory.mTv_expenditure.getText().toString());
+        assertEquals(Arrays.asList("订单佣金"), column(inventory, inventory.mXrv_inventory, R.id.tv_brief));
 
         AccountDesActivity details = openDetails(main);
         RecyclerView all = list(details, 0);

@@ -387,7 +387,7 @@ public class ChoosePayGoodsActivity extends BaseActivity {
      */
     private void loadMemberInfo() {
         String key = PrefManager.getInstance().getStringOrNull("key");
-        String url ="https://www.shop.example/appv2.2/index.php?act=wk_member_index&op=my_info";
+        String url ="";
         String query = QueryBuilder.getInstance().buildKeyClientType(key, "android");
         HttpUtil.postForm(url, query,
                 new HttpUtil.ResponseCallback() {

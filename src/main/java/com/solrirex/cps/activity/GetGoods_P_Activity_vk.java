@@ -344,7 +344,7 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
                 clickedButton = (Button) view;
                 String url = QueryBuilder.getInstance().buildKeyGoodsId(PrefManager.getInstance().getStringOrNull("key"), goodsList.get(position).getGoods_id());
                 selectedGoodsId = goodsList.get(position).getGoods_id();
-                HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=draw", url, GetGoods_P_Activity_vk.this);
+                HttpUtil.postForm("", url, GetGoods_P_Activity_vk.this);
             }
 
             @Override
@@ -389,7 +389,7 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
     @Override
     protected void handleIntent(Intent intent) {
 
-        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=goods_class", "", this);
+        HttpUtil.postForm("", "", this);
         requestGoodsList();
     }
 
@@ -599,7 +599,7 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
                     showToast(entity.getDatas().getError());
                 }
             }
-            if ("https://www.shop.example/appv2.2/index.php?act=wk_store&op=draw" == method) {
+            if ("" == method) {
                 LogUtils.log("" + content);
                 JsonObject jsonObject = new JsonParser().parse(content).getAsJsonObject();
                 if (jsonObject.get("succ").getAsBoolean()) {
@@ -612,7 +612,7 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
                     showToast(jsonObject.get("datas").getAsJsonObject().get("error").getAsString());
                 }
             }
-            if (method == "https://www.shop.example/appv2.2/index.php?act=goods_class") {
+            if (method == "") {
                 LogUtils.log("" + content);
                 MenuSortEntity sortEntity = JsonUtils.fromJson(content, MenuSortEntity.class);
                 if (sortEntity.isSucc()) {
@@ -697,7 +697,7 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
             return;
         }
         final Vk_getGoodsListEntity.DatasEntity.GoodsListEntity goods = goodsList.get(pos);
-        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=deletegoods", QueryBuilder.getInstance().buildKeyGoodsCommonId(PrefManager.getInstance().getStringOrNull("key"), goods
+        HttpUtil.postForm("", QueryBuilder.getInstance().buildKeyGoodsCommonId(PrefManager.getInstance().getStringOrNull("key"), goods
                 .getGoods_commonid()), new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String method, String content) {

@@ -191,7 +191,7 @@ public class LoginNoPassActivity extends BaseActivity implements Handler.Callbac
             showToast("密码不能为空");
         } else {
             String params = QueryBuilder.getInstance().buildMobileCode(getInputText(mEt_pNum), getInputText(mEt_pwd), "android");
-            HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=login&op=sms_login", params, this);
+            HttpUtil.postForm("", params, this);
         }
     }
 
@@ -201,7 +201,7 @@ public class LoginNoPassActivity extends BaseActivity implements Handler.Callbac
             mRl_vcode.setClickable(true);
         } else {
             String params = QueryBuilder.getInstance().buildMobile(getInputText(mEt_pNum));
-            HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=login&op=send_sms", params, this);
+            HttpUtil.postForm("", params, this);
             mRl_vcode.setClickable(false);
             countdownTimer.start();
         }
@@ -217,7 +217,7 @@ public class LoginNoPassActivity extends BaseActivity implements Handler.Callbac
     @Override
     public void onSuccess(String method, String result) {
         if (result != null) {
-            if ("https://www.shop.example/appv2.2/index.php?act=login&op=send_sms" == method) {
+            if ("" == method) {
                 LogUtils.log("" + result);
                 LoginCodeEntity loginCodeEntity = JsonUtils.fromJson(result, LoginCodeEntity.class);
                 if (loginCodeEntity.getCode() == 200) {
@@ -230,7 +230,7 @@ public class LoginNoPassActivity extends BaseActivity implements Handler.Callbac
                     }
                 }
             }
-            if ("https://www.shop.example/appv2.2/index.php?act=login&op=sms_login" == method) {
+            if ("" == method) {
                 //手机号登录
                 LogUtils.log("" + result);
                 LoginUserInfo loginUserInfo = JsonUtils.fromJson(result, LoginUserInfo.class);
@@ -244,7 +244,7 @@ public class LoginNoPassActivity extends BaseActivity implements Handler.Callbac
                 openActivityClearTask(MainActivity.class);
                 finish();
             }
-            if ("https://www.shop.example/appv2.2/index.php?act=login&op=union_login" == method) {
+            if ("" == method) {
                 //微信登录
                 LogUtils.log("" + result);
                 LoginUserInfo loginUserInfo = JsonUtils.fromJson(result, LoginUserInfo.class);
@@ -281,7 +281,7 @@ public class LoginNoPassActivity extends BaseActivity implements Handler.Callbac
 
     @Override
     public void onFailure(String method, String message) {
-        if ("https://www.shop.example/appv2.2/index.php?act=login&op=send_sms" == method) {
+        if ("" == method) {
             mRl_vcode.setClickable(true);
             countdownTimer.resetTo(0);
         }
@@ -356,7 +356,7 @@ public class LoginNoPassActivity extends BaseActivity implements Handler.Callbac
             String headImg = (String) res.get("headimgurl");
             String city = (String) res.get("city");
             String params = QueryBuilder.getInstance().buildUnionLogin(unionId, "android", name, province, city, sex, headImg);
-            HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=login&op=union_login", params, this);
+            HttpUtil.postForm("", params, this);
         } else {
             showToast("");
             Platform wechat = ShareSDK.getPlatform(this, Wechat.NAME);

@@ -323,7 +323,7 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
                 String url = QueryBuilder.getInstance().buildKeyGoodsId(PrefManager.getInstance().getStringOrNull("key"),
                         goodsList.get(position).getGoods_id());
                 currentGoodsId = goodsList.get(position).getGoods_id();
-                HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=draw", url, SearchGoods_ResultActivity.this);
+                HttpUtil.postForm("", url, SearchGoods_ResultActivity.this);
             }
 
             @Override
@@ -386,7 +386,7 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
             mTv_title.setText(keyword);
         }
 
-        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=goods_class", "", this);
+        HttpUtil.postForm("", "", this);
 
         loadGoodsList();
     }
@@ -575,7 +575,7 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
                     showToast(entity.getDatas().getError());
                 }
             }
-            if ("https://www.shop.example/appv2.2/index.php?act=wk_store&op=draw" == url) {
+            if ("" == url) {
 
                 LogUtils.log("" + body);
                 JsonParser jsonParser = new JsonParser();
@@ -590,7 +590,7 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
                     showToast(datas.get("datas").getAsJsonObject().get("error").getAsString());
                 }
             }
-            if (url == "https://www.shop.example/appv2.2/index.php?act=goods_class") {
+            if (url == "") {
                 LogUtils.log("" + body);
                 MenuSortEntity entity;
                 try {
@@ -689,7 +689,7 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
     private void unshelfGoods(int position) {
         if (goodsList!=null && goodsList.size()>position){
             final Vk_getGoodsListEntity.DatasEntity.GoodsListEntity entity = goodsList.get(position);
-            HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=deletegoods", QueryBuilder.getInstance().buildKeyGoodsCommonId(PrefManager.getInstance().getStringOrNull("key"),entity.getGoods_commonid()), new HttpUtil.ResponseCallback() {
+            HttpUtil.postForm("", QueryBuilder.getInstance().buildKeyGoodsCommonId(PrefManager.getInstance().getStringOrNull("key"),entity.getGoods_commonid()), new HttpUtil.ResponseCallback() {
                 @Override
                 public void onSuccess(String url, String body) {
                     LogUtils.log("专题商品下架"+body);
@@ -847,7 +847,7 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
      * 功能描述：专题商品获取微信分享的相关信息
      */
     public void requestShareInfo(String key, String url) {
-        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=util&op=share", QueryBuilder.getInstance().buildKeyUrl(key, url), new HttpUtil.ResponseCallback() {
+        HttpUtil.postForm("", QueryBuilder.getInstance().buildKeyUrl(key, url), new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String url, String body) {
                 LogUtils.log("" + body);

@@ -110,7 +110,7 @@ public class StoreEditActivity_vk extends BaseActivity implements View.OnClickLi
         if ((intent != null) && (intent.getExtras() != null)) {
             this.fromStore = intent.getExtras().getBoolean("from_store");
         }
-        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=getStoreInfo", QueryBuilder.getInstance().buildKeyOnlyD(PrefManager.getInstance().getStringOrNull("key")), this);
+        HttpUtil.postForm("", QueryBuilder.getInstance().buildKeyOnlyD(PrefManager.getInstance().getStringOrNull("key")), this);
 
     }
 
@@ -333,7 +333,7 @@ public class StoreEditActivity_vk extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onSuccess(String tag, String response) {
-        if ((response != null) && ("https://www.shop.example/appv2.2/index.php?act=wk_store&op=getStoreInfo" == tag)) {
+        if ((response != null) && ("" == tag)) {
             StoreDesEntity storeDesEntity;
             JsonParser gson = new JsonParser();
             try {

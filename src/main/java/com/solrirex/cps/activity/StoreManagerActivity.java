@@ -255,7 +255,7 @@ public class StoreManagerActivity extends BaseActivity {
      */
     public void requestStoreInfo() {
         String map = QueryBuilder.getInstance().buildKeyAllType(PrefManager.getInstance().getStringOrNull("key"), "android");
-        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=store_infos", map, new HttpUtil.ResponseCallback() {
+        HttpUtil.postForm("", map, new HttpUtil.ResponseCallback() {
             @Override
             public void onFailure(String logTag, String e) {
 

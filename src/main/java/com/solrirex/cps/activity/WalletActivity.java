@@ -113,7 +113,7 @@ public class WalletActivity extends BaseActivity {
 
     private void loadWalletData(){
         String key = PrefManager.getInstance().getStringOrNull("key");
-        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_member_index&op=my_wallet", QueryBuilder.getInstance().buildKeyNeedUrl(key, "true"), new HttpUtil.ResponseCallback() {
+        HttpUtil.postForm("", QueryBuilder.getInstance().buildKeyNeedUrl(key, "true"), new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String scope, String data) {
                 LogUtils.log("" + data);

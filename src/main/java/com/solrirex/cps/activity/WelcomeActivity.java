@@ -147,7 +147,7 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback, P
 
     private void submitWechatUser(HashMap<String, Object> usersMap) {
         if (usersMap != null) {
-            int gender = (int) usersMap.get("sex");
+            int gender = (int) usersMap.get("");
             if (gender == 0) {
                 gender = 2;
             }
@@ -157,7 +157,7 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback, P
             String province = (String) usersMap.get("province");
             String portrait = (String) usersMap.get("headimgurl");
             String city = (String) usersMap.get("city");
-            HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=login&op=union_login", QueryBuilder.getInstance().buildUnionLogin(unionId, "android", nickName, province, city, sex, portrait), this);
+            HttpUtil.postForm("", QueryBuilder.getInstance().buildUnionLogin(unionId, "android", nickName, province, city, sex, portrait), this);
         } else {
             showToast("");
             Platform wechat = ShareSDK.getPlatform(WelcomeActivity.this, Wechat.NAME);
@@ -169,7 +169,7 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback, P
 
     @Override
     public void onSuccess(String url, String responseString) {
-        if (responseString != null && "https://www.shop.example/appv2.2/index.php?act=login&op=union_login" == url) {
+        if (responseString != null && "" == url) {
             LogUtils.log(responseString + "");
             LoginUserInfo userInfo = JsonUtils.fromJson(responseString, LoginUserInfo.class);
             if (userInfo.isSucc()) {//成功

@@ -297,7 +297,7 @@ public class SearchGoodsFragment extends BaseFragment implements View.OnClickLis
                 clickedPosition = position;
                 String request = QueryBuilder.getInstance().buildKeyGoodsId(PrefManager.getInstance().getStringOrNull("key"), goodsList.get(position).getGoods_id());
                 selectedGoodsId = goodsList.get(position).getGoods_id();
-                HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=draw", request, SearchGoodsFragment.this);
+                HttpUtil.postForm("", request, SearchGoodsFragment.this);
             }
 
             @Override
@@ -351,7 +351,7 @@ public class SearchGoodsFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void initEvents() {
-        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=goods_class", "", this);
+        HttpUtil.postForm("", "", this);
         loadGoods();
         if (isVisibleToUser) {
             pageIndex = 1;
@@ -373,7 +373,7 @@ public class SearchGoodsFragment extends BaseFragment implements View.OnClickLis
 
         currentRequest = QueryBuilder.getInstance().buildGoodsSearch(PrefManager.getInstance().getStringOrNull("key"),
                 keyword, categoryId, orderKey, orderDirection, searchType, regionId, pageIndex, pageSize);
-        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=goods&op=spread_goodslist", currentRequest, new HttpUtil.ResponseCallback() {
+        HttpUtil.postForm("", currentRequest, new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String mark, String data) {
                 LogUtils.log("" + data);
@@ -570,7 +570,7 @@ public class SearchGoodsFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onSuccess(String mark, String data) {
         if (data != null) {
-            if ("https://www.shop.example/appv2.2/index.php?act=wk_store&op=draw" == mark) {
+            if ("" == mark) {
                 LogUtils.log("" + data);
                 JsonObject results = new JsonParser().parse(data).getAsJsonObject();
                 if (results.get("succ").getAsBoolean()) {
@@ -583,7 +583,7 @@ public class SearchGoodsFragment extends BaseFragment implements View.OnClickLis
                     showMessage(result.get("error").getAsString());
                 }
             }
-            if (mark == "https://www.shop.example/appv2.2/index.php?act=goods_class") {
+            if (mark == "") {
                 LogUtils.log("" + data);
                 MenuSortEntity sortEntity;
                 try {
@@ -649,7 +649,7 @@ public class SearchGoodsFragment extends BaseFragment implements View.OnClickLis
         }
         final Vk_getGoodsListEntity.DatasEntity.GoodsListEntity goods = goodsList.get(goodsItemPosition);
 
-        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=deletegoods", QueryBuilder.getInstance().buildKeyGoodsCommonId(PrefManager.getInstance().getStringOrNull("key"), goods.getGoods_commonid()), new HttpUtil.ResponseCallback() {
+        HttpUtil.postForm("", QueryBuilder.getInstance().buildKeyGoodsCommonId(PrefManager.getInstance().getStringOrNull("key"), goods.getGoods_commonid()), new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String mark, String data) {
                 LogUtils.log("专题商品下架" + data);
@@ -760,7 +760,7 @@ public class SearchGoodsFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void fetchShareInfo(String key, String url) {
-        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=util&op=share", QueryBuilder.getInstance().buildKeyUrl(key, url), new HttpUtil.ResponseCallback() {
+        HttpUtil.postForm("", QueryBuilder.getInstance().buildKeyUrl(key, url), new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String mark, String data) {
                 LogUtils.log("" + data);

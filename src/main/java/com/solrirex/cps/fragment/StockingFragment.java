@@ -233,7 +233,7 @@ public class StockingFragment extends BaseFragment {
     }
 
     private void addToCart(String goodsId) {
-        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=member_cart&op=cart_add", QueryBuilder.getInstance().buildKeyGoodsId(PrefManager.
+        HttpUtil.postForm("", QueryBuilder.getInstance().buildKeyGoodsId(PrefManager.
                 getInstance().getStringOrNull("key"), goodsId), new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String url, String response) {

@@ -589,6 +589,7 @@ public class StoreFragment extends BaseFragment {
             // value.
             if (storeEntity.isSucc()) {
                 storeInfo = storeEntity.getDatas().getStore_info();
+                storeName = storeInfo.getStore_name();
                 mTv_storename1.setText(storeEntity.getDatas().getStore_info().getStore_name());
                 mTv_storename.setText(storeEntity.getDatas().getStore_info().getStore_name());
                 String collapsingTitle;

@@ -258,7 +258,7 @@ public class StoreGoodsFragment extends BaseFragment {
     }
 
     private void loadGoodsList(String s, int pageIndex) {
-        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=getgoodslist", QueryBuilder.getInstance().buildSpecialPage(PrefManager.getInstance().getStringOrNull("key"), s, pageIndex), new HttpUtil.ResponseCallback() {
+        HttpUtil.postForm("", QueryBuilder.getInstance().buildSpecialPage(PrefManager.getInstance().getStringOrNull("key"), s, pageIndex), new HttpUtil.ResponseCallback() {
 
             @Override
             public void onSuccess(String tag, String json) {
@@ -381,7 +381,7 @@ public class StoreGoodsFragment extends BaseFragment {
     }
 
     private void offShelfGoods(final int position) {
-        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=deletegoods", QueryBuilder.getInstance().buildKeyGoodsCommonId(PrefManager.getInstance().getStringOrNull("key"),
+        HttpUtil.postForm("", QueryBuilder.getInstance().buildKeyGoodsCommonId(PrefManager.getInstance().getStringOrNull("key"),
                 goodsList.get(position).getGoods_commonid()), new HttpUtil.ResponseCallback() {
 
             @Override
@@ -412,7 +412,7 @@ public class StoreGoodsFragment extends BaseFragment {
     }
 
     private void onShelfGoods(final int position) {
-        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=draw", QueryBuilder.getInstance().buildKeyGoodsId(PrefManager.getInstance().getStringOrNull("key"), goodsList.get(position).getGoods_id()), new HttpUtil.ResponseCallback() {
+        HttpUtil.postForm("", QueryBuilder.getInstance().buildKeyGoodsId(PrefManager.getInstance().getStringOrNull("key"), goodsList.get(position).getGoods_id()), new HttpUtil.ResponseCallback() {
 
 
             @Override
@@ -445,7 +445,7 @@ public class StoreGoodsFragment extends BaseFragment {
 
 
     private void unlinkWkGoods(final int position) {
-        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=wk_store&op=settopgoods", QueryBuilder.getInstance().buildKeyTypeWkGoods(PrefManager.getInstance().getStringOrNull("key"),
+        HttpUtil.postForm("", QueryBuilder.getInstance().buildKeyTypeWkGoods(PrefManager.getInstance().getStringOrNull("key"),
                 "1", goodsList.get(position).getWk_goods_id()), new HttpUtil.ResponseCallback() {
 
             @Override
@@ -476,7 +476,7 @@ public class StoreGoodsFragment extends BaseFragment {
     }
 
     public void loadShareInfo(String key, String shareUrl) {
-        HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=util&op=share", QueryBuilder.getInstance().buildKeyUrl(key, shareUrl),
+        HttpUtil.postForm("", QueryBuilder.getInstance().buildKeyUrl(key, shareUrl),
                 new HttpUtil.ResponseCallback() {
                     @Override
                     public void onSuccess(String tag, String json) {

@@ -187,7 +187,7 @@ public class CouponHelper {
     }
 
     /**
-     * Skipped when no activity is in front. The listener set here replaces any previous one, and
+     * Skipped when no activity is in front. The listener set here hears the download started here, and
      * the dialog opens only after the image finishes downloading.
      */
     public static void downloadCouponImage(String imgUrl, final String webUrl, final String webTitle) {

@@ -17,7 +17,7 @@ import java.util.concurrent.Future;
 
 /**
  * The app's one download helper: each download saves a URL into the folder set last, on a
- * background thread, and tells the one listener about it on the main thread.
+ * background thread, and tells the listener set when it started about it on the main thread.
  */
 public class DownloadManager2 {
 
@@ -54,10 +54,11 @@ public class DownloadManager2 {
 
     public synchronized void download(final String url, final String fileName) {
         final File file = new File(saveDir, fileName);
+        final DownloadListener listener = this.listener;
         tasks.put(url, executor.submit(new Runnable() {
             @Override
             public void run() {
-                save(url, file);
+                save(url, file, listener);
             }
         }));
     }
@@ -81,7 +82,7 @@ public class DownloadManager2 {
         }
     }
 
-    private void save(String url, final File file) {
+    private void save(String url, final File file, final DownloadListener listener) {
         final String path = file.getAbsolutePath();
         HttpURLConnection conn = null;
         try {
@@ -92,7 +93,7 @@ public class DownloadManager2 {
                 throw new java.io.IOException("HTTP " + conn.getResponseCode());
             }
             final int total = conn.getContentLength();
-            post(new Runnable() {
+            post(listener, new Runnable() {
                 @Override
                 public void run() {
                     listener.onStart(path, total);
@@ -115,7 +116,7 @@ public class DownloadManager2 {
                     out.write(buffer, 0, read);
                     done += read;
                     final int progress = done;
-                    post(new Runnable() {
+                    post(listener, new Runnable() {
                         @Override
                         public void run() {
                             listener.onProgress(path, progress, total);
@@ -127,7 +128,7 @@ public class DownloadManager2 {
                 in.close();
             }
             finish(url);
-            post(new Runnable() {
+            post(listener, new Runnable() {
                 @Override
                 public void run() {
                     listener.onComplete(path);
@@ -138,7 +139,7 @@ public class DownloadManager2 {
             file.delete();
             // A cancelled download reports nothing.
             if (finish(url)) {
-                post(new Runnable() {
+                post(listener, new Runnable() {
                     @Override
                     public void run() {
                         listener.onError(path);
@@ -157,7 +158,7 @@ public class DownloadManager2 {
         return tasks.remove(url) != null || !Thread.currentThread().isInterrupted();
     }
 
-    private void post(final Runnable callback) {
+    private void post(final DownloadListener listener, final Runnable callback) {
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -48,14 +48,6 @@ public class LocationClient {
         }
     }
 
-    public void unRegisterLocationListener(BDLocationListener listener) {
-        listeners.remove(listener);
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
     public void start() {
         started = true;
         final int run = ++runs;
