@@ -100,6 +100,7 @@ public class ActDesActivity extends BaseActivity {
     private String secondsText;
     private long remainingMillis;
     private BigDecimal totalPrice;
+    private BigDecimal unitPrice;
     /**
      * Starts true so the first onResume after creation does nothing. handleIntent already starts
      * the load, so skipping it avoids a second request. Later resumes, such as returning from
@@ -108,7 +109,7 @@ public class ActDesActivity extends BaseActivity {
     private boolean skipNextResume = true;
     /**
      * Created up front. It is set to null once the countdown reaches zero, and showPrizeInfo
-     * creates a new one in that case.
+     * replaces it whenever it starts the countdown.
      */
     private Timer countdownTimer = new Timer();
     /**
@@ -148,17 +149,15 @@ public class ActDesActivity extends BaseActivity {
         claim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the exact text "0" is rejected here. Any other count is passed on as typed,
-                // together with the last computed totalPrice.
-                if ("0".equals(mEt_count.getText().toString())) {
+                // The exact text "0", an empty count and a tap before the prize has loaded are
+                // rejected here. The sum is worked out from the count as it stands.
+                if ("0".equals(mEt_count.getText().toString()) || mEt_count.length() == 0 || unitPrice == null) {
                     showToast("请选择购买份数");
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("adventure_id", adventureId);
                     bundle.putString("num", mEt_count.getText().toString());
-                    // totalPrice is first set in showPrizeInfo, so a tap before any successful
-                    // load has no sum to send.
-                    bundle.putString("sum", totalPrice.toString());
+                    bundle.putString("sum", unitPrice.multiply(new BigDecimal(mEt_count.getText().toString())).toString());
                     openActivity(ChoosePayActivity.class, false, bundle);
                 }
             }
@@ -188,6 +187,15 @@ public class ActDesActivity extends BaseActivity {
                 loadPrizeInfo();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -330,14 +338,21 @@ public class ActDesActivity extends BaseActivity {
         mTv_prize_time.setText(countdownSpannable);
         // The timer is only started while time remains. A finished draw keeps the static text.
         if (remainingMillis > 0) {
-            if (countdownTimer == null) {
-                countdownTimer = new Timer();
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
             }
-            countdownTimer.schedule(countdownTask, 1000, 1000);
+            countdownTimer = new Timer();
+            countdownTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    countdownTask.run();
+                }
+            }, 1000, 1000);
         }
 
         // BigDecimal keeps the decimal price exact. For example, "2.5" × count "3" gives 7.5, not
         // a floating-point approximation. A non-numeric price or count throws here.
+        unitPrice = new BigDecimal(adventureInfo.getPrice());
         totalPrice = new BigDecimal(adventureInfo.getPrice()).multiply(new BigDecimal(mEt_count.getText().toString()));
         mTv_sum.setText(totalPrice + "元");
         adventureInfo.setMylimit_num(String.valueOf(Integer.valueOf(adventureInfo.getMylimit_num()) - 1));
@@ -351,6 +366,7 @@ public class ActDesActivity extends BaseActivity {
         mTv_des.setText(adventureInfo.getShow_message());
 
         //奖品列表
+        ln_prize_info.removeAllViews();
         for (int i = 0; i < entity.getDatas().getPrize_list().size(); i++) {
             PrizeInfoEntity.PrizeInfo content = entity.getDatas().getPrize_list().get(i);
             View view = LayoutInflater.from(this).inflate(R.layout.item_prize_info, null);
@@ -370,7 +386,7 @@ public class ActDesActivity extends BaseActivity {
         minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.valueOf(mEt_count.getText().toString());
+                int num = mEt_count.length() == 0 ? 0 : Integer.valueOf(mEt_count.getText().toString());
                 if (num > 1) {
                     mEt_count.setText(String.valueOf(num - 1));
                     BigDecimal price = new BigDecimal(adventureInfo.getPrice());
@@ -397,7 +413,7 @@ public class ActDesActivity extends BaseActivity {
                     // Integer.valueOf throws NumberFormatException if either text is not a plain
                     // integer.
                     int limit_num = Integer.valueOf(adventureInfo.getMylimit_num());
-                    int num = Integer.valueOf(mEt_count.getText().toString());
+                    int num = mEt_count.length() == 0 ? 0 : Integer.valueOf(mEt_count.getText().toString());
                     if (limit_num > 0) {
                         mEt_count.setText(String.valueOf(num + 1));
                         BigDecimal price = new BigDecimal(adventureInfo.getPrice());
