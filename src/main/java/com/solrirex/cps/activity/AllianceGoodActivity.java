@@ -133,7 +133,7 @@ public class AllianceGoodActivity extends Activity {
         TextView tvContent = ((TextView) findViewById(R.id.tv_content));
         String levelMessage = PrefManager.getInstance().getStringOrNull("current_level");
         String levelName = "";
-        switch (levelMessage) {
+        switch (levelMessage == null ? "" : levelMessage) {
             case "0":
                 levelName = "普通会员";
                 break;
