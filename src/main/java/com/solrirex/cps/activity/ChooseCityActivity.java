@@ -203,9 +203,9 @@ public class ChooseCityActivity extends BaseActivity {
                 if (adapter != null) {
                     int position = adapter.getPositionForSection(s.charAt(0));
                     if (position != -1) {
-                        // Adds one for the header row at position 0, so the first city of the
-                        // touched letter is the row selected.
-                        sortListView.setSelection(position + 1);
+                        // Adds the header rows, if any, so the first city of the touched letter
+                        // is the row selected.
+                        sortListView.setSelection(position + sortListView.getHeaderViewsCount());
                     }
                 }
 
@@ -217,9 +217,9 @@ public class ChooseCityActivity extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Row 0 is the header added in showCityList, so list rows are one ahead of
-                // mSortModels. A tap on the header row also maps to index 0.
-                if (position > 0) {
+                // When showCityList adds the header, row 0 is that header, so list rows are one
+                // ahead of mSortModels. A tap on the header row also maps to index 0.
+                if (sortListView.getHeaderViewsCount() > 0 && position > 0) {
                     position--;
                 }
                 mDrawerLayout.openDrawer(mLv_drawer);
@@ -233,10 +233,11 @@ public class ChooseCityActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The drawer header added in initViews takes row 0, so rows are one ahead of
-                // countyList.
-                if (position > 0) {
-                    position--;
+                // countyList. A tap on the header row itself chooses nothing.
+                if (position == 0) {
+                    return;
                 }
+                position--;
                 mDrawerLayout.closeDrawer(mLv_drawer);
                 current_city.setText(countyList.get(position).getCity_name());
 
@@ -494,7 +495,7 @@ public class ChooseCityActivity extends BaseActivity {
             }
             View hotCityView = createHotCityView(hotCityList);
             // The header is added only when a hot list exists. If it is missing, no header row is
-            // added, and the one-row offset in the item click lands on the wrong city.
+            // added, and the item click and sidebar use no offset.
             sortListView.addHeaderView(hotCityView);
         }
         CityListEntity.CitysModel citysModel = entity.getDatas().getList();
