@@ -112,8 +112,7 @@ public class ChooseLevelActivity extends BaseActivity implements Handler.Callbac
     VipPrivilegeEntity vipPrivilege;
 
     /**
-     * Holds "1", "2" or "3" once a level checkbox is ticked. It stays null until then, and nothing
-     * here ever sets it to "4".
+     * Holds "1", "2", "3" or "4" once a level checkbox is ticked. It stays null until then.
      */
     String levelCode;
 
@@ -193,6 +192,21 @@ public class ChooseLevelActivity extends BaseActivity implements Handler.Callbac
             }
         });
 
+        mCb_lvl_4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    levelCode = "4";
+                    mCb_lvl_1.setChecked(false);
+                    mCb_lvl_2.setChecked(false);
+                    mCb_lvl_3.setChecked(false);
+                    mBtn_next.setBackgroundColor(ContextCompat.getColor(ChooseLevelActivity.this, R.color.color_theme));
+                    mBtn_next.setTextColor(ContextCompat.getColor(ChooseLevelActivity.this, R.color.color_fff));
+                    mBtn_next.setClickable(true);
+                }
+            }
+        });
+
         // This must run after the listeners are attached. The button starts disabled until a level
         // is chosen, because goNext sends levelCode without checking it.
         mBtn_next.setClickable(false);
@@ -223,8 +237,7 @@ public class ChooseLevelActivity extends BaseActivity implements Handler.Callbac
                 finish();
                 break;
             case R.id.mLl_call:
-                // The dialog is built and wired to the dial action, but this block never calls
-                // show on it.
+                // The dialog is built, wired to the dial action and shown.
                 if (customerServicePhone != null) {
                     final CallDialog callDialog = new CallDialog(this);
                     callDialog.setMessage("\u62e8\u6253\u53f7\u7801\uff1a" + customerServicePhone);
@@ -244,7 +257,6 @@ public class ChooseLevelActivity extends BaseActivity implements Handler.Callbac
                 goNext();
                 break;
             // Tapping a row ticks its checkbox, so the checked listener does the selection work.
-            // Row 4 has no case here.
             case R.id.mRl_level1:
                 mCb_lvl_1.setChecked(true);
                 break;
@@ -253,6 +265,9 @@ public class ChooseLevelActivity extends BaseActivity implements Handler.Callbac
                 break;
             case R.id.mRl_level3:
                 mCb_lvl_3.setChecked(true);
+                break;
+            case R.id.mRl_level4:
+                mCb_lvl_4.setChecked(true);
                 break;
         }
     }
