@@ -427,7 +427,7 @@ public class FindPswActivity extends BaseActivity implements Handler.Callback, H
                 String pass = split[split.length - 1];
                 if (pass.length() >= 6) {
                     pass = pass.replace(" ", "");
-                    pass = pass.substring(0, 6);
+                    pass = pass.substring(0, Math.min(6, pass.length()));
                 }
                 mEt_pwd_code.setText(pass);
             }
