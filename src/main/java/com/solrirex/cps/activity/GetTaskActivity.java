@@ -580,6 +580,9 @@ public class GetTaskActivity extends BaseActivity implements View.OnClickListene
         if (loadType == 1) {
             mXrc_getgoods.refreshComplete();
         } else if (loadType == 2) {
+            if ("https://www.shop.example/appv2.2/index.php?act=task_list&op=get_task_lists".equals(url) && page > 1) {
+                page--;
+            }
             mXrc_getgoods.loadMoreComplete();
         }
     }
