@@ -56,6 +56,10 @@ public class GoodsVideoActivity extends BaseActivity {
 
     private ShareForWeixinEntity shareEntity;
 
+    // Guarded by this activity: the loader thread owns the player until it clears loading.
+    private boolean loading;
+    private boolean destroyed;
+
     Handler handler = new Handler();
 
     @Override
@@ -214,7 +218,11 @@ public class GoodsVideoActivity extends BaseActivity {
         }
 
         // prepare() blocks while it reaches the stream, so it runs off the main thread. The thread
-        // starts even without extras. Errors are only printed, and onPrepared then never fires.
+        // starts even without extras. On errors onPrepared never fires, so the spinner is hidden
+        // and a message shown.
+        synchronized (this) {
+            loading = true;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -223,6 +231,20 @@ public class GoodsVideoActivity extends BaseActivity {
                     mediaPlayer.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mPg_loading.setVisibility(View.GONE);
+                            Toast.makeText(GoodsVideoActivity.this, "视频加载失败", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                } finally {
+                    synchronized (GoodsVideoActivity.this) {
+                        loading = false;
+                        if (destroyed) {
+                            mediaPlayer.release();
+                        }
+                    }
                 }
             }
         }).start();
@@ -246,8 +268,14 @@ public class GoodsVideoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // After release() the player cannot be used again. onDestroy must stay the last use.
-        mediaPlayer.stop();
-        mediaPlayer.release();
+        // While the loader thread still uses the player, that thread releases it when done.
+        synchronized (this) {
+            destroyed = true;
+            if (!loading) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+            }
+        }
     }
 
 
