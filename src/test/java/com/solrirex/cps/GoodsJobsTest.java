@@ -181,7 +181,9 @@ public class GoodsJobsTest extends AppTestBase {
         assertEquals(WEB + "/wap/goods.html?goods_id=112&paytype=android", shadowOf(wv).getLastLoadedUrl());
         this.<GoosDesActivity.OrderJsBridge>bridge(wv, "order_js").order_commision("2.99");
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "https://mclient.alipay.com/h5Continue.htm?order_id=3002");
-        waitUntil(() -> told("支付失败！") && told("本单佣金：¥2.99"));
+        waitUntil(() -> told("支付失败！"));
+        settle();
+        assertFalse(told("本单佣金：¥2.99"));
     }
 
     @Test

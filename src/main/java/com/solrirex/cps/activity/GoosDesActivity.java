@@ -326,14 +326,15 @@ public class GoosDesActivity extends BaseActivity implements View.OnClickListene
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        H5PayResultModel model = payTask.h5Pay(orderInfo, true);
+                        final H5PayResultModel model = payTask.h5Pay(orderInfo, true);
                         if (!TextUtils.isEmpty(model.getResultCode())) {
                             LogUtils.log("抽奖下单： alipay" + model.getResultCode() + "   url = " + model.getReturnUrl());
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     view.loadUrl("javascript:alipay_call_back()");
-                                    submitOrder();
+                                    if ("9000".equals(model.getResultCode()))
+                                        submitOrder();
                                 }
                             });
                             if (!"9000".equals(model.getResultCode()))
