@@ -115,6 +115,9 @@ public class InventoryActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onFailure(String url, String error) {
+        if (curpage > 1) {
+            curpage--;
+        }
         mXrv_inventory.refreshComplete();
         mXrv_inventory.loadMoreComplete();
     }
