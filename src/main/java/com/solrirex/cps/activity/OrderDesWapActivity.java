@@ -167,14 +167,16 @@ public class OrderDesWapActivity extends BaseActivity implements View.OnClickLis
                 Thread apayThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        H5PayResultModel resultModel = alipay.h5Pay(apayUrl, true);
+                        final H5PayResultModel resultModel = alipay.h5Pay(apayUrl, true);
                         if (!TextUtils.isEmpty(resultModel.getResultCode())) {
                             LogUtils.log("抽奖下单： alipay" + resultModel.getResultCode() + "   url = " + resultModel.getReturnUrl());
                             OrderDesWapActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     webView.loadUrl("javascript:alipay_call_back()");
-                                    payCallback();
+                                    if ("9000".equals(resultModel.getResultCode())) {
+                                        payCallback();
+                                    }
                                 }
                             });
                             if (!"9000".equals(resultModel.getResultCode())) {
