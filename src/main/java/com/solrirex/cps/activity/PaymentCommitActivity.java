@@ -1,10 +1,7 @@
 package com.solrirex.cps.activity;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -278,10 +275,7 @@ public class PaymentCommitActivity extends BaseActivity implements View.OnClickL
             Intent intent = new Intent(Intent.ACTION_DIAL);
             Uri data = Uri.parse("tel:" + servicePhone);
             intent.setData(data);
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
-                    == PackageManager.PERMISSION_GRANTED) {
-                startActivity(intent);
-            }
+            startActivity(intent);
         }
     }
 }
