@@ -123,6 +123,15 @@ public class PrizePayResultActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer.purge();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initEvents() {
         mButton_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -340,7 +349,7 @@ public class PrizePayResultActivity extends BaseActivity {
                 , countdownSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTv_countdown.setText(countdownSpan);
 
-        // The timer is set to null once it is cancelled, and a cancelled Timer cannot schedule
+        // The timer is set to null once the countdown ends, and a cancelled Timer cannot schedule
         // again, so a fresh one is made before scheduling.
         if (countdownTimer == null) {
             countdownTimer = new Timer();
