@@ -746,7 +746,13 @@ public class SpecialActivity extends BaseActivity {
                                             }
                                         });
                                     } else {
-                                        showToast("服务器开小差了，请稍后重试");
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showToast("服务器开小差了，请稍后重试");
+                                                showLoading(false);
+                                            }
+                                        });
                                     }
                                 }
                             });
