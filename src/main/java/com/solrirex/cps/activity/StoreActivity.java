@@ -214,7 +214,7 @@ public class StoreActivity extends BaseActivity implements Handler.Callback, Vie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && requestCode != 1 && requestCode != 2) {
             if (mWv_store != null && wapUrl != null) {
                 mWv_store.loadUrl(wapUrl);
             }
@@ -285,7 +285,7 @@ public class StoreActivity extends BaseActivity implements Handler.Callback, Vie
                 try {
                     new JsonParser().parse(response);
                     storeInfo = JsonUtils.fromJson(response, PartnerStoreInfoEntity.class);
-                    CommonUtils.initEmptyStrings(null);
+                    CommonUtils.initEmptyStrings(storeInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
