@@ -161,8 +161,8 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
                 showPicDialog(isLogo);
                 break;
             case R.id.btn_commit_store_edit:
-                // A null file means that picture was not changed; a path is set only after a pick
-                // or crop has started.
+                // A null file means that picture was not changed; a path is set only after a crop
+                // has finished.
                 File iconFile = null;
                 if (null != finalPath) {
                     iconFile = new File(finalPath);
@@ -341,7 +341,7 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
                 case 30:
                     // startCropIcon passes the source file as EXTRA_OUTPUT, so the cropped logo
                     // overwrites faceImage.jpeg and that file becomes the upload path.
-                    if (resultCode == RESULT_OK && null != data) {
+                    if (resultCode == RESULT_OK) {
                         //faceImageFile表示存在哪个路径下
                         finalPath = iconCacheDir + "/faceImage.jpeg";
                         //将拍摄的照片保存在相应的文件夹下
@@ -359,7 +359,7 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
                 case 31:
                     // As with the logo, the banner crop overwrote faceImage_g.jpeg, so that file
                     // is what gets uploaded.
-                    if (resultCode == RESULT_OK && null != data) {
+                    if (resultCode == RESULT_OK) {
                         //faceImageFile表示存在哪个路径下
                         finalPathG = iconCacheDir + "/faceImage_g.jpeg";
                         //将拍摄的照片保存在相应的文件夹下
@@ -367,14 +367,16 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
                         mSdv_store_big_pic.setImageURI(Uri.fromFile(new File(finalPathG)));
                     }
                     break;
-                // finalPath was already set in cropIcon before the crop was launched. It survives
-                // recreation through onSaveInstanceState, so it can be read here.
+                // The crop output sits beside the picked image, whose path survives recreation
+                // through onSaveInstanceState, so it can be read here.
                 case 20:
+                    finalPath = picturePath.substring(0, picturePath.lastIndexOf("/")) + "/" + "temp_cropped.jpg";
                     //将图片设置进傻姑凉的图片中
                     mSdv_store_icon.setImageURI(Uri.fromFile(new File(finalPath)));
                     break;
-                // finalPathG was set in cropBigPic before the crop activity started.
+                // finalPathG is set once the banner crop has finished.
                 case 21:
+                    finalPathG = picturePathG.substring(0, picturePathG.lastIndexOf("/")) + "/" + "temp_cropped_g.jpg";
                     //将图片设置进傻姑凉的图片中
                     mSdv_store_big_pic.setImageURI(Uri.fromFile(new File(finalPathG)));
                     break;
@@ -397,6 +399,9 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
      */
     private void onIconPicked(Intent data) {
         picturePath = getRealPathFromUri(data.getData());
+        if (null == picturePath) {
+            return;
+        }
 
         String suffixion = picturePath.substring(picturePath.lastIndexOf("/") + 1, picturePath.length());
 
@@ -412,6 +417,9 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
      */
     private void onBigPicPicked(Intent data) {
         picturePathG = getRealPathFromUri(data.getData());
+        if (null == picturePathG) {
+            return;
+        }
 
         String suffixion = picturePathG.substring(picturePathG.lastIndexOf("/") + 1, picturePathG.length());
 
@@ -442,8 +450,13 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
                 String id = DocumentsContract.getDocumentId(uri);
                 // A downloads document id is expected to be numeric. It is appended to the public
                 // downloads URI to query the _data column.
-                Uri uri1 = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                Uri uri1;
+                try {
+                    uri1 = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
 
                 return getDataColumn(uri1, null, null);
             } else if (isMediaDocument(uri)) {
@@ -513,7 +526,7 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
     //裁剪图像
     public void cropIcon(Uri uri, String folder, String fileName) {
         //输出的路径
-        finalPath = folder + "/" + "temp_cropped.jpg";
+        String croppedPath = folder + "/" + "temp_cropped.jpg";
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         //crop为true是设置在开启的intent中设置显示的view可以剪辑
@@ -523,7 +536,7 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
         intent.putExtra("scale", true);
 
         // 裁剪图片保存在原图所在文件夹，文件名为temp_cropped.jpg
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(folder, "temp_cropped.jpg")));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(croppedPath)));
 
         intent.putExtra("return-data", true);
 
@@ -545,7 +558,7 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
 
     /*图片裁剪*/
     public void cropBigPic(Uri uri, String folder, String suffix) {
-        finalPathG = folder + "/" + "temp_cropped_g.jpg";
+        String croppedPathG = folder + "/" + "temp_cropped_g.jpg";
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         //crop为true是设置在开启的intent中设置显示的view可以剪辑
@@ -553,7 +566,7 @@ public class StoreEditActivity extends BaseActivity implements View.OnClickListe
         //进行放大缩小的支持
         intent.putExtra("scale", true);
         /*裁剪后输出保存的路径*/
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(folder, "temp_cropped_g.jpg")));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(croppedPathG)));
 
         intent.putExtra("return-data", false);
 
