@@ -192,6 +192,9 @@ public class SubmitCheckActivity extends BaseActivity implements EasyPermissions
                                 childCount - 2,
                                 CommonUtils.decodeBitmapFromUri(this, CommonUtils.getBitmapFromIntent(data, this, true, 800)));
                         uploadFiles.add(uploadFile);
+                        LinearLayout imageRow = (LinearLayout) contentLayouts.get(requestCode)
+                                .getChildAt(contentLayouts.get(requestCode).getChildCount() - 2);
+                        imageRow.getChildAt(imageRow.getChildCount() - 2).setTag(uploadFile);
                     }
                     index++;
                 }
@@ -348,11 +351,9 @@ public class SubmitCheckActivity extends BaseActivity implements EasyPermissions
                 public void onClick(DialogInterface dialog, int which) {
                     if (imageView.getParent() != null) {
                         LinearLayout parentView = (LinearLayout) imageView.getParent();
-                        // The thumbnail's position in its row is used as the index into
-                        // uploadFiles, which holds images from every image condition; the two only
-                        // line up while a single image row is in use.
-                        int viewIndex = parentView.indexOfChild(imageView);
-                        uploadFiles.remove(viewIndex);
+                        // Each thumbnail carries its own upload entry as its tag, so exactly that
+                        // entry is removed from uploadFiles, whichever image row it belongs to.
+                        uploadFiles.remove(imageView.getTag());
                         parentView.removeView(imageView);
                     }
                 }
