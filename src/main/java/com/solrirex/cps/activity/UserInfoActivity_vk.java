@@ -244,9 +244,9 @@ public class UserInfoActivity_vk extends BaseActivity implements Handler.Callbac
                     CommonUtils.pickImage(UserInfoActivity_vk.this, 16);
                     dialog.dismiss();
                 } else {
-                    // Uses request code 0, the same code as the camera request, so
-                    // onRequestPermissionsResult cannot tell the two requests apart.
-                    PermissionUtils.requestPermissions(UserInfoActivity_vk.this, perm, 0, "需要读取相册权限才能使用");
+                    // Uses request code 1, so onRequestPermissionsResult opens the gallery
+                    // rather than the camera.
+                    PermissionUtils.requestPermissions(UserInfoActivity_vk.this, perm, 1, "需要读取相册权限才能使用");
                 }
 
             }
@@ -618,7 +618,7 @@ public class UserInfoActivity_vk extends BaseActivity implements Handler.Callbac
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtils.log("Permission onRequestPermissionsResult = " + requestCode);
-        // Code 0 always leads to takePhoto, even when the gallery asked for the permission.
+        // Code 0 is the camera request and leads to takePhoto.
         if (requestCode == 0) {
             if (!PermissionUtils.hasPermissions(this, permissions)) {
                 PermissionUtils.showPermissionTip(this, "需要拍照权限才能使用，请到\"设置-权限管理\"中添加权限");
@@ -626,7 +626,7 @@ public class UserInfoActivity_vk extends BaseActivity implements Handler.Callbac
                 takePhoto();
             }
         }
-        // Nothing shown requests code 1.
+        // Code 1 is the gallery request.
         if (requestCode == 1) {
             if (!PermissionUtils.hasPermissions(this, permissions)) {
                 PermissionUtils.showPermissionTip(this, "需要读取相册权限才能使用，请到\"设置-权限管理\"中添加权限");
@@ -634,8 +634,10 @@ public class UserInfoActivity_vk extends BaseActivity implements Handler.Callbac
                 CommonUtils.pickImage(UserInfoActivity_vk.this, 16);
             }
         }
-        // Forwards to EasyPermissions, which may also call onPermissionsGranted/onPermissionsDenied with the same code.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        // Codes 0 and 1 are handled above. Other codes are forwarded to EasyPermissions, which may call onPermissionsGranted/onPermissionsDenied.
+        if (requestCode != 0 && requestCode != 1) {
+            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        }
     }
 
     /**
