@@ -289,7 +289,7 @@ public class VipPrivilegeActivity extends BaseActivity implements Handler.Callba
                                 String value = subtract.toEngineeringString();
                                 String sum = bd1.toEngineeringString();//总分数
                                 updateHeadProgress(value, sum);
-                            } catch (NumberFormatException e) {
+                            } catch (NumberFormatException | NullPointerException e) {
                                 updateHeadProgress("0", "0");
                                 e.printStackTrace();
                             }
