@@ -34,6 +34,8 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
     private Activity activity;
     private Map<Integer, Long> remainingMillis = new HashMap<>();
     private Map<Integer, Timer> timers = new HashMap<>();
+    private Map<Integer, ViewHolder> holders = new HashMap<>();
+    private Map<Integer, AdventuresEntity> countedItems = new HashMap<>();
     /**
      * These fields are shared by every row and rewritten on each bind and tick, so they only hold
      * whatever row was formatted last.
@@ -92,24 +94,24 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
                         .setImageUri(R.id.iv_act_pic, item.getPrize_img());
                 String desc = item.getDesc();
                 // desc must not be null. The highlighted part covers the number plus one character
-                // after it, so the number must not be the last character, or substring goes out of
-                // range.
+                // after it, when there is one.
                 if (desc.length() > 0) {
                     // highlight the number found in the description
                     int index;
                     // The sumDecimals result is tried first. If it is not found in desc, the code
-                    // falls back to the first number. If that is not found either, index stays -1
-                    // and substring throws.
+                    // falls back to the first number, which is "" when desc has none, so then only
+                    // the first character is highlighted.
                     String capital = CommonUtils.sumDecimals(desc);
                     index = desc.indexOf(capital);
                     if (index == -1) {
                         capital = CommonUtils.extractFirstNumber(desc);
                         index = desc.indexOf(capital);
                     }
+                    int actEnd = Math.min(index + capital.length() + 1, desc.length());
                     // Example: "送10元红包" with number "10" gives "送", "10元", "红包".
                     String info = desc.substring(0, index);
-                    String act = desc.substring(index, index + capital.length() + 1);
-                    String info2 = desc.substring(index + capital.length() + 1, desc.length());
+                    String act = desc.substring(index, actEnd);
+                    String info2 = desc.substring(actEnd, desc.length());
                     spannableText = new SpannableString(info + act + info2);
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_grey), 0, info.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_red_small), info.length(), info.length() + act.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -119,15 +121,16 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
                 }
 
                 String buy_desc = item.getBuy_desc();
-                // Same split as desc: the number plus the next character is shown in blue, so
-                // buy_desc needs a character after the number.
+                // Same split as desc: the number plus the next character, when there is one, is
+                // shown in blue.
                 if (buy_desc.length() > 0) {
                     int index;
                     String mount = CommonUtils.extractFirstNumber(buy_desc);
                     index = buy_desc.indexOf(mount);
+                    int countEnd = Math.min(index + mount.length() + 1, buy_desc.length());
                     String b_d = buy_desc.substring(0, index);
-                    String count = buy_desc.substring(index, index + mount.length() + 1);
-                    String e_d = buy_desc.substring(index + mount.length() + 1, buy_desc.length());
+                    String count = buy_desc.substring(index, countEnd);
+                    String e_d = buy_desc.substring(countEnd, buy_desc.length());
                     spannableText = new SpannableString(b_d + count + e_d);
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_grey), 0, b_d.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_blue_small), b_d.length(), b_d.length() + count.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -195,9 +198,10 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
                         capital = CommonUtils.extractFirstNumber(desc);
                         index = desc.indexOf(capital);
                     }
+                    int suffixEnd = Math.min(index + capital.length() + 1, desc.length());
                     textPrefix = desc.substring(0, index);
-                    textSuffix = desc.substring(index, index + capital.length() + 1);
-                    String info2 = desc.substring(index + capital.length() + 1, desc.length());
+                    textSuffix = desc.substring(index, suffixEnd);
+                    String info2 = desc.substring(suffixEnd, desc.length());
                     spannableText = new SpannableString(textPrefix + textSuffix + info2);
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_grey), 0, textPrefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_red_small), textPrefix.length(), textPrefix.length() + textSuffix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -212,7 +216,10 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
                 if (end_time != null && curr_time != null) {
                     // Both times are seconds as numeric strings. Example: end 1000, current 940
                     // gives 60000 ms.
-                    remainingMillis.put(position, (Long.valueOf(end_time) - Long.valueOf(curr_time)) * 1000);
+                    if (timers.get(position) == null || countedItems.get(position) != item) {
+                        countedItems.put(position, item);
+                        remainingMillis.put(position, (Long.valueOf(end_time) - Long.valueOf(curr_time)) * 1000);
+                    }
                     days = TimeUtil.getDays(remainingMillis.get(position));
                     hours = TimeUtil.getHours(remainingMillis.get(position));
                     minutes = TimeUtil.getMinutes(remainingMillis.get(position));
@@ -233,6 +240,8 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
                 spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_blue_big), textPrefix.length(), spannableText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.setText4(R.id.tv_countdown, spannableText);
                 holder.setText3(R.id.tv_act_state, item.getState());
+                holders.values().remove(holder);
+                holders.put(position, holder);
                 // counts the remaining time down once per second on the UI thread
                 TimerTask task = new TimerTask() {
                     @Override
@@ -240,9 +249,16 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (activity.isFinishing()) {
+                                    Timer timer_f = timers.get(position);
+                                    if (timer_f != null) {
+                                        timer_f.cancel();
+                                        timers.put(position, null);
+                                    }
+                                    return;
+                                }
                                 // Each tick takes 1000 ms off this position's count and redraws
-                                // the captured holder, even if that holder has since been recycled
-                                // for another row.
+                                // the holder currently bound to this position, if any.
                                 if (remainingMillis.get(position) != null) {
                                     long l_temp = 0;
                                     l_temp = remainingMillis.get(position);
@@ -260,7 +276,9 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
                                     spannableText = new SpannableString(textPrefix + textSuffix);
                                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_grey), 0, textPrefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_blue_big), textPrefix.length(), spannableText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                    holder.setText4(R.id.tv_countdown, spannableText);
+                                    ViewHolder boundHolder = holders.get(position);
+                                    if (boundHolder != null)
+                                        boundHolder.setText4(R.id.tv_countdown, spannableText);
 
                                     // Once the count reaches zero or below, the timer is cancelled
                                     // and its slot set to null, and the listener fires once,
@@ -317,9 +335,10 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
                         capital = CommonUtils.extractFirstNumber(desc);
                         index = desc.indexOf(capital);
                     }
+                    int actEnd = Math.min(index + capital.length() + 1, desc.length());
                     String info = desc.substring(0, index);
-                    String act = desc.substring(index, index + capital.length() + 1);
-                    String info2 = desc.substring(index + capital.length() + 1, desc.length());
+                    String act = desc.substring(index, actEnd);
+                    String info2 = desc.substring(actEnd, desc.length());
                     spannableText = new SpannableString(info + act + info2);
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_grey), 0, info.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_red_small), info.length(), info.length() + act.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -329,15 +348,16 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
                 }
 
                 String buy_desc = item.getBuy_desc();
-                // buy_desc must not be null and needs a character after its first number, or
-                // substring goes out of range.
+                // buy_desc must not be null; the number plus the next character, when there is one,
+                // is shown in blue.
                 if (buy_desc.length() > 0) {
                     int index;
                     String mount = CommonUtils.extractFirstNumber(buy_desc);
                     index = buy_desc.indexOf(mount);
+                    int countEnd = Math.min(index + mount.length() + 1, buy_desc.length());
                     String b_d = buy_desc.substring(0, index);
-                    String count = buy_desc.substring(index, index + mount.length() + 1);
-                    String e_d = buy_desc.substring(index + mount.length() + 1, buy_desc.length());
+                    String count = buy_desc.substring(index, countEnd);
+                    String e_d = buy_desc.substring(countEnd, buy_desc.length());
                     spannableText = new SpannableString(b_d + count + e_d);
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_grey), 0, b_d.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_blue_small), b_d.length(), b_d.length() + count.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
