@@ -452,7 +452,7 @@ public class AllianceListAdapter extends RecyclerView.Adapter {
         //券后价 和 淘宝价
         TextView mPriceReal = (TextView) holder.getItemView().findViewById(R.id.tv_real_price);
 
-        if ("tb".equals(good.getChannel())) {
+        if (!"tm".equals(good.getChannel()) && !"jd".equals(good.getChannel()) && !"mgj".equals(good.getChannel())) {
             String money = good.getReal_price();
             // An empty or missing price becomes "0.00" so the span range below stays within the
             // text.
