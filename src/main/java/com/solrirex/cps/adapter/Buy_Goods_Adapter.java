@@ -51,15 +51,11 @@ public class Buy_Goods_Adapter extends BaseRcvAdapter<GoodEntity.DatasEntity.Goo
         ss1.setSpan(textAppearanceSpan3, length2, length3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.setText4(R.id.tv_position_item_getgoods_p,ss1);
 
-        // The price needs a dot. For example, "19.90" splits into "19" and ".90". Without a dot
-        // the method returns here, so the price, commission, image and button keep the recycled
-        // row's state.
+        // The price is split at the dot. For example, "19.90" splits into "19" and ".90". Without a
+        // dot the whole price is shown with no fraction.
         String[] pps = entity.getGoods_price().split("\\.");
-        if (pps.length < 2) {
-            return;
-        }
-        String proxyproce = pps[0];
-        String pointPrice = "."+pps[1];
+        String proxyproce = pps.length > 0 ? pps[0] : "";
+        String pointPrice = pps.length < 2 ? "" : "."+pps[1];
         SpannableString ssPrice = new SpannableString("抢购价：¥" + proxyproce+pointPrice);
 
         TextAppearanceSpan textAppearanceSpan11 = new TextAppearanceSpan(context3, R.style.text_grey);
@@ -79,8 +75,8 @@ public class Buy_Goods_Adapter extends BaseRcvAdapter<GoodEntity.DatasEntity.Goo
 
 
         String[] usepps = entity.getMakemoney().split("\\.");
-        // A commission with no dot is shown as "¥0". For example, "5" shows as "佣金：¥0".
-        String proxyUseproce = "0";
+        // A commission with no dot is shown with no fraction. For example, "5" shows as "佣金：¥5".
+        String proxyUseproce = usepps.length > 0 ? usepps[0] : "0";
         String pointUseprice = "";
         if (usepps.length >= 2) {
          proxyUseproce = usepps[0];
