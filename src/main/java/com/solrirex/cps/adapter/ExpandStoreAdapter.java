@@ -155,12 +155,10 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
 
                     String partner_item__tv12 = instance.getGoods_price();
                     String[] arr_partner_item__tv12 = partner_item__tv12.split("\\.");
-                    // Only prices containing a '.' are formatted. "12.50" splits into "12" and
-                    // ".50"; a value without a point ends binding here, and nothing below this
-                    // line runs for the row.
-                    if (arr_partner_item__tv12.length < 2) return;
+                    // Prices are split at the '.'. "12.50" splits into "12" and ".50"; a value
+                    // without a point keeps the whole value on the left and an empty right part.
                     String left_partner_item__tv12 = arr_partner_item__tv12[0];
-                    String right_partner_item__tv12 = "." + arr_partner_item__tv12[1];
+                    String right_partner_item__tv12 = arr_partner_item__tv12.length < 2 ? "" : "." + arr_partner_item__tv12[1];
 
                     // For "12.50" this builds "售价：¥12.50". The label covers 0..3, "¥" covers 3..4,
                     // "12" covers 4..6 in the large red style, and ".50" covers 6..9 in the small
@@ -181,11 +179,10 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
                     String partner_item__tv11 = instance.getWk_income();
 
                     String[] arr_partner_item__tv11 = partner_item__tv11.split("\\.");
-                    // As with the price, a commission with no '.' ends binding here, so the image,
-                    // top icon and menus below are not set for this row.
-                    if (arr_partner_item__tv11.length < 2) return;
+                    // As with the price, a commission with no '.' gets an empty right part, and
+                    // the image, top icon and menus below are still set for this row.
                     String left_partner_item__tv11 = arr_partner_item__tv11[0];
-                    String right_partner_item__tv11 = "." + arr_partner_item__tv11[1];
+                    String right_partner_item__tv11 = arr_partner_item__tv11.length < 2 ? "" : "." + arr_partner_item__tv11[1];
 
                     // The layout matches the price line: "佣金：¥3.20" gives a grey label, a small
                     // "¥", a large "3" and a small ".20".
