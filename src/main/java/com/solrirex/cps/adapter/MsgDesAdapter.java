@@ -25,7 +25,7 @@ public class MsgDesAdapter extends BaseRcvAdapter<MsgDesEntity.DatasEntity> {
 
     /**
      * This field is shared by the whole adapter and is overwritten on every bind, so the click
-     * handlers open the URL of whichever row was bound last rather than their own row.
+     * handlers copy its value when they are created and open their own row's URL.
      */
     private String url;
 
@@ -39,20 +39,23 @@ public class MsgDesAdapter extends BaseRcvAdapter<MsgDesEntity.DatasEntity> {
         simpleDraweeView.setImageURI(Uri.parse(entity.getFrom_member_avatar()));
         holder.setText3(R.id.tv_time_msg_des, entity.getMessage_time());// 时间
         // Only messages that carry a link object get a click handler; others are set as plain
-        // text. The handler set in that case is not removed on recycle.
+        // text and any handler left from a recycled row is removed.
         if (entity.getMessage_body_a() != null) {
             url = entity.getMessage_body_a().getUrl();
+            final String linkUrl = url;
             TextView view = holder.getView(R.id.tv_cont_msg_des);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(url));
+                    intent.setData(Uri.parse(linkUrl));
                     context.startActivity(intent);
                 }
             });
             view.setText(buildLinkText(entity.getMessage_body(), entity.getMessage_body_a().getText()));
         } else {
+            TextView view = holder.getView(R.id.tv_cont_msg_des);
+            view.setOnClickListener(null);
             holder.setText3(R.id.tv_cont_msg_des, entity.getMessage_body());
         }
     }
@@ -62,11 +65,12 @@ public class MsgDesAdapter extends BaseRcvAdapter<MsgDesEntity.DatasEntity> {
      * absent, indexOf returns -1 and setSpan throws for the negative start.
      */
     private SpannableString buildLinkText(String text, String linkText) {
+        final String linkUrl = url;
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(url));
+                intent.setData(Uri.parse(linkUrl));
                 context.startActivity(intent);
             }
         };
