@@ -135,9 +135,10 @@ public class MyMaterialAdapter extends BaseRcvAdapter<MaterialEntity> {
                                 }
                             });
                         }
-                        // Read without a size check; an empty native list throws here even though
-                        // one display image exists.
-                        CommonUtils.prefetchImageOnWifi(this.context, ((Uri) list_native.get(0)).toString());
+                        // Prefetched only when the native list has an entry for the display image.
+                        if (!list_native.isEmpty()) {
+                            CommonUtils.prefetchImageOnWifi(this.context, ((Uri) list_native.get(0)).toString());
+                        }
                         break;
                     // Falls through to the default grid layout with two per row, giving a 2x2
                     // block; the cell size stays the three-per-row value.
@@ -148,9 +149,8 @@ public class MyMaterialAdapter extends BaseRcvAdapter<MaterialEntity> {
                         // Sizes 0 run no iterations; sizes 2, 3 and 5 or more fill rows of three.
                         for (int i = 0; i < list.size(); i++) {
                             Uri uri = (Uri) list.get(i);
-                            // Indexes the native list without a length check, so a shorter native
-                            // list throws.
-                            Uri nativeUri = (Uri) list_native.get(i);
+                            // A shorter native list leaves no native URI for this image.
+                            Uri nativeUri = i < list_native.size() ? (Uri) list_native.get(i) : null;
                             LinearLayout childAt;
                             // The first image always opens a new row; later ones open a row only
                             // when the last is full.
@@ -196,7 +196,9 @@ public class MyMaterialAdapter extends BaseRcvAdapter<MaterialEntity> {
                                     }
                                 });
                             }
-                            CommonUtils.prefetchImageOnWifi(this.context, nativeUri.toString());
+                            if (nativeUri != null) {
+                                CommonUtils.prefetchImageOnWifi(this.context, nativeUri.toString());
+                            }
                         }
                         break;
                 }
