@@ -58,11 +58,10 @@ public class My_Goods_Adapter extends BaseRcvAdapter<MyGoodEntity.DatasEntity.Or
             // The price is split on the dot. "12.50" gives prefix "12" and suffix ".50", and any
             // part after a second dot is dropped.
             String[] split = goods_price2.split("\\.");
-            // A price with no dot skips this whole block, so the price, sale count, image and
-            // button are not set for that row.
-            if (split.length >= 2) {
+            // A price with no dot is shown whole, with an empty suffix.
+            if (split.length >= 1) {
                 String prefix = split[0];
-                String suffix = "." + split[1];
+                String suffix = split.length >= 2 ? "." + split[1] : "";
                 SpannableString spannableString = new SpannableString("抢购价：¥" + prefix + suffix);
                 // "抢购价：" is 4 chars. For "12.50", the label covers 0..4, "¥" 4..5, "12" 5..7 in
                 // big red and ".50" 7..10 in small red.
