@@ -244,9 +244,9 @@ public class OfficialMaterialAdapter extends BaseRcvAdapter<OfficialMaterialEnti
                         }
 
                     }
-                    // This reads index 0 of the originals, so it expects at least one original
-                    // image.
-                    CommonUtils.prefetchImageOnWifi(context14, nativeImageList.get(0).toString());
+                    // This reads index 0 of the originals only when at least one original
+                    // image exists.
+                    if (!nativeImageList.isEmpty()) CommonUtils.prefetchImageOnWifi(context14, nativeImageList.get(0).toString());
                     break;
                 }
                 // Rows fill up at columns - 1, so four images form a 2 by 2 grid instead of a row
@@ -255,7 +255,7 @@ public class OfficialMaterialAdapter extends BaseRcvAdapter<OfficialMaterialEnti
                     // 四张图片时每行少放一张
                     for (int i = 0; i < imageList.size(); i++) {
                         Uri imgUrl = imageList.get(i);
-                        Uri nativeImgUrl = nativeImageList.get(i);
+                        Uri nativeImgUrl = i < nativeImageList.size() ? nativeImageList.get(i) : null;
                         LinearLayout llaw;
                         // A new row is started when there is none yet or the last row is full. The
                         // row just added is then fetched again below.
@@ -328,7 +328,7 @@ public class OfficialMaterialAdapter extends BaseRcvAdapter<OfficialMaterialEnti
                             }
                         }
 
-                        CommonUtils.prefetchImageOnWifi(context14, nativeImgUrl.toString());
+                        if (nativeImgUrl != null) CommonUtils.prefetchImageOnWifi(context14, nativeImgUrl.toString());
                     }
                     break;
                 // Covers 0, 2, 3 and 5 or more images. Rows hold the full number of columns, so 5
@@ -336,7 +336,7 @@ public class OfficialMaterialAdapter extends BaseRcvAdapter<OfficialMaterialEnti
                 default:
                     for (int i = 0; i < imageList.size(); i++) {
                         Uri imgUrl = imageList.get(i);
-                        Uri nativeImgUrl = nativeImageList.get(i);
+                        Uri nativeImgUrl = i < nativeImageList.size() ? nativeImageList.get(i) : null;
                         LinearLayout l;
                         if (ll.getChildCount() == 0) {
                             l = new LinearLayout(context14);
@@ -402,7 +402,7 @@ public class OfficialMaterialAdapter extends BaseRcvAdapter<OfficialMaterialEnti
                             }
                         }
 
-                        CommonUtils.prefetchImageOnWifi(context14, nativeImgUrl.toString());
+                        if (nativeImgUrl != null) CommonUtils.prefetchImageOnWifi(context14, nativeImgUrl.toString());
                     }
                     break;
             }
