@@ -87,6 +87,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
         // Goods rows are inflated fresh on every bind, so old rows from a recycled card must be
         // removed first or goods would pile up.
         child.removeAllViews();
+        boolean showLogistics2 = false;
         final List<OrderListMemberEntity.ExtendOrderGoodsEntity> childs = item.getExtend_order_goods();
 
         for(int j = 0;j<childs.size();j++){
@@ -140,7 +141,8 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
                         }
                     });
                 }else if("1".equals(childData.getRefund())){
-                    btn_good_refund.setVisibility(View.GONE);
+                    btn_good_refund.setVisibility(View.VISIBLE);
+                    showLogistics2 = false;
                     helper.setVisible(R.id.btn_confirm,true);
                     helper.setVisible(R.id.btn_logistics,true);
                     helper.setVisible(R.id.btn_logistics2,false);
@@ -154,6 +156,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
                     });
                 }else if("1".equals(childData.getReturn_type())){
                     btn_good_refund_running.setVisibility(View.VISIBLE);
+                    showLogistics2 = true;
                     helper.setVisible(R.id.btn_confirm,false);
                     helper.setVisible(R.id.btn_logistics,false);
                     helper.setVisible(R.id.btn_logistics2,true);
@@ -167,6 +170,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
                     });
                 }else if("2".equals(childData.getReturn_type())){
                     btn_good_refund_running.setVisibility(View.VISIBLE);
+                    showLogistics2 = true;
                     helper.setVisible(R.id.btn_confirm,false);
                     helper.setVisible(R.id.btn_logistics,false);
                     helper.setVisible(R.id.btn_logistics2,true);
@@ -189,7 +193,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
             rl_btn.getChildAt(k).setVisibility(View.GONE);
         }
         // Stays hidden for any order_state not listed below. Because this runs after the goods
-        // loop, it also overrides the btn_confirm and logistics changes made there.
+        // loop, shipping orders reapply the btn_confirm and logistics choices made there.
         rl_btn.setVisibility(View.GONE);
         switch (item.getOrder_state()){
             case "30"://配送中
@@ -197,8 +201,9 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
                 helper.setVisible(R.id.line,true);
                 helper.setVisible(R.id.btn_gopay,false);
                 helper.setVisible(R.id.btn_cancle,false);
-                helper.setVisible(R.id.btn_logistics,true);
-                helper.setVisible(R.id.btn_confirm,true);
+                helper.setVisible(R.id.btn_logistics,!showLogistics2);
+                helper.setVisible(R.id.btn_logistics2,showLogistics2);
+                helper.setVisible(R.id.btn_confirm,!showLogistics2);
                 // Clicks report only the order position; the listener has to look the order up in
                 // its own data.
                 helper.setOnClickListener2(R.id.btn_logistics, new View.OnClickListener() {
