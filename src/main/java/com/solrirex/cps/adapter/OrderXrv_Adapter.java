@@ -42,9 +42,9 @@ public class OrderXrv_Adapter extends BaseRcvAdapter<MineOrderEntity.DatasEntity
         // Flags come as strings; only the exact text "true" counts, so null or "TRUE" falls
         // through to the next branch.
         if ("true".equals(entity.getIs_topay())){
-            // Rows are recycled, so each branch sets visibility explicitly; cancel visibility is
-            // not set here and keeps whatever the layout or an earlier binding left.
+            // Rows are recycled, so each branch sets visibility explicitly.
             holder.setVisible(R.id.btn_gopay,true);
+            holder.setVisible(R.id.btn_cancle,true);
             holder.setVisible(R.id.btn_buy,false);
             ((Button)holder.getView(R.id.btn_gopay)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -77,13 +77,16 @@ public class OrderXrv_Adapter extends BaseRcvAdapter<MineOrderEntity.DatasEntity
                 }
             });
         }else {
+            holder.setVisible(R.id.btn_gopay,false);
+            holder.setVisible(R.id.btn_cancle,false);
+            holder.setVisible(R.id.btn_buy,false);
             //代下单
             if (entity.isCan_daixia()){
                 //是否代下单
                 if (entity.isIs_daixia()){
                     btnPay.setText("已代下单");
-                    // setClickable(false) here is later undone: setOnClickListener below makes the
-                    // view clickable again, so taps still reach the proxy-order listener.
+                    // setClickable(false) here is later undone by setOnClickListener below, so the
+                    // listener itself ignores taps on orders already proxy-ordered.
                     btnPay.setClickable(false);
                     btnPay.setBackground(context.getResources().getDrawable(R.drawable.shap_login_btn_gey));
                 }else {
@@ -141,7 +144,7 @@ public class OrderXrv_Adapter extends BaseRcvAdapter<MineOrderEntity.DatasEntity
         btnPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (daiXiaDanListener!=null){
+                if (daiXiaDanListener!=null && !entity.isIs_daixia()){
                     daiXiaDanListener.onDaiXiaDan(entity.getOrder_id());
                 }
             }
