@@ -56,6 +56,7 @@ public class WaitOpenAdapter extends BaseRcvAdapter<WaitOpenEntity.Adventures>
 	 * Timers are keyed by adapter position, and at most one timer is ever created per position.
 	 */
 	private Map<Integer, Timer> countdownTimers = new HashMap<>();//定义一个存储计时器的集合
+	private Map<Integer, ViewHolder> boundHolders = new HashMap<>();
 
 	//这几个对象用于存储时间的数值
 	private long days;//记录天数
@@ -223,9 +224,21 @@ public class WaitOpenAdapter extends BaseRcvAdapter<WaitOpenEntity.Adventures>
 					{
 						public void run()
 						{
+							if (activity.isFinishing())
+							{
+								Timer countdownTimer = countdownTimers.get(position);
+								if (countdownTimer != null)
+								{
+									countdownTimer.cancel();
+									countdownTimers.put(position, null);
+								}
+								return;
+							}
 							if (remainingTimes.get(position) != null)    //每次定时器执行的时候都会执行，就在这个时候判断，然后减时间即可
 							{
 								long timeLeft = remainingTimes.get(position);
+								ViewHolder shown = boundHolders.get(position);
+								boolean showsPosition = shown != null && Integer.valueOf(position).equals(shown.getItemView().getTag(R.id.tv_countdown));
 								LogUtils.log("timmer:     " + position + "     " + timeLeft);
 								// Each tick, once per second, takes 1000 ms off the cached value
 								// for this position.
@@ -243,14 +256,15 @@ public class WaitOpenAdapter extends BaseRcvAdapter<WaitOpenEntity.Adventures>
 								spannableText = new SpannableString(prefixText + suffixText);
 								spannableText.setSpan(new TextAppearanceSpan(context, R.style.text_grey), 0, prefixText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 								spannableText.setSpan(new TextAppearanceSpan(context, R.style.text_blue_big), prefixText.length(), spannableText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-								holder.setText4(R.id.tv_countdown, spannableText);//倒计时
+								if (showsPosition)
+									shown.setText4(R.id.tv_countdown, spannableText);//倒计时
 
 								//If time is less than 5 minutes
-								if (timeLeft <= 300000)
+								if (timeLeft <= 300000 && showsPosition)
 								{
-									Button button = (Button) holder.getItemView().findViewById(R.id.btn_add_buy);
+									Button button = (Button) shown.getItemView().findViewById(R.id.btn_add_buy);
 									button.setEnabled(false);
-									holder.setBackgroundResource2(R.id.btn_add_buy, R.drawable.shap_login_btn_gey);
+									shown.setBackgroundResource2(R.id.btn_add_buy, R.drawable.shap_login_btn_gey);
 								}
 
 								//When time finish
@@ -273,8 +287,10 @@ public class WaitOpenAdapter extends BaseRcvAdapter<WaitOpenEntity.Adventures>
 				}
 			};
 
-			// A timer is only started on the first bind of a position. Tasks built on later binds
-			// are dropped, so ticks keep updating the holder captured at that first bind.
+			// A timer is only started on the first bind of a position. Ticks update the holder
+			// bound last for that position, and skip it once it shows another row.
+			holder.getItemView().setTag(R.id.tv_countdown, position);
+			boundHolders.put(position, holder);
 			if (countdownTimers.get(position) == null)
 			{
 				Timer countdownTimer = new Timer();
