@@ -49,8 +49,7 @@ public class AllianceCategoryEntity {
 
     /**
      * Serializable so a tab can be passed whole between screens. Its nested Banner, Layout and
-     * FiveTab lists are not declared Serializable, so serializing a tab with those lists filled
-     * can fail.
+     * FiveTab entries are Serializable as well.
      */
     public static class AllianceTab implements Serializable {
 
@@ -120,7 +119,7 @@ public class AllianceCategoryEntity {
      * The sort and type fields are strings, so ordering by sort needs parsing, or "10" comes
      * before "2".
      */
-    public static class Layout {
+    public static class Layout implements Serializable {
 
         private String pic_url;
         private String content;
@@ -147,7 +146,7 @@ public class AllianceCategoryEntity {
     /**
      * Same shape as Layout plus a title. type and content are kept as raw strings.
      */
-    public static class Banner {
+    public static class Banner implements Serializable {
 
         private String title;
         private String pic_url;
@@ -179,7 +178,7 @@ public class AllianceCategoryEntity {
     /**
      * Entry in the row of five tabs. Same string-typed sort caveat as Layout.
      */
-    public static class FiveTab {
+    public static class FiveTab implements Serializable {
 
         private String title;
         private String pic;
