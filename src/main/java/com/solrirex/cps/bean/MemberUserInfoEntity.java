@@ -86,8 +86,8 @@ public class MemberUserInfoEntity implements Serializable {
         private String txt;
 
         /**
-         * AccountInfoEntity does not implement Serializable. If this field is non-null,
-         * serializing the enclosing object throws NotSerializableException.
+         * AccountInfoEntity is an inner class, so serializing it also writes its enclosing
+         * DatasEntity instance.
          */
         private AccountInfoEntity account_info;
 
@@ -273,7 +273,7 @@ public class MemberUserInfoEntity implements Serializable {
          * An inner, non-static class with only getters. It can be filled only by direct field
          * writes on an instance tied to a DatasEntity.
          */
-        public class AccountInfoEntity {
+        public class AccountInfoEntity implements Serializable {
             private String can_tixian;
             private String in_tixian;
             private String total_account;
