@@ -223,6 +223,9 @@ public class AccountVp_Fragment extends BaseFragment implements Handler.Callback
                     }
                 } else {
                     showToast(accounts.getDatas().getError());
+                    if (loadState == 2 && page > 1) {
+                        page--;
+                    }
                 }
             }
 
@@ -287,6 +290,9 @@ public class AccountVp_Fragment extends BaseFragment implements Handler.Callback
             mXrv_account.refreshComplete();
         } else if (loadState == 2) {
             mXrv_account.loadMoreComplete();
+            if (this.url.equals(url) && page > 1) {
+                page--;
+            }
         }
     }
 
