@@ -249,6 +249,9 @@ public class AccountVp_Fragment_vk extends BaseFragment implements Handler.Callb
         if (loadMode == 1) {
             mXrv_account.refreshComplete();
         } else if (loadMode == 2) {
+            if (requestUrl != null && requestUrl.equals(url) && page > 1) {
+                page--;
+            }
             mXrv_account.loadMoreComplete();
         }
     }
