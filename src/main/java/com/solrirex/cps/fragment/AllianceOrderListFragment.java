@@ -170,6 +170,9 @@ public class AllianceOrderListFragment extends BaseFragment {
 
             @Override
             public void onFailure(String url, String errorResponse) {
+                if (page > 1) {
+                    page--;
+                }
                 mXrv_order.refreshComplete();
                 mXrv_order.loadMoreComplete();
             }
@@ -186,6 +189,9 @@ public class AllianceOrderListFragment extends BaseFragment {
                 // tabs stay silent.
                 if (visibleToUser) {
                     showMessage("服务器开小差了，请稍后重试");
+                }
+                if (page > 1) {
+                    page--;
                 }
                 ex.printStackTrace();
                 return;
