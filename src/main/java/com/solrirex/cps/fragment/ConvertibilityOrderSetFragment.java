@@ -65,11 +65,12 @@ public class ConvertibilityOrderSetFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 LogUtils.log("OrderListFragment = " + adapter.getItem(position).getTag());
-                // getFragments is indexed in the order fragments were added, not by pager
-                // position. The bound check only prevents an index error, and the cast assumes
-                // every child is an AllianceOrderListFragment.
-                if (position < childFragmentManager.getFragments().size()) {
-                    AllianceOrderListFragment orderListFragment = (AllianceOrderListFragment) childFragmentManager.getFragments().get(position);
+                // Looks up the fragment the adapter holds for this pager position. The cast
+                // assumes every page is an AllianceOrderListFragment.
+                if (position < adapter.getCount()) {
+                    adapter.startUpdate(mVp_order);
+                    AllianceOrderListFragment orderListFragment = (AllianceOrderListFragment) adapter.instantiateItem(mVp_order, position);
+                    adapter.finishUpdate(mVp_order);
                     // Triggers that page's load on each selection, so returning to a tab reloads
                     // it.
                     orderListFragment.initEvents();
