@@ -274,10 +274,11 @@ public class CouponListFragment extends BaseFragment {
                             generals = new ArrayList<>();
                         }
                     }
-                    // An empty page shows the no-data view and leaves the current items as they
-                    // were.
+                    // An empty page shows the no-data view; the adapter is given the current
+                    // items, which an empty first page has cleared.
                     if (json.getDatas().getList().size() == 0) {
                         mNo_datas.setVisibility(View.VISIBLE);
+                        adapter.setItems(generals);
                     } else {
                         mNo_datas.setVisibility(View.GONE);
                         for (CouponGeneralEntity.General content : json.getDatas().getList())
