@@ -133,7 +133,7 @@ public class CouponSingleListFragment extends BaseFragment {
                 if (!requestDone) {
                     mXrc_partner.loadMoreComplete();
                 } else if (hasMore) {
-                    // The page number advances before the request and is not rolled back when the
+                    // The page number advances before the request and is rolled back when the
                     // request fails.
                     page++;
                     requestCoupons(recordType, page);
@@ -198,7 +198,7 @@ public class CouponSingleListFragment extends BaseFragment {
     }
 
     //根据记录类型和页码请求数据
-    private void requestCoupons(String recordType, int page) {
+    private void requestCoupons(String recordType, final int page) {
         String key = PrefManager.getInstance().getStringOrNull("key");
         HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=coupon_general&op=goods_coupon_list", QueryBuilder.getInstance().buildKeyRecordTypeCurpage(key, recordType, page), new HttpUtil.ResponseCallback() {
             @Override
@@ -217,6 +217,9 @@ public class CouponSingleListFragment extends BaseFragment {
             @Override
             public void onFailure(String code, String response) {
                 requestDone = true;
+                if (page > 1 && CouponSingleListFragment.this.page == page) {
+                    CouponSingleListFragment.this.page = page - 1;
+                }
                 if (mXrc_partner != null) {
                     mXrc_partner.refreshComplete();
                     mXrc_partner.loadMoreComplete();
@@ -271,10 +274,11 @@ public class CouponSingleListFragment extends BaseFragment {
                             couponList = new ArrayList<>();
                         }
                     }
-                    // An empty page shows the no-data view but keeps the current items, so an
-                    // empty later page leaves earlier results visible.
+                    // An empty page shows the no-data view; the adapter is given the current items,
+                    // which an empty first page has cleared.
                     if (couponSingleEntity.getDatas().getList().size() == 0) {
                         mNo_datas.setVisibility(View.VISIBLE);
+                        adapter.setItems(couponList);
                     } else {
                         mNo_datas.setVisibility(View.GONE);
 
