@@ -352,9 +352,10 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
         mTab_store_top.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Share, sort and search are disabled on the tasks tab. Switching tabs does not
-                // reset page, so a later page number can carry over.
+                // Share, sort and search are disabled on the tasks tab. Switching tabs starts the
+                // new list again from page 1.
                 currentTab = tab.getPosition() + 1;//tab 0 是出售中, 1 已下架, 2 是当前任务
+                page = 1;
                 mTv_share_store.setEnabled(currentTab != 3);
                 mIv_sort.setEnabled(currentTab != 3);
                 mIv_search.setEnabled(currentTab != 3);
@@ -635,6 +636,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                     // After a shelve or unshelve the selection goes back to the first item before
                     // the list is reloaded.
                     selectedPosition = 0;
+                    page = 1;
                     if (pendingOperation == 0) {
                         loadOnSaleGoods();
                     } else if (pendingOperation == 1) {
@@ -685,6 +687,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                     showToast(json.get("datas").getAsJsonObject().get("msg").getAsString());
                     // Pinning and deleting reload whichever goods tab is showing. editgoods uses
                     // pendingOperation instead.
+                    page = 1;
                     if (currentTab == 1) {
                         loadOnSaleGoods();
                     } else if (currentTab == 2) {
@@ -698,6 +701,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
                 JsonObject json = new JsonParser().parse(response).getAsJsonObject();
                 if (Boolean.valueOf(json.get("succ").getAsBoolean())) {
                     showToast(json.get("datas").getAsJsonObject().get("msg").getAsString());
+                    page = 1;
                     if (currentTab == 1) {
                         loadOnSaleGoods();
                     } else if (currentTab == 2) {
@@ -826,18 +830,18 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
 
     // 第三方登录
     public void loginWithPlatform(Platform p) {
-        // If an authorisation is already valid and has a user id, the bind step runs at once;
-        // otherwise showUser starts authorisation and the result arrives in onComplete, onError or
+        // If an authorisation is already valid and has a user id, the profile is fetched at once;
+        // otherwise showUser starts authorisation. The result arrives in onComplete, onError or
         // onCancel.
         if (p.isAuthValid()) {
             String userId = p.getDb().getUserId();
             if (!TextUtils.isEmpty(userId)) {
                 UIHandler.sendEmptyMessage(MSG_USERID_FOUND, this);
                 ToastUtil.show("id=" + userId);
-                // userInfo is null on this path, so handleMessage passes null and
-                // submitWechatUserInfo only removes the local authorisation; nothing is sent to
-                // the server.
-                bindWechat(p.getName(), userId, null);
+                // The valid authorisation is reused; showUser fetches the profile and onComplete
+                // sends the bind request.
+                p.setPlatformActionListener(this);
+                p.showUser(null);
                 return;
             }
 
@@ -1035,7 +1039,8 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
             }
 
             // 点击任务栏的item
-            if (items.size() != 0 && selectedPosition < items.size() && (items.get(0) instanceof MyTasksListEntity.DatasEntity.TasksListEntity)) {
+            if (items.size() != 0 && selectedPosition < items.size() && (items.get(0) instanceof MyTasksListEntity.DatasEntity.TasksListEntity)
+                    && !TextUtils.isEmpty(((MyTasksListEntity.DatasEntity.TasksListEntity) items.get(position - 2)).getTask_id())) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("task_id", Integer.valueOf(((MyTasksListEntity.DatasEntity.TasksListEntity) items.get(position - 2)).getTask_id()));
                 bundle.putString("task_type", ((MyTasksListEntity.DatasEntity.TasksListEntity) items.get(position - 2)).getTask_type());
