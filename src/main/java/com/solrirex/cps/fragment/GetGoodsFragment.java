@@ -276,6 +276,7 @@ public class GetGoodsFragment extends BaseFragment implements View.OnClickListen
                         lastClickedId=R.id.mFl_menu;
                     }else if ("1".equals(numFilter)){
                         numFilter="";
+                        classFilter=orderItems.get(orderIndex).getOrderkey();
                         sortOrder="desc";
                         pageIndex = 1;
                         iv_arrow1.setImageResource(R.drawable.icon_list_up);
@@ -434,10 +435,12 @@ public class GetGoodsFragment extends BaseFragment implements View.OnClickListen
                 JsonObject jObj = el.getAsJsonObject();
                 if(jObj.get("succ").getAsBoolean()){
                     showToast(jObj.get("datas").getAsJsonObject().get("msg").getAsString());
-                    // clickedPosition was recorded when the claim was sent. If the list is
-                    // refreshed before this reply arrives, the index may now point at a different
-                    // item, or be out of range.
-                    goodsList.get(clickedPosition).setCanspread(false);
+                    // The claimed item is looked up by the goods id saved when the claim was
+                    // sent, since the list may have been refreshed before this reply arrives.
+                    int claimedIndex = indexOfClickedGoods();
+                    if (claimedIndex >= 0) {
+                        goodsList.get(claimedIndex).setCanspread(false);
+                    }
                     goodsAdapter.setItems(goodsList);
                     spreadDone=true;
                     // Posts to the "getgoods" tag, which this fragment also subscribes to. The
@@ -500,11 +503,22 @@ public class GetGoodsFragment extends BaseFragment implements View.OnClickListen
    //接收删除商品的广播
     @Subscriber(tag="getgoods")
     public void getgoods_success(final String s) {
-        // Removes whatever sits at clickedPosition. This handler relies on onPromoteClick having
-        // run first, and on the list not shifting in between.
-        goodsList.remove(clickedPosition);
+        // Removes the item whose goods id was saved when the claim was sent, if it is still listed.
+        int claimedIndex = indexOfClickedGoods();
+        if (claimedIndex >= 0) {
+            goodsList.remove(claimedIndex);
+        }
         goodsAdapter.setItems(goodsList);
 
+    }
+
+    private int indexOfClickedGoods() {
+        for (int i = 0; i < goodsList.size(); i++) {
+            if (TextUtils.equals(goodsList.get(i).getGoods_id(), clickedGoodsId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     // 查看商品详情
