@@ -519,12 +519,16 @@ public class GetTaskFragment extends BaseFragment implements View.OnClickListene
                 LogUtils.debug("领取任务" + response);
                 try {
                     // Parse failures stop here with a message, leaving the current list untouched;
-                    // the footer is still not completed because the method returns early.
+                    // the refresh or load-more indicator is completed before returning.
                     entity = JsonUtils.fromJson(response, GetTasksListEntity.class);
                     CommonUtils.initEmptyStrings(entity);
                 } catch (Exception ex) {
                     showMessage("服务器数据异常, 请稍后重试");
                     ex.printStackTrace();
+                    if (loadType == 1)
+                        mXrc_getgoods.refreshComplete();
+                    else if (loadType == 2)
+                        mXrc_getgoods.loadMoreComplete();
                     return;
                 }
                 // hasMore is stored before the succ check, so a failed response still decides
@@ -571,19 +575,24 @@ public class GetTaskFragment extends BaseFragment implements View.OnClickListene
             // passed to HttpUtil.postForm in onReceiveClick.
             if ("https://api.shop.example/appv2.2/index.php?act=task_curd&op=addTask" == url) {//单个任务领取
                 LogUtils.debug("领取任务" + response);
-                // This parse is not guarded, so a malformed reply or a missing succ, datas, msg or
-                // error field throws here.
-                JsonObject responseJson = new JsonParser().parse(response).getAsJsonObject();
-                if (responseJson.get("succ").getAsBoolean()) {
-                    showMessage(responseJson.get("datas").getAsJsonObject().get("msg").getAsString());
-                    // clickedPosition is the row tapped when the request was sent; if the list was
-                    // reloaded before this response arrives, the flag lands on whatever row now
-                    // sits at that index.
-                    tasks.get(clickedPosition).setIs_get(true);
-                    taskAdapter.setItems(tasks);
-                    taskAdded = true;
-                } else {
-                    showMessage(responseJson.get("datas").getAsJsonObject().get("error").getAsString());
+                // A malformed reply or a missing succ, datas, msg or error field shows a message
+                // instead of throwing.
+                try {
+                    JsonObject responseJson = new JsonParser().parse(response).getAsJsonObject();
+                    if (responseJson.get("succ").getAsBoolean()) {
+                        showMessage(responseJson.get("datas").getAsJsonObject().get("msg").getAsString());
+                        // clickedPosition is the row tapped when the request was sent; if the list was
+                        // reloaded before this response arrives, the flag lands on whatever row now
+                        // sits at that index.
+                        tasks.get(clickedPosition).setIs_get(true);
+                        taskAdapter.setItems(tasks);
+                        taskAdded = true;
+                    } else {
+                        showMessage(responseJson.get("datas").getAsJsonObject().get("error").getAsString());
+                    }
+                } catch (Exception ex) {
+                    showMessage("服务器数据异常, 请稍后重试");
+                    ex.printStackTrace();
                 }
             }
         }
@@ -601,8 +610,11 @@ public class GetTaskFragment extends BaseFragment implements View.OnClickListene
         //判断不同的刷新状态操作
         if (loadType == 1)
             mXrc_getgoods.refreshComplete();
-        else if (loadType == 2)
+        else if (loadType == 2) {
             mXrc_getgoods.loadMoreComplete();
+            if (pageIndex > 1 && "https://api.shop.example/appv2.2/index.php?act=task_list&op=get_task_lists".equals(url))
+                pageIndex--;
+        }
     }
 
     @Override
