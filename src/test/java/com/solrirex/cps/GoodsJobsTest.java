@@ -153,7 +153,7 @@ public class GoodsJobsTest extends AppTestBase {
         this.<GoodsDesFragment.OrderBridge>bridge(wv, "order_js").order_commision("1.99");
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "https://mclient.alipay.com/h5Continue.htm?order_id=3001");
         waitUntil(() -> "javascript:alipay_call_back()".equals(shadowOf(wv).getLastLoadedUrl()) && told("支付失败！"));
-        assertTrue(told("本单佣金：¥1.99"));
+        assertFalse(told("本单佣金：¥1.99"));
         this.<GoodsDesFragment.NativeOrderBridge>bridge(wv, "order").native_order_lists("wait_send");
         Intent next = shadowOf(g).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());

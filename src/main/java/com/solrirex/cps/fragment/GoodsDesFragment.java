@@ -92,7 +92,7 @@ public class GoodsDesFragment extends BaseFragment {
 
         // 设置混合内容模式
         if (Build.VERSION.SDK_INT >= 21) {
-            mWv_goods.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWv_goods.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWv_goods.addJavascriptInterface(new JavaScriptinterface(getContext()), "wxpay_native");
         mWv_goods.addJavascriptInterface(new NativeOrderBridge(getContext()), "order");
@@ -141,14 +141,16 @@ public class GoodsDesFragment extends BaseFragment {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        H5PayResultModel result = payTask.h5Pay(orderInfo, true);
+                        final H5PayResultModel result = payTask.h5Pay(orderInfo, true);
                         if (!TextUtils.isEmpty(result.getResultCode())) {
                             LogUtils.log("下单： alipay" + result.getResultCode() + "   url = " + result.getReturnUrl());
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     view.loadUrl("javascript:alipay_call_back()");
-                                    refreshOrderInfo();
+                                    if ("9000".equals(result.getResultCode())) {
+                                        refreshOrderInfo();
+                                    }
                                 }
                             });
                             if (!"9000".equals(result.getResultCode())) {
@@ -312,6 +314,7 @@ public class GoodsDesFragment extends BaseFragment {
                 showImageChooser();
             } else {
                 resetUploadCallback();
+                filePathCallback.onReceiveValue(null);
             }
 
             return true;
