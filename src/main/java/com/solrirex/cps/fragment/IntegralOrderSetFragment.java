@@ -54,8 +54,11 @@ public class IntegralOrderSetFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 LogUtils.log("OrderListFragment = " + adapter.getItem(position).getTag());
-                if (position < childFragmentManager.getFragments().size()) {
-                    AllianceOrderListFragment fragment = (AllianceOrderListFragment) childFragmentManager.getFragments().get(position);
+                adapter.startUpdate(mVp_order);
+                Object item = adapter.instantiateItem(mVp_order, position);
+                adapter.finishUpdate(mVp_order);
+                if (item instanceof AllianceOrderListFragment) {
+                    AllianceOrderListFragment fragment = (AllianceOrderListFragment) item;
                     fragment.initEvents();
                 }
             }
