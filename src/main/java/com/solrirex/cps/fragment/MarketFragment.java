@@ -222,6 +222,8 @@ public class MarketFragment extends BaseFragment {
                         EventLocationBean mEventLocationBean  = new EventLocationBean();
                         mEventLocationBean.setCounty_name(county_name);
                         mEventLocationBean.setCounty_id(county_id);
+                        mEventLocationBean.setCity_id(PrefManager.getInstance().getStringOrNull("region_city_id"));
+                        mEventLocationBean.setCity_name(PrefManager.getInstance().getStringOrNull("region_city_name"));
 
                         EventBus.getDefault().post(mEventLocationBean, "location");
                     }
@@ -265,15 +267,16 @@ public class MarketFragment extends BaseFragment {
                         }
                         if (mNewsCountEntity != null && mNewsCountEntity.isSucc()) {
                             String msgnum = mNewsCountEntity.getDatas().getMsgnum();
+                            int number=0;
                             try{
-                                int number=Integer.valueOf(msgnum);
+                                number=Integer.valueOf(msgnum);
                             }catch (NumberFormatException e){
                                 mTv_msg.setText(msgnum);
                             }
                             if(TextUtils.isEmpty(msgnum) || "0".equals(msgnum)){
                                 mTv_msg.setVisibility(View.GONE);
                             }else{
-                                if(Integer.valueOf(msgnum)>99){
+                                if(number>99){
                                     mTv_msg.setVisibility(View.VISIBLE);
                                     mTv_msg.setText("···");
                                 }else{
