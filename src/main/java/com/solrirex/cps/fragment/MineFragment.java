@@ -579,15 +579,17 @@ public class MineFragment extends BaseFragment {
 
                 if (entity.isSucc()) {
                     String msgCount = entity.getDatas().getMsgnum();
+                    boolean isNumber = true;
                     try {
                         int parseInt = Integer.valueOf(msgCount);
                     } catch (NumberFormatException e) {
+                        isNumber = false;
                         mTv_msg.setText(msgCount);
                     }
                     // An empty count or "0" hides the badge. Counts above 99 show an ellipsis in
                     // place of the number, so the badge width stays bounded.
                     if (!TextUtils.isEmpty(msgCount) && !"0".equals(msgCount)) {
-                        if (Integer.valueOf(msgCount) > 99) {
+                        if (isNumber && Integer.valueOf(msgCount) > 99) {
                             mTv_msg.setVisibility(View.VISIBLE);
                             mTv_msg.setText("···");
                         } else {
