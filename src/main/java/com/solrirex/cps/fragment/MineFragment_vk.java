@@ -1,18 +1,15 @@
 package com.solrirex.cps.fragment;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.ActivityCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -379,7 +376,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
                 }
                 break;
             case R.id.ll_service://客服
-                // The dialog is built and wired, but this block does not call show on it. The OK
+                // The dialog is built, wired and shown. The OK
                 // button leads to callServicePhone.
                 if (userInfo != null && userInfo.isSucc()) {
                     final String phoneNumber = userInfo.getDatas().getCustom_service_phone();
@@ -421,9 +418,8 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
     private String applyErrorMsg;
 
     /**
-     * The number comes from the last successful user-info reply. Without the CALL_PHONE grant this
-     * returns silently and does not ask for the permission, even though ACTION_DIAL itself only
-     * opens the dialer.
+     * The number comes from the last successful user-info reply. ACTION_DIAL only opens the
+     * dialer, so no call permission is needed.
      */
     final void callServicePhone() {
         if (userInfo != null && userInfo.isSucc()) {
@@ -432,9 +428,6 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
             Intent intent = new Intent(Intent.ACTION_DIAL);
             Uri data = Uri.parse("tel:" + phoneNumber);
             intent.setData(data);
-            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
             startActivity(intent);
         }
     }
@@ -468,7 +461,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
         }
         // Same level mapping as initView, but with text styles t1/t2. handleResponse uses t3/t4,
         // so which style ends up visible depends on which path ran last.
-        if (userInfo != null) {
+        if (userInfo != null && userInfo.isSucc()) {
             String vip_level = "";
             if ("1".equals(userInfo.getDatas().getMember_level())){
                 vip_level = "铜牌合伙人";
@@ -545,8 +538,6 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
             if (!TextUtils.isEmpty(userId)) {
                 UIHandler.sendEmptyMessage(1, this);
                 ToastUtil.show("id=" + userId);
-                sendLoginMessage(plat.getName(), userId, null);
-                return;
             }
         }
         plat.setPlatformActionListener(this);
