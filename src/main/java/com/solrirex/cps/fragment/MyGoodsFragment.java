@@ -391,6 +391,16 @@ public class MyGoodsFragment extends BaseFragment {
 
 
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer.purge();
+            countdownTimer = null;
+        }
+    }
+
     /**
      * true hides the no-data view; false shows it.
      */
