@@ -270,7 +270,15 @@ public class MyTaskFinishedFragment extends BaseFragment {
 
             @Override
             public void onFailure(String url, String errorInfo) {
-
+                showMessage("网络请求失败");
+                if (loadMode == 1) {
+                    mXrc_gettask.refreshComplete();
+                } else if (loadMode == 2) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    mXrc_gettask.loadMoreComplete();
+                }
             }
         });
     }
