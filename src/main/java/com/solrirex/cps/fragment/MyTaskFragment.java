@@ -63,7 +63,7 @@ public class MyTaskFragment extends BaseFragment {
         List<String> titles = new ArrayList<>();
         titles.add("进行中");
         titles.add("已完成");
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         pagerAdapter = new MyTasksPageAdapter(fragmentManager, titles);
         mVp_my_tasks.setAdapter(pagerAdapter);
         mTab_mytasks.setupWithViewPager(mVp_my_tasks);
