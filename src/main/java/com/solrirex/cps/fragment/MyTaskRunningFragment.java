@@ -276,6 +276,15 @@ public class MyTaskRunningFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(String url, String response) {
+                        if (loadMode == 1) {
+                            mXrc_gettask.refreshComplete();
+                        } else if (loadMode == 2) {
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
+                            mXrc_gettask.loadMoreComplete();
+                        }
+                        showMessage("网络请求失败");
                     }
                 });
     }
