@@ -184,6 +184,9 @@ public class OfficialMaterialFragment extends BaseFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ClipboardManager clipboardManager = (ClipboardManager) (getActivity().getSystemService(Context.CLIPBOARD_SERVICE));
                         clipboardManager.setText(materials.get(position).getContent() + "   " + copyText);
                         showMessage("已复制到你的粘贴板");
