@@ -217,8 +217,8 @@ public class OpenPrizeFragment extends BaseFragment {
 
     //我未开奖
     private void setupNoOpenView() {
-        // The list, its headers and the adapter are built only once. Later calls only reset the
-        // data and listeners.
+        // The list, its headers and the adapter are built only once. Later calls put the list back
+        // into the layout if it was removed, and reset the data and listeners.
         if (noOpenView == null) {
             //我未开奖
             noOpenView = new MyXRecyclerView(getContext());
@@ -240,6 +240,13 @@ public class OpenPrizeFragment extends BaseFragment {
             noOpenView.setLoadingMoreEnabled(false);
             noOpenView.setPullRefreshEnabled(false);
             mRoot_layout.addView(noOpenView);
+        } else if (noOpenView.getParent() == null) {
+            int waitIndex = mRoot_layout.indexOfChild(waitOpenView);
+            if (waitIndex < 0) {
+                mRoot_layout.addView(noOpenView);
+            } else {
+                mRoot_layout.addView(noOpenView, waitIndex);
+            }
         }
 
         noOpenAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -340,8 +347,8 @@ public class OpenPrizeFragment extends BaseFragment {
 
     private void showNoOpenEntity(Context context, MyNoOpenEntity entry) {
         noOpenEntries.clear();
-        // A null list removes the section from the layout. The view field keeps its reference, so
-        // the setup method will not add it back later.
+        // A null list removes the section from the layout. The view field keeps its reference, and
+        // the setup method adds it back when a later response has entries.
         if (entry.getDatas().getLists() != null) {
             for (MyNoOpenEntity.Adventures entity : entry.getDatas().getLists()) {
                 noOpenEntries.add(entity);
