@@ -319,6 +319,9 @@ public class OrderListFragment extends BaseFragment {
 
             @Override
             public void onFailure(String tag, String message) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 if (mXrv_order != null) {
                     mXrv_order.refreshComplete();
                     mXrv_order.loadMoreComplete();
