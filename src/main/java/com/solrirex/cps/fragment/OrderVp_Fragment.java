@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -111,47 +109,12 @@ public class OrderVp_Fragment extends BaseFragment implements
 
     @Override
     protected void initViews() {
-        // The adapter is attached here, not in initView, so it is set before the touch listener
-        // and the per-item listeners below are added.
+        // The adapter is attached here, not in initView, so it is set before the per-item
+        // listeners below are added; taps open the detail through its item click listener.
         mXrv_order.setAdapter(orderAdapter);
         mBtn_add.setOnClickListener(this);
         //点击代下单当前Item
         orderAdapter.setOnDaiXiaDanListener(new OrderDaiXiaDanListener(this));
-        //订单列表-去各自订单详情
-        mXrv_order.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
-            @Override
-            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                // Touches that land between items find no child view. Those are ignored so no
-                // position lookup happens.
-                View viewItem = rv.findChildViewUnder(e.getX(), e.getY());
-                if (viewItem != null) {
-                    // This is the layout position inside the XRecyclerView. It is used directly as
-                    // an index into orderList, with no offset for any header views.
-                    final int position = rv.getChildLayoutPosition(viewItem);
-                    switch (e.getAction()) {
-                        case MotionEvent.ACTION_UP:
-                            Bundle bundleWap = new Bundle();
-                            bundleWap.putString("oreder_id_wap", orderList.get(position).getWap_url());
-                            openActivity(OrderDesWapActivity.class, false, bundleWap);
-                            break;
-                    }
-                }
-                // Returning false never consumes the event, so scrolling and the item click
-                // listener still receive it. A single tap can therefore open the detail page from
-                // here and from onItemClick.
-                return false;
-            }
-
-            @Override
-            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-
-            }
-
-            @Override
-            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-
-            }
-        });
 
     }
 
@@ -209,10 +172,11 @@ public class OrderVp_Fragment extends BaseFragment implements
                     // existing rows.
                     if (pageNo == 1)
                         orderList.clear();
-                    // An empty group list shows the no-data view but leaves the existing rows in
-                    // place. Only group index 0 is read when groups are present.
+                    // An empty group list shows the no-data view and passes the current list to
+                    // the adapter. Only group index 0 is read when groups are present.
                     if (mineOrderEntity.getDatas().getOrder_group_list().size() == 0) {
                         mRl_non_data.setVisibility(View.VISIBLE);
+                        orderAdapter.setItems(orderList);
                     } else {
                         mRl_non_data.setVisibility(View.GONE);
                         List<MineOrderEntity.DatasEntity.OrderGroupListEntity.OrderListEntity> orderListEntities = mineOrderEntity.getDatas().getOrder_group_list().get(0).getOrder_list();
@@ -230,8 +194,9 @@ public class OrderVp_Fragment extends BaseFragment implements
                 Boolean succFlag = Boolean.valueOf(jsonObject.get("succ").getAsBoolean());
                 if (succFlag) {
                     showToast(jsonObject.get("datas").getAsJsonObject().get("mes").getAsString());
-                    // After a successful one-click order, the list is reloaded with the same
-                    // parameters so the new order can appear.
+                    // After a successful one-click order, the list is reloaded from page 1 so
+                    // the new order can appear.
+                    pageNo = 1;
                     requestOrderList();
                 } else {
                     showToast(jsonObject.get("datas").getAsJsonObject().get("error").getAsString());
