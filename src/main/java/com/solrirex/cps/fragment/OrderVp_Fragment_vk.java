@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -112,12 +110,10 @@ public class OrderVp_Fragment_vk extends BaseFragment implements Handler.Callbac
 
     @Override
     protected void initViews() {
-        // Taps are handled by the item touch listener as well as the adapter's item click
-        // listener, so both paths can fire for one tap.
+        // Taps are handled by the adapter's item click listener only.
         mXrv_order.setAdapter(orderAdapter);
         mBtn_add.setOnClickListener(this);
         orderAdapter.setOnDaiXiaDanListener(new OrderVpDaiXiaDanListener(this));
-        mXrv_order.addOnItemTouchListener(new OrderVpItemTouchListener(this));
     }
 
     @Override
@@ -156,10 +152,11 @@ public class OrderVp_Fragment_vk extends BaseFragment implements Handler.Callbac
                 if (entity.isSucc()) {
                     // Page 1 replaces the list; any later page appends to it.
                     if (page == 1) orderList.clear();
-                    // Only the first order group is ever shown. An empty group list on page 1
-                    // shows the no-data view but leaves the old rows in the adapter.
+                    // Only the first order group is ever shown. An empty group list shows the
+                    // no-data view.
                     if (entity.getDatas().getOrder_group_list().size() == 0) {
                         mRl_non_data.setVisibility(View.VISIBLE);
+                        orderAdapter.setItems(orderList);
                     } else {
                         // The confirm-receipt banner is only shown for the not-yet-taken state,
                         // and nothing here hides it again.
@@ -176,13 +173,13 @@ public class OrderVp_Fragment_vk extends BaseFragment implements Handler.Callbac
                 }
             }
 
-            // After a successful one-click order the list is reloaded with the current page, not
-            // page 1.
+            // After a successful one-click order the list is reloaded from page 1.
             if ("https://api.shop.example/appv1.3/index.php?act=store&op=one_click_order" == url) {
                 JsonObject jo = new JsonParser().parse(result).getAsJsonObject();
                 boolean success = Boolean.valueOf(jo.get("succ").getAsBoolean());
                 if (success) {
                     showToast(jo.get("datas").getAsJsonObject().get("mes").getAsString());
+                    page = 1;
                     requestOrders();
                 } else {
                     showToast(jo.get("datas").getAsJsonObject().get("error").getAsString());
@@ -381,34 +378,6 @@ public class OrderVp_Fragment_vk extends BaseFragment implements Handler.Callbac
         public void onDaiXiaDan(String order_id) {
             HttpUtil.postForm("https://api.shop.example/appv1.3/index.php?act=store&op=one_click_order",
                     QueryBuilder.getInstance().buildKeyOrderIdAlt(PrefManager.getInstance().getStringOrNull("key"), order_id), fragment);
-        }
-    }
-
-    /** Opens the tapped order's detail page. */
-    static class OrderVpItemTouchListener implements RecyclerView.OnItemTouchListener {
-        private final OrderVp_Fragment_vk fragment;
-
-        OrderVpItemTouchListener(OrderVp_Fragment_vk fragment) {
-            this.fragment = fragment;
-        }
-
-        @Override
-        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-            View viewItem = rv.findChildViewUnder(e.getX(), e.getY());
-            if (viewItem != null && e.getAction() == MotionEvent.ACTION_UP) {
-                Bundle bundle = new Bundle();
-                bundle.putString("oreder_id_wap", fragment.orderList.get(rv.getChildLayoutPosition(viewItem)).getWap_url());
-                fragment.openActivity(OrderDesWapActivity.class, false, bundle);
-            }
-            return false;
-        }
-
-        @Override
-        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-        }
-
-        @Override
-        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         }
     }
 }
