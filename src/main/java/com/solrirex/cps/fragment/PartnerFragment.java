@@ -330,8 +330,9 @@ public class PartnerFragment extends BaseFragment
                 JsonObject jsonObject = new com.google.gson.JsonParser().parse(res).getAsJsonObject();
                 if (Boolean.valueOf(jsonObject.get("succ").getAsBoolean())) {
                     showToast(jsonObject.get("datas").getAsJsonObject().get("msg").getAsString());
-                    // After taking a product off sale, the on-sale list is reloaded from the
-                    // current pageNo so the row disappears.
+                    // After taking a product off sale, the on-sale list is reloaded from
+                    // page 1 so the row disappears.
+                    pageNo = 1;
                     loadGoodsList();
                 } else {
                     showToast(jsonObject.get("datas").getAsJsonObject().get("error").getAsString());
@@ -343,6 +344,7 @@ public class PartnerFragment extends BaseFragment
                     showToast(jsonObject.get("datas").getAsJsonObject().get("msg").getAsString());
                     // After putting a product back on sale, the off-sale list is reloaded so the
                     // row leaves this tab.
+                    pageNo = 1;
                     loadOfflineGoodsList();
                 } else {
                     showToast(jsonObject.get("datas").getAsJsonObject().get("error").getAsString());
@@ -352,8 +354,8 @@ public class PartnerFragment extends BaseFragment
                 JsonObject jsonObject = new com.google.gson.JsonParser().parse(res).getAsJsonObject();
                 if (Boolean.valueOf(jsonObject.get("succ").getAsBoolean())) {
                     showToast("绑定成功");
-                    // A successful WeChat bind stores "bind" in preferences, but the bindFlag
-                    // field keeps the value read when the fragment was created.
+                    // A successful WeChat bind stores "bind" in preferences; the bindFlag
+                    // field reads it again on the next resume.
                     PrefManager.getInstance().putString("Bind_phone_flag", "bind");
                     openActivity(GetGoods_P_Activity.class, false);
                 } else {
@@ -606,6 +608,7 @@ public class PartnerFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
+        bindFlag = PrefManager.getInstance().getString("Bind_phone_flag", "no");
         initEvents();
     }
 
