@@ -152,6 +152,28 @@ public class SpecialCouponListFragment extends BaseFragment {
         goodsLoaded = false;
     }
 
+    private void mergeIfReady() {
+        if (bannerLoaded && goodsLoaded) {
+            isLoadDone = true;
+            resetLoadFlags();
+            if (partnerList != null) {
+                partnerList.refreshComplete();
+            }
+            if (loadingView != null) {
+                loadingView.setVisibility(View.GONE);
+            }
+            if (specialList != null) {
+                specialList.clear();
+            } else {
+                specialList = new ArrayList<>();
+            }
+            specialList.addAll(bannerItems);
+            specialList.addAll(goodsItems);
+            adapter.setItems(specialList);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     @Override
     protected void initViews() {
 
@@ -212,8 +234,8 @@ public class SpecialCouponListFragment extends BaseFragment {
                     // value does nothing.
                     if ("bind".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {
                         // The dialog opens before share info arrives. Until loadShareInfo returns,
-                        // copyText is the raw share URL and shareInfo may still be null or from an
-                        // earlier item.
+                        // copyText is the raw share URL and shareInfo is null.
+                        shareInfo = null;
                         showShareDialog(activity, good);
                         copyText = good.getShare_url();
                         loadShareInfo(PrefManager.getInstance().getStringOrNull("key"), good.getShare_url());
@@ -315,8 +337,8 @@ public class SpecialCouponListFragment extends BaseFragment {
                     partnerList.loadMoreComplete();
                 } else {
                     if (hasMore) {
-                        // The page counter is advanced before the request. It is not rolled back
-                        // if the request fails.
+                        // The page counter is advanced before the request. It is rolled back in
+                        // loadGoods if the request fails.
                         currentPage++;
                         loadGoods(specialId, currentPage);
                     } else {
@@ -394,6 +416,7 @@ public class SpecialCouponListFragment extends BaseFragment {
                 if (partnerList != null) {
                     partnerList.refreshComplete();
                 }
+                mergeIfReady();
             }
         });
     }
@@ -455,7 +478,7 @@ public class SpecialCouponListFragment extends BaseFragment {
      * @param specialId 专题id
      * @param page 页码
      */
-    private void loadGoods(String specialId, int page) {
+    private void loadGoods(String specialId, final int page) {
         String url = "https://www.shop.example/appv2.2/index.php?act=special_topic&op=special_goods";
         HttpUtil.postForm(url, QueryBuilder.getInstance().buildKeySpecialCurpage(PrefManager.getInstance().getStringOrNull("key"), specialId, page), new HttpUtil.ResponseCallback() {
             @Override
@@ -493,6 +516,12 @@ public class SpecialCouponListFragment extends BaseFragment {
                 if (partnerList != null) {
                     partnerList.loadMoreComplete();
                 }
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
+                } else if (page == 1) {
+                    goodsItems.clear();
+                    mergeIfReady();
+                }
             }
         });
     }
@@ -525,6 +554,10 @@ public class SpecialCouponListFragment extends BaseFragment {
                     || !"1".equals(specialGoodsEntity.getDatas().getCoupon_special())) {
                 if (partnerList != null) {
                     partnerList.refreshComplete();
+                }
+                if (specialGoodsEntity.getCurpage() == 1) {
+                    goodsItems.clear();
+                    mergeIfReady();
                 }
                 return;
             }
@@ -808,6 +841,9 @@ public class SpecialCouponListFragment extends BaseFragment {
         window.findViewById(R.id.rv_share_goods).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shareInfo == null) {
+                    return;
+                }
                 shareDialog.cancel();
                 CommonUtils.shareToWeixinFriend(activity, shareInfo);
                 CouponHelper.getInstance().uploadShareStats(1, good.getGoods_commonid(), "0", 0);
@@ -945,9 +981,15 @@ public class SpecialCouponListFragment extends BaseFragment {
                                             }
                                         });
                                     } else {
-                                        // This runs on the download thread, and the progress
-                                        // dialog is not dismissed on this path.
-                                        showMessage("服务器开小差了，请稍后重试");
+                                        // This runs on the download thread, so the dialog and
+                                        // message are posted back to the handler.
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showImageProgress(false);
+                                                showMessage("服务器开小差了，请稍后重试");
+                                            }
+                                        });
                                     }
                                 }
                             });
