@@ -222,6 +222,7 @@ public class SpecialListFragment extends BaseFragment {
                         // Starts as the long share URL. shortenShareUrl replaces it if the server
                         // returns a non-empty copy text.
                         copyText = good.getShare_url();
+                        shareEntity = null;
 
                         shortenShareUrl(PrefManager.getInstance().getStringOrNull("key"), good.getShare_url());
 
@@ -405,6 +406,20 @@ public class SpecialListFragment extends BaseFragment {
                                 e.printStackTrace();
                             }
                             parseBannerData(jsonCache);
+                        }
+                        // Banners kept on screen, or no usable cache, still merge with goods that
+                        // have already returned.
+                        if (bannerLoaded && goodsLoaded) {
+                            canLoadMore = true;
+                            resetLoadFlags();
+                            if (mLoading != null) {
+                                mLoading.setVisibility(View.GONE);
+                            }
+                            displayList.clear();
+                            displayList.addAll(bannerList);
+                            displayList.addAll(goodsList);
+                            adapter.setItems(displayList);
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -629,9 +644,8 @@ public class SpecialListFragment extends BaseFragment {
                     adapter.setItems(displayList);
                     adapter.notifyDataSetChanged();
                 }
-                // For a later page, its goods are appended after the rows already shown. The
-                // adapter is not notified here; the callback that posted this parse had already
-                // notified it before this ran.
+                // For a later page, its goods are appended after the rows already shown;
+                // setItems notifies the adapter.
                 if (specialGoodsEntity.getCurpage() != 1) {
                     displayList.addAll(goodsList);
                     adapter.setItems(displayList);
@@ -656,11 +670,9 @@ public class SpecialListFragment extends BaseFragment {
             mLoading.setVisibility(View.GONE);
         }
         if (specialBannerEntity.getDatas().getLists() != null) {
-            // Any coupon_special value other than "0" leaves bannerList empty and skips the merge
-            // here, so the goods side has to do the merge.
-            if (!"0".equals(specialBannerEntity.getDatas().getCoupon_special())) {
-                return;
-            }
+            // Any coupon_special value other than "0" leaves bannerList empty; the merge below
+            // still runs.
+            if ("0".equals(specialBannerEntity.getDatas().getCoupon_special())) {
             for (SpecialBannerEntity.Special special : specialBannerEntity.getDatas().getLists()) {
                 if ("adv_list".equals(special.getItem_type())) {
                     bannerList.add(new SpecialListBean(SpecialListBean.BANNERTYPE, special));
@@ -695,6 +707,7 @@ public class SpecialListFragment extends BaseFragment {
                         bannerList.add(new SpecialListBean(SpecialListBean.NAVSTYPE, special));
                     }
                 }
+            }
             }
             // Merging here covers the case where goods returned first. The banners go ahead of the
             // goods in displayList.
@@ -876,9 +889,13 @@ public class SpecialListFragment extends BaseFragment {
         window.findViewById(R.id.rv_share_goods).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.cancel();
                 // Uses the entity built by shortenShareUrl. If that request has not finished or
-                // failed, shareEntity is still null or comes from an earlier item.
+                // failed, shareEntity is null and the dialog stays open.
+                if (shareEntity == null) {
+                    showMessage("请稍后重试");
+                    return;
+                }
+                dialog.cancel();
                 CommonUtils.shareToWeixinFriend(activity, shareEntity);
                 CouponHelper.getInstance().uploadShareStats(1, good.getGoods_commonid(), "0", 0);
                 TCAgent.onEvent(activity, "弹窗分享|分享商品");
@@ -934,7 +951,7 @@ public class SpecialListFragment extends BaseFragment {
 
     /**
      * Asks the server for share text, image and a short link. A parse error or network failure is
-     * ignored, so the previous shareEntity and copyText stay in place.
+     * ignored, so shareEntity stays null and copyText keeps the long URL.
      */
     public void shortenShareUrl(String key, String longUrl) {
         QueryBuilder queryBuilder = QueryBuilder.getInstance();
@@ -1031,7 +1048,13 @@ public class SpecialListFragment extends BaseFragment {
                                                             }
                                                         });
                                                     } else {
-                                                        showMessage("服务器开小差了，请稍后重试");
+                                                        handler.post(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                showImageLoadingDialog(false);
+                                                                showMessage("服务器开小差了，请稍后重试");
+                                                            }
+                                                        });
                                                     }
                                                 }
                                             }
