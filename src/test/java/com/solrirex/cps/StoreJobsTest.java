@@ -35,7 +35,6 @@ import com.solrirex.cps.base.BaseActivity;
 import com.solrirex.cps.fragment.MineFragment;
 import com.solrirex.cps.fragment.StoreFragment;
 import com.solrirex.cps.fragment.StoreGoodsFragment;
-import com.solrirex.cps.fragment.StoreTasksFragment;
 import com.solrirex.cps.util.PrefManager;
 import com.solrirex.cps.widget.LoadingDialog2;
 
@@ -198,7 +197,7 @@ public class StoreJobsTest extends AppTestBase {
         StoreFragment store = openStore(main);
         store.mTab_store.getTabAt(1).select();
         settle();
-        RecyclerView list = fragment(main, StoreTasksFragment.class).getView().findViewById(R.id.xrc_partner_special);
+        RecyclerView list = store.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_store + ":1").getView().findViewById(R.id.xrc_partner_special);
         assertEquals(Arrays.asList("分享商品到朋友圈", "发布商品素材", "完成首单推广"), column(list, TASK));
         TextView delete = rows(list, TASK).get(2).findViewById(R.id.btn_add_getgoods_p);
         assertEquals("删除", t(delete));

@@ -184,7 +184,7 @@ public class StoreFragment extends BaseFragment {
         menuList.add("当前任务");
 
         // The pager's child pages are managed by this fragment manager.
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         pagerAdapter = new StorePageAdapter(fragmentManager, menuList);
         mVp_store.setAdapter(pagerAdapter);
         mTab_store.setupWithViewPager(mVp_store);
