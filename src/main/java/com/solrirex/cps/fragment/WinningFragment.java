@@ -234,10 +234,8 @@ public class WinningFragment extends BaseFragment {
                         try {
 
                             JsonObject jsonObject = element.getAsJsonObject();
-                            // getChildAt counts only the views currently on screen, so this
-                            // matches the adapter position only while the list has not scrolled;
-                            // after a scroll it can reach a different row or null.
-                            RecyclerView.ViewHolder viewHolder = mXrc_winning.getChildViewHolder(mXrc_winning.getChildAt(vhPosition));
+                            // The row is looked up by its layout position, so only a row that is
+                            // still laid out has its slider updated.
 
                             boolean succ = jsonObject.get("succ").getAsBoolean();
                             if (succ) {
@@ -249,27 +247,25 @@ public class WinningFragment extends BaseFragment {
                                 if ("true".equals(flag)){
 
                                     showAlreadyClaimedDialog();
-                                    adapter.setSlideState(viewHolder, true);
+                                    setSlideStateAt(vhPosition, true);
                                 }
                                 // Checked separately from flag: a "false" state resets the slider
                                 // even when the repeat-claim dialog was shown.
                                 String state = jsonObject.getAsJsonObject("datas").get("state").getAsString();
                                 if ("false".equals(state)){
 
-                                    adapter.setSlideState(viewHolder, false);
+                                    setSlideStateAt(vhPosition, false);
                                 }
                             } else {
 
-                                adapter.setSlideState(viewHolder, false);
+                                setSlideStateAt(vhPosition, false);
                                 String msg = jsonObject.get("datas").getAsJsonObject().get("error").getAsString();
                                 showMessage(msg);
                             }
                         } catch (Exception e) {
 
-                            // Any missing field or lookup failure above ends here and resets the
-                            // slider.
-                            RecyclerView.ViewHolder viewHolder = mXrc_winning.getChildViewHolder(mXrc_winning.getChildAt(vhPosition));
-                            adapter.setSlideState(viewHolder, false);
+                            // Any missing field above ends here and resets the slider.
+                            setSlideStateAt(vhPosition, false);
                             e.printStackTrace();
                         }
                     }
@@ -280,12 +276,20 @@ public class WinningFragment extends BaseFragment {
             public void onFailure(String url, String response) {
 
                 // A network failure resets the slider so the user can slide again.
-                RecyclerView.ViewHolder viewHolder = mXrc_winning.getChildViewHolder(mXrc_winning.getChildAt(vhPosition));
-                adapter.setSlideState(viewHolder, false);
+                setSlideStateAt(vhPosition, false);
             }
         });
     }
 
+
+    private void setSlideStateAt(int vhPosition, boolean state){
+
+        RecyclerView.ViewHolder viewHolder = mXrc_winning.findViewHolderForLayoutPosition(vhPosition);
+        if (viewHolder != null) {
+
+            adapter.setSlideState(viewHolder, state);
+        }
+    }
 
     private void updateList(Context context, WinningEntity winning){
 
