@@ -48,7 +48,7 @@ public class QueryBuilder {
         // the same mobile parameter.
         buffer.append("&").append("type").append("=").append("modify");
         buffer.append("&").append("auth_code").append("=").append(authCode);
-        buffer.append("&").append("new_password").append("=").append(newPassword);
+        buffer.append("&").append("new_password").append("=").append(CommonUtils.urlEncode(newPassword));
         return buffer.toString();
     }
 
@@ -63,7 +63,7 @@ public class QueryBuilder {
     public String buildMobilePassword(String mobile, String pwd, String client) {
         buffer.delete(0, buffer.length());
         buffer.append("mobile").append("=").append(mobile);
-        buffer.append("&").append("pwd").append("=").append(pwd);
+        buffer.append("&").append("pwd").append("=").append(CommonUtils.urlEncode(pwd));
         buffer.append("&").append("client").append("=").append(client);
         return buffer.toString();
     }
@@ -377,9 +377,9 @@ public class QueryBuilder {
     public String buildKeyUrl(String key, String url) {
         buffer.delete(0, buffer.length());
         buffer.append("key").append("=").append(key);
-        // This is the only value in the class that goes through CommonUtils.urlEncode. Every other
-        // value is appended exactly as given, so any '&' or '=' inside it splits the query into
-        // extra pairs.
+        // This value goes through CommonUtils.urlEncode, as do pwd in buildMobilePassword and
+        // new_password in buildModifyPassword. Every other value is appended exactly as given, so
+        // any '&' or '=' inside it splits the query into extra pairs.
         buffer.append("&").append("url").append("=").append(CommonUtils.urlEncode(url));
         return buffer.toString();
     }
