@@ -58,9 +58,16 @@ public class QrCodeUtil {
             if(logo!=null)bitmap = overlayLogo(bitmap, logo);  
   
             // 生成二维码图片  
-            flag = bitmap != null  
-                    && bitmap.compress(Bitmap.CompressFormat.JPEG, 100,  
-                            new FileOutputStream(path));  
+            if (bitmap != null) {
+                FileOutputStream out = new FileOutputStream(path);
+                boolean written;
+                try {
+                    written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                } finally {
+                    out.close();
+                }
+                flag = written;
+            }
   
         } catch (WriterException | IOException e) {  
             e.printStackTrace();  
