@@ -225,7 +225,8 @@ public class AppUpdateChecker {
 
                     @Override
                     public void onError(String msg) {
-
+                        progressDialog.cancel();
+                        Toast.makeText(OutSourseApp.getInstance(), "下载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
                 File path = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/shopapp/");
