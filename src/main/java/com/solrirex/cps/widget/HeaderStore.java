@@ -24,6 +24,7 @@ import com.solrirex.cps.bean.PartnerStoreInfoEntity;
 import com.solrirex.cps.util.PrefManager;
 
 import java.math.BigDecimal;
+import java.util.regex.Pattern;
 
 /**
  * Store page header. The layout and the "wk"/other mode come from storeType, which is read once at
@@ -56,8 +57,8 @@ public class HeaderStore extends LinearLayout implements View.OnClickListener {
         // Read here only. Both bindData and onClick branch on this cached value.
         storeType = PrefManager.getInstance().getStringOrNull("type");
         incomeText = (TextView) findViewById(R.id.header_store_income_text);
-        visitorNumText = (TextView) findViewById(R.id.header_store_order_num);
-        orderNumText = (TextView) findViewById(R.id.header_store_visitor_num);
+        visitorNumText = (TextView) findViewById(R.id.header_store_visitor_num);
+        orderNumText = (TextView) findViewById(R.id.header_store_order_num);
         goodsNumText = (TextView) findViewById(R.id.header_store_goods_num);
         storeNameText = (TextView) findViewById(R.id.store_name);
         storeDesText = (TextView) findViewById(R.id.store_des);
@@ -174,7 +175,7 @@ public class HeaderStore extends LinearLayout implements View.OnClickListener {
                     upgradeText.setText(upgradeString);
                 }else {
                     //获得除去待修改内容外的内容
-                    String[] split1 = upgradeString.split(targetString);
+                    String[] split1 = upgradeString.split(Pattern.quote(targetString));
                     //判断是否分成了前后两部分
                     if(split1.length >=2){
                         //获得改变信息的前半部分
