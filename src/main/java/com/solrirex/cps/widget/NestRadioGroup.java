@@ -45,6 +45,9 @@ public class NestRadioGroup extends LinearLayout {
 
     private void hookRadioButtons(View view) {
         if (view instanceof RadioButton) {
+            if (((RadioButton) view).isChecked()) {
+                checkedId = view.getId();
+            }
             ((RadioButton) view).setOnCheckedChangeListener(childListener);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
