@@ -217,6 +217,9 @@ public class GetGoods_P_Activity extends BaseActivity implements View.OnClickLis
         if (loadState==1){
             mXrc_getgoods.refreshComplete();
         }else if (loadState==2){
+            if ("https://www.mall.example/appv2.2/index.php?act=store&op=get_store_goods_cps".equals(url)&&page>1){
+                page--;
+            }
             mXrc_getgoods.loadMoreComplete();
         }
     }

@@ -635,6 +635,9 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
         if (loadMode == 1) {
             mXrc_getgoods.refreshComplete();
         } else if (loadMode == 2) {
+            if ("https://www.shop.example/appv2.2/index.php?act=goods&op=spread_goodslist".equals(method) && pageIndex > 1) {
+                pageIndex--;
+            }
             mXrc_getgoods.loadMoreComplete();
         }
     }

@@ -287,11 +287,13 @@ public class MIneTaskActivity extends BaseActivity {
                 }
             }
 
-            // Failures are ignored here, so on a network error a refresh or load-more spinner is
-            // never completed.
+            // A failure only rolls back pageIndex, so on a network error a refresh or load-more
+            // spinner is never completed.
             @Override
             public void onFailure(String url, String error) {
-
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
 

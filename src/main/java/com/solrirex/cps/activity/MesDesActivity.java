@@ -136,7 +136,9 @@ public class MesDesActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onFailure(String url, String msg) {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -333,7 +333,7 @@ public class AllianceSearchListFragment extends BaseFragment {
      * The full-screen loading view is shown only when the list is empty, so paging and refreshing
      * keep the existing items on screen.
      */
-    private void loadSearchResults(String keyword, int sortType, int page) {
+    private void loadSearchResults(String keyword, int sortType, final int page) {
         if (adapter.getGoods().size() == 0) {
             CommonUtils.toggleLoadingView(getContext(), mFl_root_layout, false);
         }
@@ -358,6 +358,9 @@ public class AllianceSearchListFragment extends BaseFragment {
 
             @Override
             public void onFailure(String url, String response) {
+                if (page > 1 && AllianceSearchListFragment.this.page == page) {
+                    AllianceSearchListFragment.this.page = page - 1;
+                }
                 mXrv_alliance.refreshComplete();
                 mXrv_alliance.loadMoreComplete();
                 if (adapter.getGoods().size() == 0) {

@@ -130,8 +130,8 @@ public class CouponListFragment extends BaseFragment {
                     mXrc_partner.loadMoreComplete();
                 } else {
                     if (hasMore) {
-                        // page is advanced before the request is sent, and a failed request does
-                        // not move it back.
+                        // page is advanced before the request is sent, and a failed request moves
+                        // it back.
                         page++;
                         requestCoupons(recordType, page);
                     } else {
@@ -211,7 +211,7 @@ public class CouponListFragment extends BaseFragment {
     }
 
     //请求通用券列表(record_type取值为grant_record发放记录、use_record使用记录、expired已过期)
-    private void requestCoupons(String record_type, int page) {
+    private void requestCoupons(String record_type, final int page) {
         HttpUtil.postForm("https://www.shop.example/appv2.2/index.php?act=coupon_general&op=coupon_general_list",
                 QueryBuilder.getInstance().buildKeyRecordTypePage(
                         PrefManager.getInstance().getStringOrNull("key"), record_type, page),
@@ -231,6 +231,9 @@ public class CouponListFragment extends BaseFragment {
                     @Override
                     public void onFailure(String failure, String response) {
                         loadComplete = true;
+                        if (page > 1 && CouponListFragment.this.page == page) {
+                            CouponListFragment.this.page = page - 1;
+                        }
                         if (mXrc_partner != null) {
                             mXrc_partner.refreshComplete();//下拉刷新完毕
                             mXrc_partner.loadMoreComplete();//上拉加载完毕

@@ -749,10 +749,14 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
     @Override
     public void onFailure(String url, String response) {
 
-        // On any error only the pull state is ended; items and page keep their values.
+        // On any error the pull state is ended and items keep their values; a failed load-more
+        // of a list moves page back.
         if (loadMode == 1) {
             mXrc_partner.refreshComplete();
         } else if (loadMode == 2) {
+            if (page > 1 && ("https://api.shop.example/appv1.3/index.php?act=wk_store&op=getgoodslist".equals(url) || "https://api.shop.example/appv1.3/index.php?act=wk_store&op=getofflinegoodslist".equals(url) || "https://api.shop.example/appv1.3/index.php?act=task_list&op=get_my_running_task".equals(url))) {
+                page--;
+            }
             mXrc_partner.loadMoreComplete();
         }
     }

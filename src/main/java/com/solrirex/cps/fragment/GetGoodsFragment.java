@@ -478,6 +478,8 @@ public class GetGoodsFragment extends BaseFragment implements View.OnClickListen
             mXrc_getgoods.refreshComplete();
         }else if(loadMode==2){
                 mXrc_getgoods.loadMoreComplete();
+                if(pageIndex>1&&"https://www.mall.example/appv1.3/index.php?act=goods&op=spread_goodslist".equals(url))
+                    pageIndex--;
         }
     }
 

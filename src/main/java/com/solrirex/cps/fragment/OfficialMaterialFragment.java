@@ -310,6 +310,9 @@ public class OfficialMaterialFragment extends BaseFragment {
                 if (loadMode == 1) {
                     mXrv_official.refreshComplete();
                 } else if (loadMode == 2) {
+                    if (page > 1) {
+                        page--;
+                    }
                     mXrv_official.loadMoreComplete();
                 }
             }

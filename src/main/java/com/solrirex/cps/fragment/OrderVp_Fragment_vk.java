@@ -230,6 +230,9 @@ public class OrderVp_Fragment_vk extends BaseFragment implements Handler.Callbac
         if (loadMode == 1) {
             mXrv_order.refreshComplete();
         } else if (loadMode == 2) {
+            if ("https://api.shop.example/appv1.3/index.php?act=wk_member_order&op=order_list".equals(url) && page > 1) {
+                page--;
+            }
             mXrv_order.loadMoreComplete();
         }
     }
