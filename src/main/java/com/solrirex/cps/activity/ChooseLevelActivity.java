@@ -1,13 +1,10 @@
 package com.solrirex.cps.activity;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -291,18 +288,15 @@ public class ChooseLevelActivity extends BaseActivity implements Handler.Callbac
     }
 
     /**
-     * ACTION_DIAL only opens the dialer with the number filled in. Even so, the intent is started
-     * only when CALL_PHONE is already granted, and otherwise it silently does nothing.
+     * ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
+     * needed.
      */
     final void callCustomerService(){
         if (customerServicePhone != null) {
             Intent callIntent = new Intent(Intent.ACTION_DIAL);
             callIntent.setData(Uri.parse("tel:"
                     + customerServicePhone));
-            int hasCallPhonePermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
-            if (hasCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
-                startActivity(callIntent);
-            }
+            startActivity(callIntent);
         }
     }
 
@@ -453,20 +447,17 @@ public class ChooseLevelActivity extends BaseActivity implements Handler.Callbac
      * @param platform
      */
     private void authPlatform(Platform platform) {
-        // When a stored authorisation with a user id already exists, the user-info request is
-        // skipped. login is then called with null info, which handleMessage turns into clearing
-        // the account rather than binding.
+        // When a stored authorisation with a user id already exists, it is reused; the user-info
+        // request below still fetches the profile that the bind needs.
         if (platform.isAuthValid()) {
             String userId = platform.getDb().getUserId();
             if (!TextUtils.isEmpty(userId)) {
                 UIHandler.sendEmptyMessage(1, ChooseLevelActivity.this);
                 ToastUtil.show("id=" + userId);
-                login(platform.getName(), userId, null);
-                return;
             }
         }
-        // With no valid stored authorisation, SSO is enabled and a user-info request is made. Its
-        // result arrives in onComplete, onError or onCancel.
+        // SSO is enabled and a user-info request is made. Its result arrives in onComplete,
+        // onError or onCancel.
         platform.setPlatformActionListener(this);
         platform.SSOSetting(true);
         platform.showUser(null);

@@ -176,19 +176,16 @@ public class IncomeDesActivity_vk extends BaseActivity implements Handler.Callba
      * @param platform
      */
     private void loginWithPlatform(Platform platform) {
-        // With a still-valid authorization and a non-empty user id, the cached login is reused
-        // with a null profile map, which handleMessage turns into clearing the account instead of
-        // a bind request.
+        // With a still-valid authorization and a non-empty user id, the cached login is reused;
+        // showUser below still fetches the profile that the bind request needs.
         if (platform.isAuthValid()) {
             String coid = platform.getDb().getUserId();
               if (!TextUtils.isEmpty(coid)) {
                   UIHandler.sendEmptyMessage(1, this);
                   ToastUtil.show("id=" + coid);
-                  sendLoginMessage(platform.getName(), coid, null);
-                  return;
             }
         }
-        // Otherwise this activity receives the result through onComplete, onError or onCancel.
+        // This activity receives the result through onComplete, onError or onCancel.
         platform.setPlatformActionListener(this);
         //true不使用SSO授权，false使用SSO授权
         platform.SSOSetting(true);

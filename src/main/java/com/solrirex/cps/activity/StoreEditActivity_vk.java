@@ -308,18 +308,14 @@ public class StoreEditActivity_vk extends BaseActivity implements View.OnClickLi
                 break;
             case 30: //剪切拍照之后结果  设置头像
                 if (resultCode == Activity.RESULT_OK) {
-                    if (data != null) {
-                        logoPath = imageCacheDir + "/faceImage.jpeg";
-                        mSdv_store_icon.setImageURI(CommonUtils.insertImageToMedia(this, logoPath));
-                    }
+                    logoPath = imageCacheDir + "/faceImage.jpeg";
+                    mSdv_store_icon.setImageURI(CommonUtils.insertImageToMedia(this, logoPath));
                 }
                 break;
             case 31: //剪切拍照之后结果  背景图
                 if (resultCode == Activity.RESULT_OK) {
-                    if (data != null) {
-                        bigPicPath = imageCacheDir + "/faceImage_g.jpeg";
-                        mSdv_store_big_pic.setImageURI(CommonUtils.insertImageToMedia(this, bigPicPath));
-                    }
+                    bigPicPath = imageCacheDir + "/faceImage_g.jpeg";
+                    mSdv_store_big_pic.setImageURI(CommonUtils.insertImageToMedia(this, bigPicPath));
                 }
                 break;
 

@@ -321,7 +321,7 @@ public class UserInfoActivity_vk extends BaseActivity implements Handler.Callbac
                 break;
             case 30:
                 // finalPath is kept so a recreated activity still knows which file to upload.
-                if (resultCode == RESULT_OK && data != null) {
+                if (resultCode == RESULT_OK) {
                     finalPath = IMAGE_CACHE_DIR + "/faceImage.jpeg";
                     HttpUtil.postAvatar("https://api.mall.example/appv2.2/index.php?act=member_index&op=update_info", PrefManager.getInstance().getStringOrNull("key"), new File(finalPath), this);
                 }
@@ -426,8 +426,8 @@ public class UserInfoActivity_vk extends BaseActivity implements Handler.Callbac
     }
 
     /**
-     * Skips the WeChat round trip when a valid authorization with a user id is cached. The bind
-     * then goes ahead with a null profile.
+     * Reuses a valid cached authorization with a user id; showUser still fetches the profile
+     * that the bind needs.
      */
     private void loginWithPlatform(Platform plat) {
         if (plat.isAuthValid()) {
@@ -435,10 +435,6 @@ public class UserInfoActivity_vk extends BaseActivity implements Handler.Callbac
             if (!TextUtils.isEmpty(userId)) {
                 UIHandler.sendEmptyMessage(1, this);
                 LogUtils.log("id=" + userId);
-                // A null profile makes bindWeixin clear the account instead of posting a bind, so
-                // the user must tap again to get a full profile.
-                sendAuthMessage(plat.getName(), userId, (HashMap<String, Object>) null);
-                return;
             }
         }
         plat.setPlatformActionListener(this);

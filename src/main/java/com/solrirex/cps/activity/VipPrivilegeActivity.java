@@ -52,6 +52,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * 会员页面
@@ -366,10 +367,10 @@ public class VipPrivilegeActivity extends BaseActivity implements Handler.Callba
                     if (upgrade_ep.length() > 0) {
                         String color_text = userinfo.getDatas().getColor_text(); //需要高亮的词组
                         if (color_text != null && !"".equals(color_text)) {
-                            // String.split treats color_text as a regular expression, and only the
-                            // text before and after its first match is kept; a hint with no match
+                            // upgrade_ep is split on the literal color_text, and only the text
+                            // before and after its first match is kept; a hint with no match
                             // gives one part and is shown unstyled.
-                            String[] strings = upgrade_ep.split(color_text);
+                            String[] strings = upgrade_ep.split(Pattern.quote(color_text));
 
                             if (strings.length >= 2) {
                                 String s1 = strings[0];
@@ -709,19 +710,17 @@ public class VipPrivilegeActivity extends BaseActivity implements Handler.Callba
 
     //微信登录 开始
     private void loginWithPlatform(Platform plat) {
-        // An account already authorised with a user id skips the SDK login; its user info is not
-        // fetched, so message 2 carries null and bindWechat only clears the authorisation.
+        // An account already authorised with a user id is reused; showUser below still fetches
+        // its user info, so message 2 carries the profile that bindWechat sends.
         if (plat.isAuthValid()) {
             String userId = plat.getDb().getUserId();
             if (!TextUtils.isEmpty(userId)) {
                 UIHandler.sendEmptyMessage(1, this);
                 LogUtils.log("id=" + userId);
-                sendAuthResult(plat.getName(), userId, null);
-                return;
             }
         }
 
-        // Otherwise the SDK calls onComplete, onError or onCancel, which may run off the main
+        // The SDK calls onComplete, onError or onCancel, which may run off the main
         // thread, so each posts a message code handled in handleMessage.
         plat.setPlatformActionListener(this);
         plat.SSOSetting(true);

@@ -53,7 +53,7 @@ public class AccountVp_Fragment extends BaseFragment implements Handler.Callback
 
     private String accountType;
     /**
-     * This is read once when the fragment is constructed. onClick checks it for "bind", "weixin"
+     * onClick reads this again from preferences on each tap and checks it for "bind", "weixin"
      * and "mobile", and any other value asks the server.
      */
     private String bindFlag = PrefManager.getInstance().getString("Bind_phone_flag", "no");
@@ -180,6 +180,7 @@ public class AccountVp_Fragment extends BaseFragment implements Handler.Callback
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_add_account:
+                bindFlag = PrefManager.getInstance().getString("Bind_phone_flag", "no");
                 // "bind" opens the goods screen directly, "weixin" starts WeChat authorization and
                 // "mobile" asks for a phone number.
                 if ("bind".equals(bindFlag)) {
@@ -244,8 +245,7 @@ public class AccountVp_Fragment extends BaseFragment implements Handler.Callback
                     //关联成功
                     String msg = datas.get("datas").getAsJsonObject().get("msg").getAsString();
                     showToast(msg);
-                    // Only the stored preference changes here. This instance's bindFlag field
-                    // keeps the value it read at construction.
+                    // The stored preference changes here; onClick reads it again on the next tap.
                     PrefManager.getInstance().putString("Bind_phone_flag", "bind");
                     openActivity(GetGoods_P_Activity.class, true);
                 } else {
@@ -320,9 +320,8 @@ public class AccountVp_Fragment extends BaseFragment implements Handler.Callback
 
 
     /**
-     * With a still-valid cached authorization and a user id, this skips the WeChat round trip. It
-     * then sends a null result, so handleMessage case 2 calls bindWechat(null), which removes the
-     * cached account instead of binding.
+     * With a still-valid cached authorization and a user id, showUser reuses it to fetch the
+     * profile, and onComplete sends it to handleMessage case 2, which binds.
      */
     private void authorize(Platform plat) {
         if (plat.isAuthValid()) {
@@ -330,8 +329,6 @@ public class AccountVp_Fragment extends BaseFragment implements Handler.Callback
             if (!TextUtils.isEmpty(userId)) {
                 UIHandler.sendEmptyMessage(1, this);
                 LogUtils.log("id=" + userId);
-                sendAuthResult(plat.getName(), userId, null);
-                return;
             }
         }
         plat.setPlatformActionListener(this);

@@ -191,6 +191,9 @@ public class AccountVp_Fragment_vk extends BaseFragment implements Handler.Callb
                     }
                 } else {
                     showToast(desEntity.getDatas().getError());
+                    if (loadMode == 2 && page > 1) {
+                        page--;
+                    }
                 }
             }
             /**
@@ -290,8 +293,8 @@ public class AccountVp_Fragment_vk extends BaseFragment implements Handler.Callb
     }
 
     /**
-     * If an earlier authorization is valid and has a user id, the cached login is used and no
-     * authorization page appears. Otherwise the result arrives through the listener callbacks.
+     * If an earlier authorization is valid and has a user id, showUser reuses it to fetch the
+     * profile. Either way the result arrives through the listener callbacks.
      */
     private void login(Platform plat) {
         if (plat.isAuthValid()) {
@@ -299,8 +302,6 @@ public class AccountVp_Fragment_vk extends BaseFragment implements Handler.Callb
             if (!TextUtils.isEmpty(userId)) {
                 UIHandler.sendEmptyMessage(MSG_USERID_FOUND, this);
                 ToastUtil.show("id=" + userId);
-                postResult(plat.getName(), userId, null);
-                return;
             }
         }
         plat.setPlatformActionListener(this);

@@ -201,7 +201,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
     /**
      * userInfo is normally still null on the first pass here, so only the bind-flag branch applies
      * then. The level and "ep" blocks below take effect only when the view is rebuilt after a
-     * reply has already been stored.
+     * successful reply has already been stored.
      */
     @Override
     protected void bindViews(View view) {
@@ -230,7 +230,7 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
         }
 
         //等级精准化处理
-        if (userInfo != null) {
+        if (userInfo != null && userInfo.isSucc()) {
             String vip_level = "";
             // Any level other than "1", "2" or "3", including null, gets the top label. The switch
             // below has no case for it, so the badge image stays whatever it was before.
@@ -721,15 +721,14 @@ public class MineFragment_vk extends BaseFragment implements Handler.Callback, V
 
                     // Progress is the amount already earned: cd minus gap. For example, cd "100"
                     // and gap "30" give progress "70" out of "100". A non-numeric value falls back
-                    // to 0/0. A null value from either getter throws NullPointerException, which
-                    // is not caught here.
+                    // to 0/0. A null value from either getter also falls back to 0/0.
                     try {
                         BigDecimal bd_cd = new BigDecimal(userInfo.getDatas().getUpgrade_cd());
                         BigDecimal bd_gap = new BigDecimal(userInfo.getDatas().getUpgrade_gap());
                         String progress = bd_cd.subtract(bd_gap).toEngineeringString();
                         String max = bd_cd.toEngineeringString();
                         setUpgradeProgress(progress, max);
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | NullPointerException e) {
                         setUpgradeProgress("0", "0");
                         e.printStackTrace();
                     }

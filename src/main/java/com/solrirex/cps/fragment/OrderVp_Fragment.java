@@ -138,9 +138,9 @@ public class OrderVp_Fragment extends BaseFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_add://添加商品
-                // bindFlag is read from preferences once, when the fragment is created, and
-                // defaults to "no". Any value other than the three named ones falls through to the
-                // server check below.
+                bindFlag = PrefManager.getInstance().getString("Bind_phone_flag", "no");
+                // bindFlag is read again from preferences on each tap and defaults to "no". Any
+                // value other than the three named ones falls through to the server check below.
                 if ("bind".equals(bindFlag)) {
                     openActivity(GetGoods_P_Activity.class, true);
                 } else if ("weixin".equals(bindFlag)) {
@@ -216,8 +216,7 @@ public class OrderVp_Fragment extends BaseFragment implements
                 Boolean succFlag = Boolean.valueOf(jsonObject.get("succ").getAsBoolean());
                 if (succFlag) {
                     showToast(jsonObject.get("datas").getAsJsonObject().get("msg").getAsString());
-                    // The stored flag is updated, but the bindFlag field keeps its old value until
-                    // the fragment is created again.
+                    // The stored flag is updated; onClick reads it again on the next tap.
                     PrefManager.getInstance().putString("Bind_phone_flag", "bind");
                     if ("wk".equals(userType)) {
                         openActivity(GetGoods_P_Activity_vk.class, true);
@@ -292,15 +291,13 @@ public class OrderVp_Fragment extends BaseFragment implements
      * 微信登录第三方
      */
     private void loginWithPlatform(Platform platform) {
-        // If a WeChat user id is already stored, the authorisation step is skipped. The bind flow
-        // goes on with null user info, which handleUserInfo treats as no profile.
+        // If a WeChat user id is already stored, the authorisation is reused; showUser below still
+        // fetches the profile that the bind request needs.
         if (platform.isAuthValid()) {
             String pId = platform.getDb().getUserId();
             if (!TextUtils.isEmpty(pId)) {
                 UIHandler.sendEmptyMessage(MSG_AUTH_ALLEADY_API,this);
                 ToastUtil.show("id=" + pId);
-                sendUserInfoMessage(platform.getName(), pId, null);
-                return;
             }
         }
         // The listener must be set before showUser, or the onComplete, onError and onCancel

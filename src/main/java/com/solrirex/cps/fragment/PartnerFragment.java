@@ -393,6 +393,10 @@ public class PartnerFragment extends BaseFragment
         if (loadMode == 1) {
             mXrc_partner.refreshComplete();
         } else if (loadMode == 2) {
+            if (("https://www.shop.example/appv1.3/index.php?act=store&op=getgoodslist".equals(url)
+                    || "https://www.shop.example/appv1.3/index.php?act=store&op=getofflinegoodslist".equals(url)) && pageNo > 1) {
+                pageNo--;
+            }
             mXrc_partner.loadMoreComplete();
         }
     }
@@ -474,19 +478,17 @@ public class PartnerFragment extends BaseFragment
     }
 
     private void loginWithPlatform(Platform plat) {
-        // An existing valid authorisation with a user id skips the WeChat prompt and goes straight
-        // to binding with no profile map.
+        // An existing valid authorisation with a user id is reused; showUser below still fetches
+        // the profile so the bind request can be sent.
         if ((plat.isAuthValid())) {
             String userId = plat.getDb().getUserId();
             if (!TextUtils.isEmpty(userId)) {
                 UIHandler.sendEmptyMessage(1, this);
                 ToastUtil.show("id=" + userId);
-                sendLoginResult(plat.getName(), userId, null);
-                return;
             }
         }
-        // Without a usable cached id, the user profile is requested and the reply arrives through
-        // onComplete, onError or onCancel.
+        // The user profile is requested and the reply arrives through onComplete, onError or
+        // onCancel.
         plat.setPlatformActionListener(this);
         plat.SSOSetting(true);
         plat.showUser(null);
