@@ -305,6 +305,7 @@ public class GoosDesActivity extends BaseActivity implements View.OnClickListene
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
             if (fileChooserParams == null || fileChooserParams.getAcceptTypes() == null || fileChooserParams.getAcceptTypes().length <= 0 || !(fileChooserParams.getAcceptTypes()[0].equals("image/*"))) {
                 cancelFileChooser();
+                valueCallback.onReceiveValue(null);
             } else {
                 if (filePathsCallback != null) {
                     filePathsCallback.onReceiveValue(null);

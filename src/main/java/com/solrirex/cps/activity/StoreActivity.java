@@ -455,7 +455,9 @@ public class StoreActivity extends BaseActivity implements Handler.Callback, Vie
                                 @Override
                                 public void run() {
                                     view.loadUrl("javascript:alipay_call_back()");
-                                    requestPay();
+                                    if ("9000".equals(result.getResultCode())) {
+                                        requestPay();
+                                    }
                                 }
                             });
                             if (!"9000".equals(result.getResultCode())) {
@@ -501,6 +503,7 @@ public class StoreActivity extends BaseActivity implements Handler.Callback, Vie
                 showImageSourceDialog();
             } else {
                 resetUploadCallback();
+                filePathCallback.onReceiveValue(null);
             }
 
             return true;

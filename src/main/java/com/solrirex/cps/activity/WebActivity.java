@@ -72,7 +72,7 @@ public class WebActivity extends Activity
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= 21)
         {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.addJavascriptInterface(new JavaScriptinterface(WebActivity.this), "wxpay_native");
@@ -231,7 +231,7 @@ public class WebActivity extends Activity
                     public void run()
                     {
 
-                        H5PayResultModel result = payTask.h5Pay(orderInfo, true);
+                        final H5PayResultModel result = payTask.h5Pay(orderInfo, true);
                         if (!TextUtils.isEmpty(result.getResultCode()))
                         {
                             LogUtils.log(result.getResultCode() + "   url = " + result.getReturnUrl());
@@ -242,7 +242,8 @@ public class WebActivity extends Activity
                                 public void run()
                                 {
                                     view.loadUrl("javascript:alipay_call_back()");
-                                    startPayment();
+                                    if ("9000".equals(result.getResultCode()))
+                                        startPayment();
                                 }
                             });
 
@@ -585,6 +586,7 @@ public class WebActivity extends Activity
             else
             {
                 cancelFileChooser();
+                callback.onReceiveValue(null);
             }
             return true;
         }
