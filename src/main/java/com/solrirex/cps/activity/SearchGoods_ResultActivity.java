@@ -623,6 +623,9 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
         if (loadMode == 1) {
             mXrc_getgoods.refreshComplete();// 刷新完成
         } else if (loadMode == 2) {
+            if ("https://www.shop.example/appv2.2/index.php?act=goods&op=spread_goodslist".equals(url) && page > 1) {
+                page--;
+            }
             mXrc_getgoods.loadMoreComplete();// 加载完成
         }
     }
@@ -933,7 +936,13 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
                                                 });
                                             } else {
                                                 // 缓存文件失败
-                                                showToast("服务器开小差了，请稍后重试");
+                                                handler.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        showToast("服务器开小差了，请稍后重试");
+                                                        showLoadingDialog(false);
+                                                    }
+                                                });
                                             }
                                         }
                                     });
@@ -992,6 +1001,7 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
             try {
                 FileOutputStream out = new FileOutputStream(cacheDir + "/share_goods_img.jpg");
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

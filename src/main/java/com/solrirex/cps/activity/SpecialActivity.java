@@ -137,7 +137,8 @@ public class SpecialActivity extends BaseActivity {
                     if("bind".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))){
                         // The dialog opens before the share info arrives. copyText starts as the
                         // goods share_url and is replaced asynchronously by requestShareInfo, and
-                        // shareWeixinEntity is filled in later as well.
+                        // shareWeixinEntity is null until requestShareInfo fills it in.
+                        shareWeixinEntity = null;
                         showShareDialog(SpecialActivity.this,good);
                         copyText = good.getShare_url();
                         requestShareInfo(PrefManager.getInstance().getStringOrNull("key"),good.getShare_url());
@@ -347,7 +348,7 @@ public class SpecialActivity extends BaseActivity {
      * the next refresh. The page argument shadows the field, so callers must bump the field
      * themselves.
      */
-    private void loadGoods(String specialId, int page) {
+    private void loadGoods(String specialId, final int page) {
         HttpUtil.postForm("https://api.shop.example/appv2.2/index.php?act=special_topic&op=special_goods", QueryBuilder.getInstance()
                 .buildKeySpecialCurpage(PrefManager.getInstance().getStringOrNull("key"), specialId, page), new HttpUtil.ResponseCallback() {
             @Override
@@ -394,6 +395,9 @@ public class SpecialActivity extends BaseActivity {
 
             @Override
             public void onFailure(String url, String errorText) {
+                if (page > 1 && page == SpecialActivity.this.page) {
+                    SpecialActivity.this.page--;
+                }
                 if (mXrc_partner != null) {
                     mXrc_partner.refreshComplete();
                     mXrc_partner.loadMoreComplete();
@@ -606,6 +610,9 @@ public class SpecialActivity extends BaseActivity {
         dw.findViewById(R.id.rv_share_goods).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (shareWeixinEntity == null) {
+                    return;
+                }
                 dialog.cancel();
                 CommonUtils.shareToWeixinFriend(SpecialActivity.this, shareWeixinEntity);
                 CouponHelper.getInstance().uploadShareStats(1, good.getGoods_commonid(), "0", 0);
@@ -884,6 +891,7 @@ public class SpecialActivity extends BaseActivity {
                 // PNG is lossless, so the quality value of 100 has no effect even though the file
                 // name ends in .jpg.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
 
 
             } catch (Exception e) {

@@ -750,6 +750,7 @@ public class MineFragment extends BaseFragment {
                 // PNG is lossless, so the quality value of 100 has no effect. The bytes are PNG
                 // whatever the target file name says.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

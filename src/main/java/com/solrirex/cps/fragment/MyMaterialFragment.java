@@ -278,6 +278,9 @@ public class MyMaterialFragment extends BaseFragment {
                 if (loadMode == 1) {
                     mXrv_official.refreshComplete();
                 } else if (loadMode == 2) {
+                    if (page > 1) {
+                        page--;
+                    }
                     mXrv_official.loadMoreComplete();
                 }
             }
@@ -498,7 +501,7 @@ public class MyMaterialFragment extends BaseFragment {
                 try {
                     ShareEntity entity = JsonUtils.fromJson(response, ShareEntity.class);
                     // shareEntity stays null until this response is parsed; sharing the goods
-                    // before that passes null to shareToWeixinFriend.
+                    // before that only asks the user to retry.
                     shareEntity = new ShareForWeixinEntity(entity.getDatas().getShare_name(),
                             entity.getDatas().getShare_text(), entity.getDatas().getShare_img(),
                             entity.getDatas().getShare_url(), entity.getDatas().getCopy_text());
@@ -747,6 +750,10 @@ public class MyMaterialFragment extends BaseFragment {
         window.findViewById(R.id.rv_share_goods).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shareEntity == null) {
+                    showToast("请稍后重试");
+                    return;
+                }
                 dlgShareCoupon.cancel();
                 CommonUtils.shareToWeixinFriend(activity, shareEntity);
                 CouponHelper.getInstance().uploadShareStats(1, commonId, materials.get(position).getId(), 1);
@@ -762,6 +769,9 @@ public class MyMaterialFragment extends BaseFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         dlgShareCoupon.cancel();
                         ClipboardManager mClipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         mClipboardManager.setText(materials.get(position).getContent() + "   " + shareText);
@@ -820,6 +830,7 @@ public class MyMaterialFragment extends BaseFragment {
                 // Writes PNG data to a file named .jpg; the quality value 100 has no effect for
                 // PNG.
                 bmapWithTitle.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

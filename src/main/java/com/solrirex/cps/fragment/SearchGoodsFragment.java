@@ -330,6 +330,7 @@ public class SearchGoodsFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onShareClick(View view, int position) {
                 if ("bind".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {
+                    shareEntity = null;
                     showShareDialog(activity, goodsList.get(position));
                     shareUrl = goodsList.get(position).getShare_url();
                     fetchShareInfo(PrefManager.getInstance().getStringOrNull("key"), goodsList.get(position).getShare_url());
@@ -723,6 +724,10 @@ public class SearchGoodsFragment extends BaseFragment implements View.OnClickLis
         window.findViewById(R.id.rv_share_goods).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shareEntity == null) {
+                    showMessage("请稍后重试");
+                    return;
+                }
                 dialog.cancel();
                 CommonUtils.shareToWeixinFriend(activity, shareEntity);
                 CouponHelper.getInstance().uploadShareStats(1, goods.getGoods_commonid(), "0", 0);
@@ -838,7 +843,13 @@ public class SearchGoodsFragment extends BaseFragment implements View.OnClickLis
                                             }
                                         });
                                     } else {
-                                        showMessage("服务器开小差了，请稍后重试");
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showImageLoading(false);
+                                                showMessage("服务器开小差了，请稍后重试");
+                                            }
+                                        });
                                     }
                                 }
                             });
@@ -933,6 +944,7 @@ public class SearchGoodsFragment extends BaseFragment implements View.OnClickLis
             try {
                 FileOutputStream os = new FileOutputStream(cacheDir + "/share_goods_img.jpg");
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                os.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

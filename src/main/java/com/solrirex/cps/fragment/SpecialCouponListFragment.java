@@ -616,6 +616,7 @@ public class SpecialCouponListFragment extends BaseFragment {
         // 专题无数据，不显示
         if (banners.getDatas().getLists() == null
                 || !"1".equals(banners.getDatas().getCoupon_special())) {
+            mergeIfReady();
             return;
         }
         // Each server item_type maps to one adapter view type. Types that are not listed, and
@@ -858,6 +859,9 @@ public class SpecialCouponListFragment extends BaseFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         shareDialog.cancel();
                         ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(good.getGoods_name() + "   " + copyText);
@@ -1107,6 +1111,7 @@ public class SpecialCouponListFragment extends BaseFragment {
                 FileOutputStream output = new FileOutputStream(cacheDir +"/share_goods_img.jpg");
                 // The file is named .jpg but is written as PNG. Quality 100 is ignored for PNG.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+                output.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -612,8 +612,8 @@ public class SpecialListFragment extends BaseFragment {
                 e.printStackTrace();
                 return;
             }
-            // A null goods list ends the refresh spinner only. The load flags stay set and
-            // canLoadMore stays false until another merge.
+            // A null goods list ends the refresh spinner. On page 1 it empties goodsList, and
+            // once the banners are in they are shown alone.
             if (specialGoodsEntity.getDatas().getGoods_list() != null) {
                 if (goodsList != null) {
                     goodsList.clear();
@@ -653,6 +653,19 @@ public class SpecialListFragment extends BaseFragment {
             } else {
                 if (mXrc_partner != null) {
                     mXrc_partner.refreshComplete();
+                }
+                if (specialGoodsEntity.getCurpage() == 1) {
+                    goodsList.clear();
+                    if (bannerLoaded && goodsLoaded) {
+                        canLoadMore = true;
+                        resetLoadFlags();
+                        if (mLoading != null) {
+                            mLoading.setVisibility(View.GONE);
+                        }
+                        displayList.clear();
+                        displayList.addAll(bannerList);
+                        adapter.setItems(displayList);
+                    }
                 }
             }
         }
@@ -909,6 +922,9 @@ public class SpecialListFragment extends BaseFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         dialog.cancel();
                         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboard.setText(good.getGoods_name() + "   " + copyText);
@@ -1188,6 +1204,7 @@ public class SpecialListFragment extends BaseFragment {
                 out = new FileOutputStream(cachePath + "/share_goods_img.jpg");
                 // The file ends in .jpg but holds PNG data; quality 100 has no effect for PNG.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

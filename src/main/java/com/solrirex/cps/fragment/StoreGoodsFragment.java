@@ -151,6 +151,7 @@ public class StoreGoodsFragment extends BaseFragment {
             @Override
             public void onExtensionClick(View view, int position) {//分享
                 if ("bind".equals(PrefManager.getInstance().getStringOrNull("Bind_phone_flag"))) {
+                    shareEntity = null;
                     showShareDialog(activity, goodsList.get(position));
                     copyText = goodsList.get(position).getShare_url();
                     loadShareInfo(PrefManager.getInstance().getStringOrNull("key"),goodsList.get(position).getShare_url());
@@ -543,6 +544,10 @@ public class StoreGoodsFragment extends BaseFragment {
         window.findViewById(R.id.rv_share_goods).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shareEntity == null) {
+                    showMessage("请稍后重试");
+                    return;
+                }
                 builder.cancel();
                 CommonUtils.shareToWeixinFriend(activity, shareEntity);
                 CouponHelper.getInstance().uploadShareStats(1, goodsItem.getGoods_commonid(), "0", 0);
@@ -555,6 +560,9 @@ public class StoreGoodsFragment extends BaseFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         builder.cancel();
                         ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(goodsItem.getGoods_name() + "   " + copyText);
@@ -656,7 +664,13 @@ public class StoreGoodsFragment extends BaseFragment {
                                                     }
                                                 });
                                             } else {
-                                                showMessage("服务器开小差了，请稍后重试");
+                                                handler.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        StoreGoodsFragment.this.showImageProgress(false);
+                                                        showMessage("服务器开小差了，请稍后重试");
+                                                    }
+                                                });
                                                 return;
                                             }
                                         }
@@ -706,6 +720,7 @@ public class StoreGoodsFragment extends BaseFragment {
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(cachePath + "/share_goods_img.jpg");
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
