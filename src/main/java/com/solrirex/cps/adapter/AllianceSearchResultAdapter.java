@@ -124,9 +124,9 @@ public class AllianceSearchResultAdapter extends RecyclerView.Adapter {
         tv_title_item.setText(builder.build());
         //真实价格
         TextView tv_real_price = (TextView) holder.getItemView().findViewById(R.id.tv_real_price);
-        // Only tb, tm, jd and mgj are handled. For any other channel, the price, original price,
-        // sales and coupon views keep whatever the recycled row had.
-        if ("tb".equals(good.getChannel())) {
+        // tm, jd and mgj have their own branches. Any other channel is shown like tb, matching
+        // the title tag, so no recycled row keeps its old price, sales or coupon texts.
+        if (!"tm".equals(good.getChannel()) && !"jd".equals(good.getChannel()) && !"mgj".equals(good.getChannel())) {
             holder.setVisible(R.id.tv_economize, true);
             String price = good.getUse_coupon_price();
             // A null or empty coupon price shows 0.00, which keeps the span ends valid. For

@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,6 +102,7 @@ public class GetTaskFragment extends BaseFragment implements View.OnClickListene
 
     //排序相关
     private int clickedPosition;
+    private String clickedTaskId;
     private MenuOrderAdapter orderMenuAdapter;
     private MenuOrderAdapter sortMenuAdapter;
     private MenuOrderAdapter identityMenuAdapter;
@@ -581,10 +583,12 @@ public class GetTaskFragment extends BaseFragment implements View.OnClickListene
                     JsonObject responseJson = new JsonParser().parse(response).getAsJsonObject();
                     if (responseJson.get("succ").getAsBoolean()) {
                         showMessage(responseJson.get("datas").getAsJsonObject().get("msg").getAsString());
-                        // clickedPosition is the row tapped when the request was sent; if the list was
-                        // reloaded before this response arrives, the flag lands on whatever row now
-                        // sits at that index.
-                        tasks.get(clickedPosition).setIs_get(true);
+                        // The claimed task is looked up by the task id saved when the request was
+                        // sent, since the list may have been reloaded before this response arrives.
+                        for (GetTasksListEntity.DatasEntity.TasksListEntity task : tasks) {
+                            if (TextUtils.equals(task.getTask_id(), clickedTaskId))
+                                task.setIs_get(true);
+                        }
                         taskAdapter.setItems(tasks);
                         taskAdded = true;
                     } else {
@@ -620,6 +624,7 @@ public class GetTaskFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onReceiveClick(View view, int position) {
         clickedPosition = position;
+        clickedTaskId = tasks.get(position).getTask_id();
         clickedButton = (Button) view;
         // When the stored Bind_phone_flag is "mobile", claiming is replaced by the WeChat binding
         // prompt and no addTask request is sent.

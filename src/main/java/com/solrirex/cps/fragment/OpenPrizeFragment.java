@@ -295,6 +295,8 @@ public class OpenPrizeFragment extends BaseFragment {
             waitOpenView.setLoadingMoreEnabled(false);
             waitOpenView.setPullRefreshEnabled(false);
             mRoot_layout.addView(waitOpenView);
+        } else if (waitOpenView.getParent() == null) {
+            mRoot_layout.addView(waitOpenView);
         }
         // The marker below the title is shown only when the no-open list has entries. It is never
         // hidden again here.

@@ -64,8 +64,8 @@ public class OrderSetFragment extends BaseFragment {
 
     @Override
     protected void bindViews(View view) {
-        // Pages are hosted by the child manager, so onPageSelected can look them up in its
-        // fragment list.
+        // Pages are hosted by the child manager; onPageSelected looks them up through the
+        // adapter.
         childFragmentManager = getChildFragmentManager();
     }
 
@@ -83,11 +83,12 @@ public class OrderSetFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 LogUtils.log("OrderListFragment = " + orderListAdapter.getItem(position).getTag());
-                // The child manager's fragment list is indexed by position and cast to
-                // OrderListFragment, so this assumes it holds only the pager's pages in tab order;
-                // the size check skips pages not yet added.
-                if (position < childFragmentManager.getFragments().size())
-                    ((OrderListFragment) childFragmentManager.getFragments().get(position)).initEvents();
+                // Looks up the fragment the adapter holds for this pager position.
+                orderListAdapter.startUpdate(mVp_order);
+                Object page = orderListAdapter.instantiateItem(mVp_order, position);
+                orderListAdapter.finishUpdate(mVp_order);
+                if (page instanceof OrderListFragment)
+                    ((OrderListFragment) page).initEvents();
             }
 
             @Override
