@@ -115,6 +115,16 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aPasswordWithFormSymbolsLogsIn() {
+        server.user(PHONE).password = "pa&ss=w+rd%1";
+        LoginActivity login = openLogin();
+        login.mEt_pNum.setText(PHONE);
+        login.mEt_pwd.setText("pa&ss=w+rd%1");
+        login.mBtn_login.performClick();
+        await(login, MainActivity.class);
+    }
+
+    @Test
     public void anExpiredSessionLeadsToReLoginWithThePassword() {
         loginToMain();
         String old = pref("key");

@@ -109,6 +109,26 @@ public class LotteryJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aPrizeWhoseTextsEndInTheirNumberStillShows() {
+        server.find(server.adventures, "adventure_id", "702").with("desc", "电饭煲送10", "buy_desc", "限购10");
+        assertTrue(shownTexts(home()).containsAll(Arrays.asList("电饭煲送10", "限购10")));
+    }
+
+    @Test
+    public void aTypedOrEmptiedTicketCount() {
+        ActDesActivity des = prize(home(), "iPhone 手机");
+        des.mEt_count.setText("");
+        des.minus.performClick();
+        des.claim.performClick();
+        assertEquals("请选择购买份数", message());
+        des.mEt_count.setText("3");
+        des.claim.performClick();
+        ChoosePayActivity pay = follow(des, ChoosePayActivity.class);
+        assertEquals("3", pay.num);
+        assertEquals("3.00元", pay.mTv_order_amount.getText().toString());
+    }
+
+    @Test
     public void choosesATicketCountWithinWhatIsLeftToBuy() {
         ActDesActivity des = prize(home(), "iPhone 手机");
         List<String> t = shownTexts(des);

@@ -310,6 +310,8 @@ public class MarketJobsTest extends AppTestBase {
                 tap(root(choose).findViewById(R.id.country_lvcountry), "深圳市");
                 settle();
                 frames(choose);
+                choose.mLv_drawer.performItemClick(choose.mLv_drawer.getChildAt(0), 0, 0);
+                assertFalse(choose.isFinishing());
             }
             tap(root(choose), picks[i]);
             assertTrue(choose.isFinishing());
@@ -453,6 +455,10 @@ public class MarketJobsTest extends AppTestBase {
         MesDesActivity des = follow(threads, MesDesActivity.class);
         settle();
         assertTrue(has(root(des), "您有一笔新订单", "订单3004已发货") && !has(root(des), "新版本已上线"));
+        tap(root(des), "您有一笔新订单");
+        assertEquals(BackendServer.WEB + "/wap/msg.html?id=2", shadowOf(des).getNextStartedActivity().getDataString());
+        tap(root(des), "订单3004已发货");
+        assertEquals(BackendServer.WEB + "/wap/msg.html?id=3", shadowOf(des).getNextStartedActivity().getDataString());
         assertEquals("1", ((MineFragment) tab(main, R.id.rb_mine_expand, "mine")).mTv_msg.getText().toString());
         tab(main, R.id.rb_market, "market");
         assertEquals("1", badge.getText().toString());

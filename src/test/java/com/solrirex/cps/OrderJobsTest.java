@@ -119,6 +119,24 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedNextPageIsAskedForAgain() {
+        for (int i = 0; i < 10; i++) {
+            BackendServer.Row o = new BackendServer.Row();
+            o.putAll(order("3007"));
+            server.orders.add(o.with("order_id", "39" + i, "pay_sn", "899" + i));
+        }
+        OrderListFragment l = list(openOrders(R.id.ll_store_order));
+        System.setProperty("cps.backend", "http://127.0.0.1:1");
+        l.mXrv_order.scrollBy(0, 100000);
+        settle();
+        System.setProperty("cps.backend", server.url());
+        l.mXrv_order.scrollBy(0, -300);
+        l.mXrv_order.scrollBy(0, 100000);
+        settle();
+        assertEquals(12, count(l));
+    }
+
+    @Test
     public void opensOrderDetail() {
         OrderActivity a = openOrders(R.id.ll_my_order);
         row(list(a), 0).performClick();
