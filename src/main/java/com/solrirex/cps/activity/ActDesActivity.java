@@ -126,7 +126,7 @@ public class ActDesActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        CommonUtils.setStatusBarColor2(this, getResources().getColor(R.color.gray_light));
+        CommonUtils.setStatusBarColor(this, getResources().getColor(R.color.gray_light));
         mHead_title.setBackgroundColor(getResources().getColor(R.color.white_light));
         mTv_title.setText("抽奖详情");
         mTv_title.setTextColor(getResources().getColor(R.color.default_text_black));

@@ -96,7 +96,7 @@ public class AllianceGoodActivity extends Activity {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_alliance_good);
-        CommonUtils.setStatusBarColor2(this, ContextCompat.getColor
+        CommonUtils.setStatusBarColor(this, ContextCompat.getColor
                 (AllianceGoodActivity.this, R.color.gray_light));
         if (getIntent() != null) {
             if (getIntent().getExtras() != null) {

@@ -122,7 +122,7 @@ public class ChooseCityActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        CommonUtils.setStatusBarColor2(this, getResources().getColor(R.color.gray_light));
+        CommonUtils.setStatusBarColor(this, getResources().getColor(R.color.gray_light));
 
         // A translucent black backing (alpha 90) for the letter popup the sidebar shows while
         // being touched.

@@ -60,7 +60,7 @@ public class ChoosePayActivity extends BaseActivity {
 	}
 
 	@Override protected void initViews() {
-		CommonUtils.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.gray_light));
+		CommonUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.gray_light));
 		mHead_title.setBackgroundColor(ContextCompat.getColor(this, R.color.white_light));
 		mTv_title.setText("选择支付方式");
 		mTv_title.setTextColor(ContextCompat.getColor(this, R.color.default_text_black));

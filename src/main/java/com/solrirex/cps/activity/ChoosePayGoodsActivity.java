@@ -103,7 +103,7 @@ public class ChoosePayGoodsActivity extends BaseActivity {
     @Override
     protected void initViews() {
         //设置状态栏颜色
-        CommonUtils.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.gray_light));
+        CommonUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.gray_light));
         mHead_title.setBackgroundColor(ContextCompat.getColor(this, R.color.white_light));
         mTv_title.setText("选择支付方式");
         //设置标题字体颜色

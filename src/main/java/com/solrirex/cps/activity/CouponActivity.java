@@ -68,7 +68,7 @@ public class CouponActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        CommonUtils.setStatusBarColor2(this, getResources().getColor(R.color.gray_light));
+        CommonUtils.setStatusBarColor(this, getResources().getColor(R.color.gray_light));
     }
 
     @Override

@@ -73,7 +73,7 @@ public class FindPswActivity extends BaseActivity implements Handler.Callback, H
 
     @Override
     protected void initViews() {
-        CommonUtils.setStatusBarColor2(this, getResources().getColor(R.color.all_black));
+        CommonUtils.setStatusBarColor(this, getResources().getColor(R.color.all_black));
         countDown = new CodeTimer();
     }
 

@@ -235,7 +235,7 @@ public class GetGoods_P_Activity extends BaseActivity implements View.OnClickLis
         HttpUtil.postForm("https://www.mall.example/appv2.2/index.php?act=store&op=add_cps_goods_to_storage",params,this);
     }
     @Override
-    public void onItemClick2(ViewGroup parent, View view, int position) {
+    public void onItemClick(ViewGroup parent, View view, int position) {
         Bundle data=new Bundle();
         // The detail screen receives the item's WAP URL under the key "goods_id_wap".
         data.putString("goods_id_wap",goodsList.get(position).getWap_url());

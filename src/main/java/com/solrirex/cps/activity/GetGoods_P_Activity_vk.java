@@ -643,7 +643,7 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
     }
 
     @Override
-    public void onItemClick2(ViewGroup parent, View view, int position) {
+    public void onItemClick(ViewGroup parent, View view, int position) {
         Bundle bundle = new Bundle();
         bundle.putString("goods_id_wap", goodsList.get(position).getWap_url());
         openActivity(GoosDesActivity.class, false, bundle);

@@ -603,7 +603,7 @@ public class GetTaskActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onItemClick2(ViewGroup parent, View view, int position) {
+    public void onItemClick(ViewGroup parent, View view, int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("task_id", Integer.valueOf(tasks.get(position).getTask_id()));
         bundle.putString("task_type",tasks.get(position).getTask_type());

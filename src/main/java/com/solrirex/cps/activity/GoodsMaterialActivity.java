@@ -67,7 +67,7 @@ public class GoodsMaterialActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        CommonUtils.setStatusBarColor2(this, getResources().getColor(R.color.gray_light));
+        CommonUtils.setStatusBarColor(this, getResources().getColor(R.color.gray_light));
         // Starts in page 0's state: share shown, edit hidden. onPageSelected swaps them.
         mIv_share.setVisibility(View.VISIBLE);
         mIv_edit.setVisibility(View.GONE);

@@ -69,7 +69,7 @@ public class GoodsVideoActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        CommonUtils.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.black));
+        CommonUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black));
         // Created here so the listeners in initEvents and the loader thread in handleIntent all
         // find it non-null.
         mediaPlayer = new MediaPlayer();

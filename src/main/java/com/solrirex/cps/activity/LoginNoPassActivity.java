@@ -75,7 +75,7 @@ public class LoginNoPassActivity extends BaseActivity implements Handler.Callbac
 
     @Override
     protected void initViews() {
-        CommonUtils.setStatusBarColor2(this, getResources().getColor(R.color.all_black));
+        CommonUtils.setStatusBarColor(this, getResources().getColor(R.color.all_black));
         countdownTimer = new CodeTimer();
     }
 

@@ -86,7 +86,7 @@ public class MIneTaskActivity extends BaseActivity {
                 finish();
             }
         });
-        CommonUtils.setStatusBarColor2(this, getResources().getColor(R.color.basecolor));
+        CommonUtils.setStatusBarColor(this, getResources().getColor(R.color.basecolor));
         mTv_title.setText("我的任务");
 
         tasks = new ArrayList<>();
@@ -161,7 +161,7 @@ public class MIneTaskActivity extends BaseActivity {
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick2(ViewGroup parent, View itemView, int position) {
+            public void onItemClick(ViewGroup parent, View itemView, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("task_id", Integer.valueOf(tasks.get(position).getTask_id()));
                 bundle.putString("task_type", tasks.get(position).getTask_type());

@@ -58,7 +58,7 @@ public class MIneTasksActivity extends BaseActivity {
                 finish();
             }
         });
-        CommonUtils.setStatusBarColor2(this, getResources().getColor(R.color.basecolor));
+        CommonUtils.setStatusBarColor(this, getResources().getColor(R.color.basecolor));
         mTv_title.setText("我的任务");
 
         // The labels are in tab order: index 0 is running, index 1 is finished. MyTasksPageAdapter

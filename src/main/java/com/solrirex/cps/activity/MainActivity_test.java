@@ -126,7 +126,7 @@ public class MainActivity_test extends BaseActivity implements Handler.Callback,
     @Override
     protected void initViews() {
 
-        CommonUtils.setStatusBarColor2(this,getResources().getColor(R.color.orange));
+        CommonUtils.setStatusBarColor(this,getResources().getColor(R.color.orange));
 
         // The preference is written as "wk" just before it is read, so userType is always "wk"
         // here. Every "wk" branch below (expandFragment, mineVkFragment) is therefore the one

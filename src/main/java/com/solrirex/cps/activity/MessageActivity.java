@@ -120,7 +120,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
 
     @Override
-    public void onItemClick2(ViewGroup parent, View view, int realPosition) {
+    public void onItemClick(ViewGroup parent, View view, int realPosition) {
         // realPosition indexes the same list last passed to the adapter, so the two must stay in
         // step.
         String memberId = messages.get(realPosition).getFrom_member_id();

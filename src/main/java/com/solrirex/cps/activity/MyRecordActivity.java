@@ -49,7 +49,7 @@ public class MyRecordActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        CommonUtils.setStatusBarColor2(this, getResources().getColor(R.color.basecolor));
+        CommonUtils.setStatusBarColor(this, getResources().getColor(R.color.basecolor));
         mHead_title.setBackgroundColor(getResources().getColor(R.color.basecolor));
         mTv_title.setText("我的奖券");
         List<String> list = new ArrayList<>();

@@ -29,7 +29,7 @@ public class PictureViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CommonUtils.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.all_black));
+        CommonUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.all_black));
         setContentView(R.layout.activity_picture_view);
 
         imageUri = getIntent().getParcelableExtra("uri");

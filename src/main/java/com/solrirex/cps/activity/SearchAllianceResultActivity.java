@@ -72,7 +72,7 @@ public class SearchAllianceResultActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        CommonUtils.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.gray_light) );
+        CommonUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.gray_light) );
         fragmentManager = getSupportFragmentManager();
     }
 

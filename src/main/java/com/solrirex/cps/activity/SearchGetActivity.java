@@ -87,7 +87,7 @@ public class SearchGetActivity extends BaseActivity implements View.OnClickListe
         super.initViews();
 
         //设置状态栏的颜色
-        CommonUtils.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.gray_light));
+        CommonUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.gray_light));
     }
 
     @Override

@@ -146,7 +146,7 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initViews() {
-        CommonUtils.setStatusBarColor2(this, getResources().getColor(R.color.gray_light));
+        CommonUtils.setStatusBarColor(this, getResources().getColor(R.color.gray_light));
         goodsList = new ArrayList<>();
         orderList = new ArrayList<MenuOrderEntity>();
         orderIndex = 0;
@@ -631,7 +631,7 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onItemClick2(ViewGroup parent, View view, int position) {
+    public void onItemClick(ViewGroup parent, View view, int position) {
         Bundle bundle = new Bundle();
         bundle.putString("goods_id_wap", goodsList.get(position).getWap_url());
         openActivity(GoosDesActivity.class, false, bundle);

@@ -90,7 +90,7 @@ public class SubmitCheckActivity extends BaseActivity implements EasyPermissions
 
     @Override
     protected void initViews() {
-        CommonUtils.setStatusBarColor2(this, getResources().getColor(R.color.gray_light));
+        CommonUtils.setStatusBarColor(this, getResources().getColor(R.color.gray_light));
         mHead_title.setBackgroundColor(getResources().getColor(R.color.white_light));
         mTv_title.setText("提交验收");
         mTv_title.setTextColor(getResources().getColor(R.color.default_text_black));

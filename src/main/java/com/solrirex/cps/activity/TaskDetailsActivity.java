@@ -98,7 +98,7 @@ public class TaskDetailsActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        CommonUtils.setStatusBarColor2(TaskDetailsActivity.this, getResources().getColor(R.color.gray_light));
+        CommonUtils.setStatusBarColor(TaskDetailsActivity.this, getResources().getColor(R.color.gray_light));
         mHead_title.setBackgroundColor(getResources().getColor(R.color.white_light));
         mTv_title.setText("任务详情");
         mTv_title.setTextColor(getResources().getColor(R.color.default_text_black));

@@ -46,10 +46,10 @@ public class AccountXrv_Adapter extends BaseRcvAdapter<AccountDesEntity.DatasEnt
             long time = l * 1000;
             String p_time_y = TimeUtil.formatTime(time, "yy-MM-dd");
             String p_time_h = TimeUtil.formatTime(time, "HH:mm");
-            holder.setText3(R.id.tv_time_year_account, p_time_y)
-                    .setText3(R.id.tv_time_hour_account, p_time_h)
-                    .setText3(R.id.tv_money_account, item.getLg_av_amount())
-                    .setText3(R.id.tv_des_account, item.getLg_desc());
+            holder.setText(R.id.tv_time_year_account, p_time_y)
+                    .setText(R.id.tv_time_hour_account, p_time_h)
+                    .setText(R.id.tv_money_account, item.getLg_av_amount())
+                    .setText(R.id.tv_des_account, item.getLg_desc());
         } else {
             holder.getView(R.id.ll_all).setVisibility(View.GONE);
             holder.getView(R.id.ll_withdraw).setVisibility(View.VISIBLE);
@@ -61,10 +61,10 @@ public class AccountXrv_Adapter extends BaseRcvAdapter<AccountDesEntity.DatasEnt
             // and a run of spaces before the hour, unlike the split year and hour fields in the
             // other branch.
             String p_wnum_hnum = TimeUtil.formatTime(l * 1000, "yy-MM-d    HH:mm");
-            holder.setText3(R.id.tv_num_account, item.getPdc_sn())
-                    .setText3(R.id.tv_money_account_w, item.getPdc_amount())
-                    .setText3(R.id.tv_state_account, item.getPdc_payment_state())
-                    .setText3(R.id.tv_time_account, p_wnum_hnum);
+            holder.setText(R.id.tv_num_account, item.getPdc_sn())
+                    .setText(R.id.tv_money_account_w, item.getPdc_amount())
+                    .setText(R.id.tv_state_account, item.getPdc_payment_state())
+                    .setText(R.id.tv_time_account, p_wnum_hnum);
         }
     }
 }

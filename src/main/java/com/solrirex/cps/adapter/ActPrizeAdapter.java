@@ -88,9 +88,9 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
                     SpannableString priceText = new SpannableString(price + "元");
                     priceText.setSpan(new TextAppearanceSpan(context2, R.style.text_white_big), 0, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     priceText.setSpan(new TextAppearanceSpan(context2, R.style.text_white_small), price.length(), priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.setText4(R.id.iv_state_pr, priceText);
+                    holder.setText(R.id.iv_state_pr, priceText);
                 }
-                holder.setText3(R.id.tv_prize_title, item.getName())
+                holder.setText(R.id.tv_prize_title, item.getName())
                         .setImageUri(R.id.iv_act_pic, item.getPrize_img());
                 String desc = item.getDesc();
                 // desc must not be null. The highlighted part covers the number plus one character
@@ -117,7 +117,7 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_red_small), info.length(), info.length() + act.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_grey), info.length() + act.length(), spannableText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     if (spannableText != null)
-                        holder.setText4(R.id.tv_prize_name, spannableText);
+                        holder.setText(R.id.tv_prize_name, spannableText);
                 }
 
                 String buy_desc = item.getBuy_desc();
@@ -136,9 +136,9 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_blue_small), b_d.length(), b_d.length() + count.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_grey), b_d.length() + count.length(), spannableText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     if (spannableText != null)
-                        holder.setText4(R.id.tv_people_num, spannableText);
+                        holder.setText(R.id.tv_people_num, spannableText);
                 }
-                holder.setText3(R.id.tv_act_state, item.getState());
+                holder.setText(R.id.tv_act_state, item.getState());
                 final Button btn = (Button) holder.getItemView().findViewById(R.id.btn_openprize);
                 // Only an is_open of exactly "1" enables the button. A null value counts as not
                 // open.
@@ -185,9 +185,9 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
                     spannableText = new SpannableString(textPrefix + textSuffix);
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_white_big), 0, textPrefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_white_small), textPrefix.length(), spannableText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.setText4(R.id.iv_state_pr, spannableText);
+                    holder.setText(R.id.iv_state_pr, spannableText);
                 }
-                holder.setText3(R.id.tv_prize_title, item.getName())
+                holder.setText(R.id.tv_prize_title, item.getName())
                         .setImageUri(R.id.iv_act_pic, item.getPrize_img());
                 String desc = item.getDesc();
                 if (desc.length() > 0) {
@@ -207,7 +207,7 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_red_small), textPrefix.length(), textPrefix.length() + textSuffix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_grey), textPrefix.length() + textSuffix.length(), spannableText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     if (spannableText != null)
-                        holder.setText4(R.id.tv_prize_name, spannableText);
+                        holder.setText(R.id.tv_prize_name, spannableText);
                 }
 
 
@@ -238,8 +238,8 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
                 spannableText = new SpannableString(textPrefix + textSuffix);
                 spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_grey), 0, textPrefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_blue_big), textPrefix.length(), spannableText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder.setText4(R.id.tv_countdown, spannableText);
-                holder.setText3(R.id.tv_act_state, item.getState());
+                holder.setText(R.id.tv_countdown, spannableText);
+                holder.setText(R.id.tv_act_state, item.getState());
                 holders.values().remove(holder);
                 holders.put(position, holder);
                 // counts the remaining time down once per second on the UI thread
@@ -278,7 +278,7 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
                                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_blue_big), textPrefix.length(), spannableText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     ViewHolder boundHolder = holders.get(position);
                                     if (boundHolder != null)
-                                        boundHolder.setText4(R.id.tv_countdown, spannableText);
+                                        boundHolder.setText(R.id.tv_countdown, spannableText);
 
                                     // Once the count reaches zero or below, the timer is cancelled
                                     // and its slot set to null, and the listener fires once,
@@ -322,9 +322,9 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
                     SpannableString priceText = new SpannableString(price + "元");
                     priceText.setSpan(new TextAppearanceSpan(context2, R.style.text_white_big), 0, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     priceText.setSpan(new TextAppearanceSpan(context2, R.style.text_white_small), price.length(), priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.setText4(R.id.iv_state_pr, priceText);
+                    holder.setText(R.id.iv_state_pr, priceText);
                 }
-                holder.setText3(R.id.tv_prize_title, item.getName())
+                holder.setText(R.id.tv_prize_title, item.getName())
                         .setImageUri(R.id.iv_act_pic, item.getPrize_img());
                 String desc = item.getDesc();
                 if (desc.length() > 0) {
@@ -344,7 +344,7 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_red_small), info.length(), info.length() + act.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_grey), info.length() + act.length(), spannableText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     if (spannableText != null)
-                        holder.setText4(R.id.tv_prize_name, spannableText);
+                        holder.setText(R.id.tv_prize_name, spannableText);
                 }
 
                 String buy_desc = item.getBuy_desc();
@@ -363,9 +363,9 @@ public class ActPrizeAdapter extends BaseRcvAdapter<AdventuresEntity> {
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_blue_small), b_d.length(), b_d.length() + count.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableText.setSpan(new TextAppearanceSpan(context2, R.style.text_grey), b_d.length() + count.length(), spannableText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     if (spannableText != null)
-                        holder.setText4(R.id.tv_people_num, spannableText);
+                        holder.setText(R.id.tv_people_num, spannableText);
                 }
-                holder.setText3(R.id.tv_act_state, item.getState());
+                holder.setText(R.id.tv_act_state, item.getState());
             }
         }
     }

@@ -470,13 +470,13 @@ public class AllianceListAdapter extends RecyclerView.Adapter {
             spanString.setSpan(span, 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             span = new TextAppearanceSpan(activity, R.style.text_all_black_big15);
             spanString.setSpan(span, end, end + money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText4(R.id.tv_price, spanString);
+            holder.setText(R.id.tv_price, spanString);
 
             mPriceReal.setVisibility(View.VISIBLE);
             mPriceReal.setText("淘宝价:¥" + good.getPrice());
             holder.setVisible(R.id.tv_sales_item, true);
-            holder.setText3(R.id.tv_sales_item, "月销量" + good.getVolume());
-            holder.setText3(R.id.tv_economize, "券" + good.getCoupon_price() + "元");
+            holder.setText(R.id.tv_sales_item, "月销量" + good.getVolume());
+            holder.setText(R.id.tv_economize, "券" + good.getCoupon_price() + "元");
 
         } else if ("tm".equals(good.getChannel())) {
             String money = good.getReal_price();
@@ -491,13 +491,13 @@ public class AllianceListAdapter extends RecyclerView.Adapter {
             spanString.setSpan(span, 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             span = new TextAppearanceSpan(activity, R.style.text_all_black_big15);
             spanString.setSpan(span, end, end + money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText4(R.id.tv_price, spanString);
+            holder.setText(R.id.tv_price, spanString);
 
             mPriceReal.setVisibility(View.VISIBLE);
             mPriceReal.setText("天猫价:¥" + good.getPrice());
             holder.setVisible(R.id.tv_sales_item, true);
-            holder.setText3(R.id.tv_sales_item, "月销量" + good.getVolume());
-            holder.setText3(R.id.tv_economize, "券" + good.getCoupon_price() + "元");
+            holder.setText(R.id.tv_sales_item, "月销量" + good.getVolume());
+            holder.setText(R.id.tv_economize, "券" + good.getCoupon_price() + "元");
         } else if ("jd".equals(good.getChannel())) {
             String money = good.getReal_price();
             if (money == null || "".equals(money)) {
@@ -511,15 +511,15 @@ public class AllianceListAdapter extends RecyclerView.Adapter {
             spanString.setSpan(span, 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             span = new TextAppearanceSpan(activity, R.style.text_all_black_big15);
             spanString.setSpan(span, end, end + money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText4(R.id.tv_price, spanString);
+            holder.setText(R.id.tv_price, spanString);
 
             mPriceReal.setVisibility(View.VISIBLE);
             mPriceReal.setText("京东价:¥" + good.getPrice());
             holder.setVisible(R.id.tv_sales_item, true);
             // JD goods keep the sales view visible but blank, while other channels show monthly
             // volume.
-            holder.setText3(R.id.tv_sales_item, "");
-            holder.setText3(R.id.tv_economize, "券" + good.getCoupon_price() + "元");
+            holder.setText(R.id.tv_sales_item, "");
+            holder.setText(R.id.tv_economize, "券" + good.getCoupon_price() + "元");
         } else if ("mgj".equals(good.getChannel())) {
             String money = good.getReal_price();
             if (money == null || "".equals(money)) {
@@ -533,13 +533,13 @@ public class AllianceListAdapter extends RecyclerView.Adapter {
             spanString.setSpan(span, 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             span = new TextAppearanceSpan(activity, R.style.text_all_black_big15);
             spanString.setSpan(span, end, end + money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText4(R.id.tv_price, spanString);
+            holder.setText(R.id.tv_price, spanString);
 
             mPriceReal.setVisibility(View.VISIBLE);
             mPriceReal.setText("蘑菇价:¥" + good.getPrice());
             holder.setVisible(R.id.tv_sales_item, true);
-            holder.setText3(R.id.tv_sales_item, "月销量" + good.getVolume());
-            holder.setText3(R.id.tv_economize, "券" + good.getCoupon_price() + "元");
+            holder.setText(R.id.tv_sales_item, "月销量" + good.getVolume());
+            holder.setText(R.id.tv_economize, "券" + good.getCoupon_price() + "元");
         }
 
         // 收益

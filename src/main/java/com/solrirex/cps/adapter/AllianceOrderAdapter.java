@@ -114,9 +114,9 @@ public class AllianceOrderAdapter extends RecyclerView.Adapter {
         // A null or empty seller name clears the field, so a recycled row does not keep the
         // previous row's seller.
         if (entity.getFrom_member1_name() == null || "".equals(entity.getFrom_member1_name())) {
-            holder.setText3(R.id.tv_time, "");
+            holder.setText(R.id.tv_time, "");
         } else {
-            holder.setText3(R.id.tv_time, "售出: " + entity.getFrom_member1_name());
+            holder.setText(R.id.tv_time, "售出: " + entity.getFrom_member1_name());
         }
         // Every branch sets all three state views, so a recycled row never keeps another row's
         // badge. Settled and invalid orders show the final commission. Any other state shows its
@@ -125,24 +125,24 @@ public class AllianceOrderAdapter extends RecyclerView.Adapter {
             holder.setVisible(R.id.iv_order_end, true);
             holder.setVisible(R.id.iv_order_vain, false);
             holder.setVisible(R.id.tv_type_order, false);
-            holder.setText3(R.id.tv_all_incom_order, "佣金：¥" + entity.getCommision());
+            holder.setText(R.id.tv_all_incom_order, "佣金：¥" + entity.getCommision());
         } else if ("无效订单".equals(entity.getOrder_state_text())) {
             holder.setVisible(R.id.iv_order_vain, true);
             holder.setVisible(R.id.iv_order_end, false);
             holder.setVisible(R.id.tv_type_order, false);
-            holder.setText3(R.id.tv_all_incom_order, "佣金：¥" + entity.getCommision());
+            holder.setText(R.id.tv_all_incom_order, "佣金：¥" + entity.getCommision());
         } else {
             holder.setVisible(R.id.iv_order_vain, false);
             holder.setVisible(R.id.iv_order_end, false);
             holder.setVisible(R.id.tv_type_order, true);
-            holder.setText3(R.id.tv_type_order, entity.getOrder_state_text());
-            holder.setText3(R.id.tv_all_incom_order, "预计佣金：¥" + entity.getCommision());
+            holder.setText(R.id.tv_type_order, entity.getOrder_state_text());
+            holder.setText(R.id.tv_all_incom_order, "预计佣金：¥" + entity.getCommision());
         }
         SimpleDraweeView sdv = holder.getView(R.id.sdv_icon_order);
         sdv.setImageURI(Uri.parse(entity.getImg_url()));
 
-        holder.setText3(R.id.tv_title_order, entity.getTitle());
-        holder.setText3(R.id.tv_price_order, "¥ " + entity.getPrice_txt());
+        holder.setText(R.id.tv_title_order, entity.getTitle());
+        holder.setText(R.id.tv_price_order, "¥ " + entity.getPrice_txt());
         // The listener is read when the click happens, so a listener set after binding still gets
         // clicks. The position passed on is the one captured at bind time.
         holder.getView(R.id.root_layout).setOnClickListener(new View.OnClickListener() {

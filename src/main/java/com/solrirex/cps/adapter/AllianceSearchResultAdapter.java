@@ -141,16 +141,16 @@ public class AllianceSearchResultAdapter extends RecyclerView.Adapter {
             ss.setSpan(textAppearanceSpan, 0, length1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             TextAppearanceSpan textAppearanceSpan1 = new TextAppearanceSpan(activity, R.style.text_all_black_big15);
             ss.setSpan(textAppearanceSpan1, length1, length1 + price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText4(R.id.tv_price, ss);
+            holder.setText(R.id.tv_price, ss);
 
             // This must be made visible again, because a recycled jd row may have hidden it.
             tv_real_price.setVisibility(View.VISIBLE);
             tv_real_price.setText("淘宝价:¥" + good.getPrice());
 
             holder.setVisible(R.id.tv_sales_item,true);
-            holder.setText3(R.id.tv_sales_item, "月销量" + good.getVolume());
+            holder.setText(R.id.tv_sales_item, "月销量" + good.getVolume());
             String falg = "券" + good.getCoupon_price() + "元";
-            holder.setText3(R.id.tv_economize, falg);
+            holder.setText(R.id.tv_economize, falg);
 
         } else if ("tm".equals(good.getChannel())) {
             holder.setVisible(R.id.tv_economize, true);
@@ -165,15 +165,15 @@ public class AllianceSearchResultAdapter extends RecyclerView.Adapter {
             ss.setSpan(textAppearanceSpan, 0, length1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             TextAppearanceSpan textAppearanceSpan1 = new TextAppearanceSpan(activity, R.style.text_all_black_big15);
             ss.setSpan(textAppearanceSpan1, length1, length1 + price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText4(R.id.tv_price, ss);
+            holder.setText(R.id.tv_price, ss);
 
             tv_real_price.setVisibility(View.VISIBLE);
             tv_real_price.setText("天猫价:¥" + good.getPrice());
 
             holder.setVisible(R.id.tv_sales_item,true);
-            holder.setText3(R.id.tv_sales_item, "月销量" + good.getVolume());
+            holder.setText(R.id.tv_sales_item, "月销量" + good.getVolume());
             String falg = "券" + good.getCoupon_price() + "元";
-            holder.setText3(R.id.tv_economize, falg);
+            holder.setText(R.id.tv_economize, falg);
 
         } else if ("jd".equals(good.getChannel())) {
             // jd hides both the original price and the coupon. The sales view stays visible but is
@@ -191,10 +191,10 @@ public class AllianceSearchResultAdapter extends RecyclerView.Adapter {
             ss.setSpan(textAppearanceSpan, 0, length1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             TextAppearanceSpan textAppearanceSpan1 = new TextAppearanceSpan(activity, R.style.text_all_black_big15);
             ss.setSpan(textAppearanceSpan1, length1, length1 + price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText4(R.id.tv_price, ss);
+            holder.setText(R.id.tv_price, ss);
 
             holder.setVisible(R.id.tv_sales_item,true);
-            holder.setText3(R.id.tv_sales_item, "");
+            holder.setText(R.id.tv_sales_item, "");
 
         } else if ("mgj".equals(good.getChannel())) {
             holder.setVisible(R.id.tv_economize, true);
@@ -209,15 +209,15 @@ public class AllianceSearchResultAdapter extends RecyclerView.Adapter {
             ss.setSpan(textAppearanceSpan, 0, length1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             TextAppearanceSpan textAppearanceSpan1 = new TextAppearanceSpan(activity, R.style.text_all_black_big15);
             ss.setSpan(textAppearanceSpan1, length1, length1 + price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText4(R.id.tv_price, ss);
+            holder.setText(R.id.tv_price, ss);
 
             tv_real_price.setVisibility(View.VISIBLE);
             tv_real_price.setText("蘑菇价:¥" + good.getPrice());
 
             holder.setVisible(R.id.tv_sales_item,true);
-            holder.setText3(R.id.tv_sales_item, "月销量" + good.getVolume());
+            holder.setText(R.id.tv_sales_item, "月销量" + good.getVolume());
             String falg = "券" + good.getCoupon_price() + "元";
-            holder.setText3(R.id.tv_economize, falg);
+            holder.setText(R.id.tv_economize, falg);
 
         }
 

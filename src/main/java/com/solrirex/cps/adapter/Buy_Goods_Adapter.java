@@ -34,7 +34,7 @@ public class Buy_Goods_Adapter extends BaseRcvAdapter<GoodEntity.DatasEntity.Goo
         if (context3 == null)
             return;
         holder.setVisible(R.id.update_mark,false);
-        holder.setText3(R.id.tv_title_item_getgoods_p,entity.getGoods_name());
+        holder.setText(R.id.tv_title_item_getgoods_p,entity.getGoods_name());
 
         String num=entity.getGoods_salenum();
         // Offsets for this text: "已抢：" is 3 characters, so with num "25" the number spans 3..5 and
@@ -49,7 +49,7 @@ public class Buy_Goods_Adapter extends BaseRcvAdapter<GoodEntity.DatasEntity.Goo
         TextAppearanceSpan textAppearanceSpan3 = new TextAppearanceSpan(context3, R.style.text_grey);
         int length3=length2+"件".length();
         ss1.setSpan(textAppearanceSpan3, length2, length3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.setText4(R.id.tv_position_item_getgoods_p,ss1);
+        holder.setText(R.id.tv_position_item_getgoods_p,ss1);
 
         // The price is split at the dot. For example, "19.90" splits into "19" and ".90". Without a
         // dot the whole price is shown with no fraction.
@@ -71,7 +71,7 @@ public class Buy_Goods_Adapter extends BaseRcvAdapter<GoodEntity.DatasEntity.Goo
         ssPrice.setSpan(textAppearanceSpan13, length12, length13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextAppearanceSpan textAppearanceSpan14 = new TextAppearanceSpan(context3, R.style.text_red_small);
         ssPrice.setSpan(textAppearanceSpan14, length13, length13 + pointPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.setText4(R.id.tv_place_item_getgoods_p,ssPrice);
+        holder.setText(R.id.tv_place_item_getgoods_p,ssPrice);
 
 
         String[] usepps = entity.getMakemoney().split("\\.");
@@ -98,7 +98,7 @@ public class Buy_Goods_Adapter extends BaseRcvAdapter<GoodEntity.DatasEntity.Goo
         ssUsePrice.setSpan(textAppearanceSpan6, length5, length6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextAppearanceSpan textAppearanceSpan7 = new TextAppearanceSpan(context3, R.style.text_red_small);
         ssUsePrice.setSpan(textAppearanceSpan7, length6, length6 + pointUseprice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.setText4(R.id.tv_money_item_getgoods_p,ssUsePrice);
+        holder.setText(R.id.tv_money_item_getgoods_p,ssUsePrice);
         holder.setImageUri(R.id.sdv_item_store_getgoods_p,entity.getGoods_image());
         Button button = holder.getView(R.id.btn_add_getgoods_p);
         button.setBackgroundResource(R.drawable.btn_press_selector);

@@ -112,13 +112,13 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
 
                     switch (mode) {
                         case 0://### 出售中
-                            holder.setText3(R.id.tv_no_data, "您还没有出售中的商品");
+                            holder.setText(R.id.tv_no_data, "您还没有出售中的商品");
                             break;
                         case 1://### 已下架
-                            holder.setText3(R.id.tv_no_data, "您还没有下架的商品");
+                            holder.setText(R.id.tv_no_data, "您还没有下架的商品");
                             break;
                         case 2://### 我的任务
-                            holder.setText3(R.id.tv_no_data, "您还没有任务");
+                            holder.setText(R.id.tv_no_data, "您还没有任务");
                             break;
                     }
 
@@ -135,7 +135,7 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
                     holder.getView(R.id.ll_datas_e).setVisibility(View.VISIBLE);
                     holder.getView(R.id.rl_no_datas_store_e).setVisibility(View.GONE);
 
-                    holder.setText3(R.id.tv_title_item_partner_e, instance.getGoods_name());
+                    holder.setText(R.id.tv_title_item_partner_e, instance.getGoods_name());
 
                     String goods_salenumStr = instance.getGoods_salenum();
                     // For a sale count of "25" the text is "销量：25件". All three parts get the same
@@ -150,7 +150,7 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
                     position_ss.setSpan(txt_grey_span, position_tv8_length, position_tv8_length + goods_salenumStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     TextAppearanceSpan txt_grey_span_x = new TextAppearanceSpan(context4, R.style.text_grey);
                     position_ss.setSpan(txt_grey_span_x, position_tv8_length + goods_salenumStr.length(), position_tv8_length + goods_salenumStr.length() + "件".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.setText4(R.id.tv_position_item_partner_e, position_ss);
+                    holder.setText(R.id.tv_position_item_partner_e, position_ss);
 
 
                     String partner_item__tv12 = instance.getGoods_price();
@@ -174,7 +174,7 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
                     place_ss.setSpan(text_red_big_span, place_tv8_length + "\u00A5".length(), place_tv8_length + "\u00A5".length() + left_partner_item__tv12.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     TextAppearanceSpan text_red_small_span = new TextAppearanceSpan(context4, R.style.text_red_small);
                     place_ss.setSpan(text_red_small_span, place_tv8_length + "\u00A5".length() + left_partner_item__tv12.length(), place_tv8_length + "\u00A5".length() + left_partner_item__tv12.length() + right_partner_item__tv12.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.setText4(R.id.tv_place_item_partner_e, place_ss);
+                    holder.setText(R.id.tv_place_item_partner_e, place_ss);
 
                     String partner_item__tv11 = instance.getWk_income();
 
@@ -197,12 +197,12 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
                     money_ss.setSpan(text_red_big_span1, money_tv8_length + "\u00A5".length(), money_tv8_length + "\u00A5".length() + left_partner_item__tv11.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     TextAppearanceSpan text_red_small_span2 = new TextAppearanceSpan(context4, R.style.text_red_small);
                     money_ss.setSpan(text_red_small_span2, money_tv8_length + "\u00A5".length() + left_partner_item__tv11.length(), money_tv8_length + "\u00A5".length() + left_partner_item__tv11.length() + right_partner_item__tv11.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.setText4(R.id.tv_money_item_partner, money_ss);
+                    holder.setText(R.id.tv_money_item_partner, money_ss);
 
                     // A top_type of "1" selects the pop_top_2 icon; any other value, including
                     // null, selects pop_top.
                     holder.setImageUri(R.id.sdv_item_store_e, instance.getGoods_image_url())
-                            .setImageResource2(R.id.iv_top, "1".equals(instance.getTop_type()) ? R.drawable.pop_top_2 : R.drawable.pop_top);
+                            .setImageResource(R.id.iv_top, "1".equals(instance.getTop_type()) ? R.drawable.pop_top_2 : R.drawable.pop_top);
 
                     moreImage = (ImageView) holder.getView(R.id.iv_more_item_partner_e);
                     final View ppup = holder.getView(R.id.ll_pop);
@@ -213,13 +213,13 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
                     // ready if this row later becomes a placeholder.
                     switch (mode) {
                         case 0://### 出售中
-                            holder.setText3(R.id.tv_no_data, "您还没有出售中的商品");
+                            holder.setText(R.id.tv_no_data, "您还没有出售中的商品");
                             break;
                         case 1://### 已下架
-                            holder.setText3(R.id.tv_no_data, "您还没有下架的商品");
+                            holder.setText(R.id.tv_no_data, "您还没有下架的商品");
                             break;
                         case 2://### 我的任务
-                            holder.setText3(R.id.tv_no_data, "您还没有任务");
+                            holder.setText(R.id.tv_no_data, "您还没有任务");
                             break;
                     }
 
@@ -352,13 +352,13 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
 
                     switch (mode) {
                         case 0://### 出售中
-                            holder.setText3(R.id.tv_no_data, "您还没有出售中的商品");
+                            holder.setText(R.id.tv_no_data, "您还没有出售中的商品");
                             break;
                         case 1://### 已下架
-                            holder.setText3(R.id.tv_no_data, "您还没有下架的商品");
+                            holder.setText(R.id.tv_no_data, "您还没有下架的商品");
                             break;
                         case 2://### 我的任务
-                            holder.setText3(R.id.tv_no_data, "您还没有任务");
+                            holder.setText(R.id.tv_no_data, "您还没有任务");
                             break;
                     }
 
@@ -376,12 +376,12 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
                     holder.getView(R.id.rl_no_datas_store_e).setVisibility(View.GONE);
 
                     //### 设置标题
-                    holder.setText3(R.id.tv_title_item_partner_e, instance.getTask_name());
+                    holder.setText(R.id.tv_title_item_partner_e, instance.getTask_name());
 
                     holder.setVisible(R.id.ll_datas_e, true);
                     holder.setVisible(R.id.iv_state_progress, true);
                     // Shows finished-by-me against the limit, for example "进度3/10".
-                    holder.setText3(R.id.iv_state_progress, "进度" + instance.getWk_finished_num() + "/" + instance.getLimit_num());
+                    holder.setText(R.id.iv_state_progress, "进度" + instance.getWk_finished_num() + "/" + instance.getLimit_num());
 
                     //### 截止时间
                     Long endTime = Long.valueOf(instance.getEnd_time()) * 1000L;
@@ -393,7 +393,7 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
                     end_time_ss.setSpan(new TextAppearanceSpan(context4, R.style.text_grey), 0, "到期时间：".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     end_time_ss.setSpan(new TextAppearanceSpan(context4, R.style.text_grey), "到期时间：".length(), "到期时间：".length() + end_time.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     end_time_ss.setSpan(new TextAppearanceSpan(context4, R.style.text_grey), "到期时间：".length() + end_time.length(), "到期时间：".length() + end_time.length() + "".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.setText4(R.id.tv_position_item_partner_e, end_time_ss);
+                    holder.setText(R.id.tv_position_item_partner_e, end_time_ss);
 
                     //### 总完成数
                     String allfinish_num = instance.getFinish_num();
@@ -401,7 +401,7 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
                     allfinish_ss.setSpan(new TextAppearanceSpan(context4, R.style.text_grey), 0, "总完成数：".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     allfinish_ss.setSpan(new TextAppearanceSpan(context4, R.style.text_grey), "总完成数：".length(), "总完成数：".length() + allfinish_num.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     allfinish_ss.setSpan(new TextAppearanceSpan(context4, R.style.text_grey), "总完成数：".length() + allfinish_num.length(), "总完成数：".length() + allfinish_num.length() + "次".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.setText4(R.id.tv_place_item_partner_e, allfinish_ss);
+                    holder.setText(R.id.tv_place_item_partner_e, allfinish_ss);
 
                     //### 设置奖金
                     if ("1".equals(instance.getIs_redpacket())) {
@@ -411,7 +411,7 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
                         task_price_ss.setSpan(new TextAppearanceSpan(context4, R.style.text_grey), 0, "总奖金：".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         task_price_ss.setSpan(new TextAppearanceSpan(context4, R.style.text_red_small), "总奖金：".length(), "总奖金：".length() + task_price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         task_price_ss.setSpan(new TextAppearanceSpan(context4, R.style.text_grey), "总奖金：".length() + task_price.length(), "总奖金：".length() + task_price.length() + "元".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        holder.setText4(R.id.tv_money_item_partner, task_price_ss);
+                        holder.setText(R.id.tv_money_item_partner, task_price_ss);
 
                     } else {
 
@@ -420,7 +420,7 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
                         task_price_ss.setSpan(new TextAppearanceSpan(context4, R.style.text_grey), 0, "奖金：".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         task_price_ss.setSpan(new TextAppearanceSpan(context4, R.style.text_red_small), "奖金：".length(), "奖金：".length() + task_price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         task_price_ss.setSpan(new TextAppearanceSpan(context4, R.style.text_grey), "奖金：".length() + task_price.length(), "奖金：".length() + task_price.length() + "元/个".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        holder.setText4(R.id.tv_money_item_partner, task_price_ss);
+                        holder.setText(R.id.tv_money_item_partner, task_price_ss);
                     }
 
                     holder.setImageUri(R.id.sdv_item_store_e, instance.getTask_image());
@@ -452,7 +452,7 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
                                 // line bound above.
                                 if (!instance.isApp_state()) {
                                     //### 提交验收
-                                    holder.setText3(R.id.tv_place_item_partner_e, "待提交");
+                                    holder.setText(R.id.tv_place_item_partner_e, "待提交");
 
                                     mTaskButton.setClickable(true);
                                     mTaskButton.setBackgroundResource(R.drawable.btn_press_selector);
@@ -471,7 +471,7 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
                                     //0=待审核，1=审核通过，2=审核未通过
                                     switch (instance.getIs_checked()) {
                                         case "0":
-                                            holder.setText3(R.id.tv_place_item_partner_e, "验收中");
+                                            holder.setText(R.id.tv_place_item_partner_e, "验收中");
 
                                             mTaskButton.setClickable(true);
                                             mTaskButton.setBackgroundResource(R.drawable.shap_login_btn_gey);
@@ -483,7 +483,7 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
                                             });
                                             break;
                                         case "1":
-                                            holder.setText3(R.id.tv_place_item_partner_e, "验收成功");
+                                            holder.setText(R.id.tv_place_item_partner_e, "验收成功");
 
                                             mTaskButton.setClickable(true);
                                             mTaskButton.setBackgroundResource(R.drawable.shap_login_btn_gey);
@@ -495,7 +495,7 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
                                             });
                                             break;
                                         case "2":
-                                            holder.setText3(R.id.tv_place_item_partner_e, "审核未通过");
+                                            holder.setText(R.id.tv_place_item_partner_e, "审核未通过");
 
                                             mTaskButton.setClickable(true);
                                             mTaskButton.setBackgroundResource(R.drawable.shap_login_btn_gey);
@@ -514,7 +514,7 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
                                             break;
                                         default:
                                             //## 提交验收
-                                            holder.setText3(R.id.tv_place_item_partner_e, "待提交");
+                                            holder.setText(R.id.tv_place_item_partner_e, "待提交");
 
                                             mTaskButton.setClickable(true);
                                             mTaskButton.setBackgroundResource(R.drawable.btn_press_selector);
@@ -629,7 +629,7 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
                 // Each arrow and menu animation reports its row position at start, so the host can
                 // track which row is animating.
                 if (animationFinishedListener != null) {
-                    animationFinishedListener.onAnimationStart2(position);
+                    animationFinishedListener.onAnimationStart(position);
                 }
             }
 
@@ -663,7 +663,7 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
             @Override
             public void onAnimationStart(Animation animation) {
                 if (animationFinishedListener != null) {
-                    animationFinishedListener.onAnimationStart2(position);
+                    animationFinishedListener.onAnimationStart(position);
                 }
             }
 
@@ -690,7 +690,7 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
             @Override
             public void onAnimationStart(Animation animation) {
                 if (animationFinishedListener != null) {
-                    animationFinishedListener.onAnimationStart2(position);
+                    animationFinishedListener.onAnimationStart(position);
                 }
             }
 
@@ -715,7 +715,7 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
             @Override
             public void onAnimationStart(Animation animation) {
                 if (animationFinishedListener != null) {
-                    animationFinishedListener.onAnimationStart2(position);
+                    animationFinishedListener.onAnimationStart(position);
                 }
             }
 
@@ -803,7 +803,7 @@ public class ExpandStoreAdapter extends BaseRcvAdapter<BaseJsonEntity> {
     }
 
     public interface OnAnimationFinishedListener {
-        void onAnimationStart2(int position);
+        void onAnimationStart(int position);
     }
 
     public interface OnMenuFinishedListener {

@@ -31,8 +31,8 @@ public class GetGoods_P_Adapter extends BaseRcvAdapter<PartnerStoreIngEntity.Dat
 
         // Text setters are given raw values. Price and income are embedded in HTML with a fixed
         // red colour.
-        holder.setText3(R.id.tv_title_item_getgoods_p, item.getGoods_name());
-        holder.setText3(R.id.tv_position_item_getgoods_p, "销量：" + item.getGoods_salenum());
+        holder.setText(R.id.tv_title_item_getgoods_p, item.getGoods_name());
+        holder.setText(R.id.tv_position_item_getgoods_p, "销量：" + item.getGoods_salenum());
         holder.setHtmlText(R.id.tv_place_item_getgoods_p, "售价：<font color=\"#e02500\">¥" + item.getGoods_price() + "</font>");
         holder.setHtmlText(R.id.tv_money_item_getgoods_p, "收入：<font color=\"#e02500\">¥" + item.getPartner_income() + "</font>");
 

@@ -55,8 +55,8 @@ public class GetGoods_P_Adapter_vk extends BaseRcvAdapter<Vk_getGoodsListEntity.
             // [1,length). For a price of "12.50" that is [0,1) and [1,6).
             span.setSpan(new TextAppearanceSpan(context5, R.style.text_black_small10), 0, "¥".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             span.setSpan(new TextAppearanceSpan(context5, R.style.text_black_middle_14), "¥".length(), span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText4(R.id.tv_price_item, span);
-            holder.setText3(R.id.tv_zg_price,  goodsListEntity.getZg_price());
+            holder.setText(R.id.tv_price_item, span);
+            holder.setText(R.id.tv_zg_price,  goodsListEntity.getZg_price());
             // Shows a profit range such as "3~20", built from the level-0 and level-4 profit
             // values.
             String moneyName = goodsListEntity.getLevel0_profit()+"~"+goodsListEntity.getLevel4_profit();
@@ -66,14 +66,14 @@ public class GetGoods_P_Adapter_vk extends BaseRcvAdapter<Vk_getGoodsListEntity.
             span2.setSpan(new TextAppearanceSpan(context5, R.style.text_newred_small), 0, "佣金 ".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             span2.setSpan(new TextAppearanceSpan(context5, R.style.text_newred_small10), "佣金 ".length(), "佣金 ".length() + "¥".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             span2.setSpan(new TextAppearanceSpan(context5, R.style.text_newred_small), "佣金 ".length() + "¥".length(), "佣金 ".length() + "¥".length() + moneyName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText4(R.id.tv_money_item, span2);
+            holder.setText(R.id.tv_money_item, span2);
             // "0" and any unrecognised value show sales count and hide the market price; only "1"
             // shows remaining stock and the struck-through original price.
             if ("0".equals(goodsListEntity.getBuylimit_switch())){
-                holder.setText3(R.id.tv_sales_item, goodsListEntity.getGoods_salenum()+"人买过");
+                holder.setText(R.id.tv_sales_item, goodsListEntity.getGoods_salenum()+"人买过");
                 holder.setVisible(R.id.tv_marketprice, false);
             } else  if ("1".equals(goodsListEntity.getBuylimit_switch())){
-                holder.setText3(R.id.tv_sales_item, "剩余"+goodsListEntity.getGoods_storage()+"件");
+                holder.setText(R.id.tv_sales_item, "剩余"+goodsListEntity.getGoods_storage()+"件");
                 holder.setVisible(R.id.tv_marketprice, true);
                 String price = goodsListEntity.getGoods_marketprice();
                 SpannableString marketprice = new SpannableString("原价 ¥" + price);
@@ -85,9 +85,9 @@ public class GetGoods_P_Adapter_vk extends BaseRcvAdapter<Vk_getGoodsListEntity.
                 // throws here before the span is set.
                 marketprice.setSpan(new TextAppearanceSpan(context5, R.style.text_white_big), "原价 ".length() + "¥".length(), "原价 ".length() + "¥".length() + price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 marketprice.setSpan(new StrikethroughSpan(),"原价 ".length(), "原价 ".length() + "¥".length() + price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder.setText4(R.id.tv_marketprice, marketprice);
+                holder.setText(R.id.tv_marketprice, marketprice);
             } else {
-                holder.setText3(R.id.tv_sales_item, goodsListEntity.getGoods_salenum()+"人买过");
+                holder.setText(R.id.tv_sales_item, goodsListEntity.getGoods_salenum()+"人买过");
                 holder.setVisible(R.id.tv_marketprice, false);
             }
             // Exactly one of the on-sale and off-sale controls is visible at a time; both are set

@@ -38,7 +38,7 @@ public class GetTaskAdapter extends BaseRcvAdapter<GetTasksListEntity.DatasEntit
         // When the context is null nothing is bound, so a recycled row keeps its previous content.
         if (context6 != null) {
             //标题
-            holder.setText3(R.id.tv_title_item_getgoods_p, tasksListEntity.getTask_name());
+            holder.setText(R.id.tv_title_item_getgoods_p, tasksListEntity.getTask_name());
             //到期时间
             SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // End_time is read as epoch seconds and multiplied by 1000 for milliseconds, e.g.
@@ -49,7 +49,7 @@ public class GetTaskAdapter extends BaseRcvAdapter<GetTasksListEntity.DatasEntit
             span.setSpan(new TextAppearanceSpan(context6, R.style.text_grey), "到期时间：".length(), "到期时间：".length()+time.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // This span covers an empty range, because "".length() is 0.
             span.setSpan(new TextAppearanceSpan(context6, R.style.text_grey), "到期时间：".length()+time.length(), "到期时间：".length() + time.length()+"".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText4(R.id.tv_position_item_getgoods_p, span);
+            holder.setText(R.id.tv_position_item_getgoods_p, span);
             String letfName = "剩余：";
             //任务剩余:任务总数-已完成数量
             String place = String.valueOf(Integer.valueOf(tasksListEntity.getTarget_num()) - Integer.valueOf(tasksListEntity.getFinish_num()));
@@ -64,7 +64,7 @@ public class GetTaskAdapter extends BaseRcvAdapter<GetTasksListEntity.DatasEntit
             span2.setSpan(new TextAppearanceSpan(context6, R.style.text_grey), 0, letfName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             span2.setSpan(new TextAppearanceSpan(context6, R.style.text_grey), letfName.length(), letfName.length()+place.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             span2.setSpan(new TextAppearanceSpan(context6, R.style.text_grey), letfName.length()+place.length(), letfName.length() + place.length()+zong.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText4(R.id.tv_place_item_getgoods_p, span2);
+            holder.setText(R.id.tv_place_item_getgoods_p, span2);
             //判断是否是 红包任务
             if("1".equals(tasksListEntity.getIs_redpacket())){
                 //红包--总奖金--is_redpacket为1的时候是 领取红包任务
@@ -74,7 +74,7 @@ public class GetTaskAdapter extends BaseRcvAdapter<GetTasksListEntity.DatasEntit
                 // Only the amount is red; for "50" the spans are [0,4), [4,6) and [6,7).
                 span3.setSpan(new TextAppearanceSpan(context6, R.style.text_red_small), "总奖金：".length(), "总奖金：".length()+allmoney.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 span3.setSpan(new TextAppearanceSpan(context6, R.style.text_grey), "总奖金：".length()+allmoney.length(), "总奖金：".length() + allmoney.length()+"元".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder.setText4(R.id.tv_money_item_getgoods_p, span3);
+                holder.setText(R.id.tv_money_item_getgoods_p, span3);
             }else {
                 //普通任务的奖金
                 String ordermoney = tasksListEntity.getPrice();
@@ -82,7 +82,7 @@ public class GetTaskAdapter extends BaseRcvAdapter<GetTasksListEntity.DatasEntit
                 span3.setSpan(new TextAppearanceSpan(context6, R.style.text_grey), 0, "奖金：".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 span3.setSpan(new TextAppearanceSpan(context6, R.style.text_red_small), "奖金：".length(), "奖金：".length()+ordermoney.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 span3.setSpan(new TextAppearanceSpan(context6, R.style.text_grey), "奖金：".length()+ordermoney.length(), "奖金：".length() + ordermoney.length()+"元/个".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder.setText4(R.id.tv_money_item_getgoods_p, span3);
+                holder.setText(R.id.tv_money_item_getgoods_p, span3);
             }
             //大图
            holder.setImageUri(R.id.sdv_item_store_getgoods_p, tasksListEntity.getTask_image());

@@ -28,16 +28,16 @@ public class InventoryAdapter extends BaseRcvAdapter<InventoryEntity.ListEntity>
             // throws NumberFormatException. Seconds are multiplied by 1000 to get milliseconds.
             long lastLoginTime = entity.getLg_add_time() != null ? Long.parseLong(entity.getLg_add_time()) : 0;
             String str_time = TimeUtil.formatTime(lastLoginTime * 1000, "yyyy-MM-dd HH:mm:ss");
-            holder.setText3(R.id.tv_add_time, str_time)//时间
-                    .setText3(R.id.tv_money_account, entity.getLg_av_amount())//现金
-                    .setText3(R.id.tv_brief, entity.getLg_brief())
-                    .setText3(R.id.tv_brief, entity.getLg_brief());//描述
+            holder.setText(R.id.tv_add_time, str_time)//时间
+                    .setText(R.id.tv_money_account, entity.getLg_av_amount())//现金
+                    .setText(R.id.tv_brief, entity.getLg_brief())
+                    .setText(R.id.tv_brief, entity.getLg_brief());//描述
             // Any sign other than "plus" or "reduce" leaves the icon unchanged from the recycled
             // row.
             if ("plus".equals(entity.getSign())) {
-                holder.setImageResource2(R.id.iv_icon, R.drawable.icon_commission);
+                holder.setImageResource(R.id.iv_icon, R.drawable.icon_commission);
             } else if ("reduce".equals(entity.getSign())) {
-                holder.setImageResource2(R.id.iv_icon, R.drawable.icon_withdrawals);
+                holder.setImageResource(R.id.iv_icon, R.drawable.icon_withdrawals);
             }
         }
     }

@@ -27,7 +27,7 @@ public class MenuOrderAdapter extends SelectableAdapter<MenuOrderEntity>
 	@Override
 	public void convert(ItemViewHolder holder, MenuOrderEntity data)
 	{
-		holder.setText2(R.id.tv_name, data.getTitle());
+		holder.setText(R.id.tv_name, data.getTitle());
 		TextView textView=(TextView)holder.findView(R.id.tv_name);
 		if(data.isSelect()){
 			textView.setTextColor(Color.parseColor("#fa3b25"));

@@ -25,7 +25,7 @@ public class MenuSortAdapter extends SelectableAdapter<MenuSortEntity.DatasEntit
 	@Override
 	public void convert(ItemViewHolder holder, MenuSortEntity.DatasEntity.ClassListEntity data)
 	{
-		holder.setText2(R.id.tv_name, data.getGc_name());
+		holder.setText(R.id.tv_name, data.getGc_name());
 		if(data.isSelect()){
 			holder.findView(R.id.iv_isselect).setVisibility(View.VISIBLE);
 		} else {

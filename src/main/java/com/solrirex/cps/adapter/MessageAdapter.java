@@ -24,15 +24,15 @@ public class MessageAdapter extends BaseRcvAdapter<MessageListEntity.DatasEntity
         String type = entity.getMessage_type();
         // An unknown message type sets no icon, so the icon from a recycled row stays visible.
         if ("0".equals(type)) {
-            holder.setImageResource2(R.id.iv_icon_nature_message, R.drawable.icon_news_privat);
+            holder.setImageResource(R.id.iv_icon_nature_message, R.drawable.icon_news_privat);
         } else if ("1".equals(type)) {
-            holder.setImageResource2(R.id.iv_icon_nature_message, R.drawable.icon_news_system);
+            holder.setImageResource(R.id.iv_icon_nature_message, R.drawable.icon_news_system);
         }else if ("2".equals(type)) {
-            holder.setImageResource2(R.id.iv_icon_nature_message, R.drawable.icon_news_message);
+            holder.setImageResource(R.id.iv_icon_nature_message, R.drawable.icon_news_message);
         }
         TextView view =  holder.getView(R.id.tv_cont_message_des);
         view.setText(entity.getMessage_body());
-        holder.setText3(R.id.tv_title_message_des, entity.getFrom_member_name()).setText3(R.id.tv_time_message_des, entity.getMessage_time());
+        holder.setText(R.id.tv_title_message_des, entity.getFrom_member_name()).setText(R.id.tv_time_message_des, entity.getMessage_time());
         SimpleDraweeView simpleDraweeView = holder.getView(R.id.sdv_icon_message);
         // Uri.parse is applied straight to the avatar value.
         simpleDraweeView.setImageURI(Uri.parse(entity.getFrom_member_avatar()));

@@ -37,7 +37,7 @@ public class MsgDesAdapter extends BaseRcvAdapter<MsgDesEntity.DatasEntity> {
     public void convert(ViewHolder holder, MsgDesEntity.DatasEntity entity) {
         SimpleDraweeView simpleDraweeView = holder.getView(R.id.sdv_icon_des);
         simpleDraweeView.setImageURI(Uri.parse(entity.getFrom_member_avatar()));
-        holder.setText3(R.id.tv_time_msg_des, entity.getMessage_time());// 时间
+        holder.setText(R.id.tv_time_msg_des, entity.getMessage_time());// 时间
         // Only messages that carry a link object get a click handler; others are set as plain
         // text and any handler left from a recycled row is removed.
         if (entity.getMessage_body_a() != null) {
@@ -56,7 +56,7 @@ public class MsgDesAdapter extends BaseRcvAdapter<MsgDesEntity.DatasEntity> {
         } else {
             TextView view = holder.getView(R.id.tv_cont_msg_des);
             view.setOnClickListener(null);
-            holder.setText3(R.id.tv_cont_msg_des, entity.getMessage_body());
+            holder.setText(R.id.tv_cont_msg_des, entity.getMessage_body());
         }
     }
 

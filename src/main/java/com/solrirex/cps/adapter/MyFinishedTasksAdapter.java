@@ -37,7 +37,7 @@ public class MyFinishedTasksAdapter extends BaseRcvAdapter<TasksListEntity> {
     @Override
     public void onBindItem(final int position, ViewHolder holder, TasksListEntity t) {
         if (this.context != null) {
-            holder.setText3((int) R.id.tv_title_item_getgoods_p, t.getTask_name());
+            holder.setText((int) R.id.tv_title_item_getgoods_p, t.getTask_name());
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // End time is in seconds, so it is scaled to milliseconds; 1700000000 becomes
             // 1700000000000 before formatting. A non-numeric value throws here.
@@ -50,7 +50,7 @@ public class MyFinishedTasksAdapter extends BaseRcvAdapter<TasksListEntity> {
             // This span runs from the end of the string to the same point, so it covers no
             // characters.
             msp.setSpan(new TextAppearanceSpan(this.context, R.style.text_grey), "到期时间：".length() + time.length(), ("到期时间：".length() + time.length()) + "".length(), 33);
-            holder.setText4((int) R.id.tv_position_item_getgoods_p, msp);
+            holder.setText((int) R.id.tv_position_item_getgoods_p, msp);
             String s;
             String num;
             // An unopened red packet hides its amount and shows a fixed word with no currency
@@ -68,7 +68,7 @@ public class MyFinishedTasksAdapter extends BaseRcvAdapter<TasksListEntity> {
             // span covers index 3 to 4.
             spannableString.setSpan(new TextAppearanceSpan(this.context, R.style.text_red_small), "奖金：".length(), "奖金：".length() + s.length(), 33);
             spannableString.setSpan(new TextAppearanceSpan(this.context, R.style.text_grey), "奖金：".length() + s.length(), s.length() + "奖金：".length() + num.length(), 33);
-            holder.setText4((int) R.id.tv_money_item_getgoods_p, spannableString);
+            holder.setText((int) R.id.tv_money_item_getgoods_p, spannableString);
             holder.setImageUri((int) R.id.sdv_item_store_getgoods_p, t.getTask_image());
             Button button = (Button) holder.getView((int) R.id.btn_add_getgoods_p);
             boolean isOvertime = "1".equals(t.getIs_over_time());
@@ -99,7 +99,7 @@ public class MyFinishedTasksAdapter extends BaseRcvAdapter<TasksListEntity> {
                     msp1.setSpan(new TextAppearanceSpan(this.context, R.style.text_grey), 0, "奖金：".length(), 33);
                     msp1.setSpan(new TextAppearanceSpan(this.context, R.style.text_red_small), "奖金：".length(), "奖金：".length() + money.length(), 33);
                     msp1.setSpan(new TextAppearanceSpan(this.context, R.style.text_grey), ("奖金：".length() + money.length()) + 0, ("奖金：".length() + money.length()) + "元".length(), 33);
-                    holder.setText4((int) R.id.tv_money_item_getgoods_p, msp1);
+                    holder.setText((int) R.id.tv_money_item_getgoods_p, msp1);
                 }
             } else if (isCheck) {
                 button.setBackgroundResource(R.drawable.btn_press_selector);

@@ -49,9 +49,9 @@ public class MyNoOpenAdapter extends BaseRcvAdapter<MyNoOpenEntity.Adventures> {
             SpannableString ss = new SpannableString(price+"元");
             ss.setSpan(new TextAppearanceSpan(safeContext, R.style.text_white_big), 0, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new TextAppearanceSpan(safeContext, R.style.text_white_small), price.length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            viewHolder.setText4(R.id.iv_state_pr,ss);
+            viewHolder.setText(R.id.iv_state_pr,ss);
         }
-        viewHolder.setText3(R.id.tv_prize_title,item.getAdventure_name());
+        viewHolder.setText(R.id.tv_prize_title,item.getAdventure_name());
         viewHolder.setImageUri(R.id.iv_act_pic,item.getPrize_img());
         String prize_describe=item.getPrize_describe();
         if(prize_describe.length()>0){
@@ -62,7 +62,7 @@ public class MyNoOpenAdapter extends BaseRcvAdapter<MyNoOpenEntity.Adventures> {
                 i1=prize_describe.indexOf(prize_price1);
             }
             if(prize_price1==null||"".equals(prize_price1)){
-                viewHolder.setText3(R.id.tv_prize_name,"大奖："+prize_describe);
+                viewHolder.setText(R.id.tv_prize_name,"大奖："+prize_describe);
             }else {
                 if(prize_describe.length()>0){
                     String text1 = prize_describe.substring(0, i1);
@@ -81,7 +81,7 @@ public class MyNoOpenAdapter extends BaseRcvAdapter<MyNoOpenEntity.Adventures> {
                     prizeText.setSpan(new TextAppearanceSpan(safeContext, R.style.text_red_small), text1.length(), text1.length() + text2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     prizeText.setSpan(new TextAppearanceSpan(safeContext, R.style.text_grey), text1.length()+text2.length(), prizeText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     if(prizeText!=null){
-                        viewHolder.setText3(R.id.tv_prize_name,"大奖："+prizeText);
+                        viewHolder.setText(R.id.tv_prize_name,"大奖："+prizeText);
                     }
                 }
             }
@@ -110,11 +110,11 @@ public class MyNoOpenAdapter extends BaseRcvAdapter<MyNoOpenEntity.Adventures> {
             prizeText.setSpan(new TextAppearanceSpan(safeContext, R.style.text_blue_small), text1.length(), text1.length()+text2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             prizeText.setSpan(new TextAppearanceSpan(safeContext, R.style.text_grey), text1.length()+text2.length(), prizeText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if(prizeText!=null){
-                viewHolder.setText4(R.id.tv_people_num,prizeText);
+                viewHolder.setText(R.id.tv_people_num,prizeText);
             }
 
         }
-        viewHolder.setText3(R.id.tv_act_state,item.getDescribe());
+        viewHolder.setText(R.id.tv_act_state,item.getDescribe());
         String sn_str="";
         List<String> prize_sn_list = item.getPrize_sn_list();
         for (int i=0;i<prize_sn_list.size();i++){
@@ -125,7 +125,7 @@ public class MyNoOpenAdapter extends BaseRcvAdapter<MyNoOpenEntity.Adventures> {
                 sn_str+=s+"，";
             }
         }
-        viewHolder.setText3(R.id.tv_sn_num,sn_str);
+        viewHolder.setText(R.id.tv_sn_num,sn_str);
 
         Button button=(Button) viewHolder.getItemView().findViewById(R.id.btn_add_buy);
         button.setOnClickListener(new View.OnClickListener() {

@@ -37,34 +37,34 @@ public class MyTaskAdapter extends BaseRcvAdapter<MyTasksListEntity.DatasEntity.
         if (safeContext == null) {
             return;
         }
-        viewHolder.setText3(R.id.tv_title_item_getgoods_p,item.getTask_name());
+        viewHolder.setText(R.id.tv_title_item_getgoods_p,item.getTask_name());
         //截止时间
         String format1=new SimpleDateFormat("yyyy-MM-dd HH:mm").format( Long.valueOf(Long.valueOf(item.getEnd_time())*1000));
         SpannableString endtime = new SpannableString("到期时间："+format1);
         endtime.setSpan(new TextAppearanceSpan(safeContext, R.style.text_grey),0,"到期时间：".length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         endtime.setSpan(new TextAppearanceSpan(safeContext, R.style.text_grey),"到期时间：".length(),"到期时间：".length()+format1.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         endtime.setSpan(new TextAppearanceSpan(safeContext, R.style.text_grey),"到期时间：".length()+format1.length(),"到期时间：".length()+format1.length()+"".length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        viewHolder.setText4(R.id.tv_position_item_getgoods_p,endtime);
+        viewHolder.setText(R.id.tv_position_item_getgoods_p,endtime);
         //已完成次数
         String wk_finished_num=item.getWk_finished_num();
         SpannableString compleNum = new SpannableString("已完成："+wk_finished_num+"次");
         compleNum.setSpan(new TextAppearanceSpan(safeContext, R.style.text_grey),0,"已完成：".length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         compleNum.setSpan(new TextAppearanceSpan(safeContext, R.style.text_grey),"已完成：".length(),"已完成：".length()+wk_finished_num.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         compleNum.setSpan(new TextAppearanceSpan(safeContext, R.style.text_grey),"已完成：".length()+wk_finished_num.length(),"已完成：".length()+wk_finished_num.length()+"次".length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        viewHolder.setText4(R.id.tv_place_item_getgoods_p,compleNum);
+        viewHolder.setText(R.id.tv_place_item_getgoods_p,compleNum);
         //奖金
         String price = item.getPrice();
         SpannableString money = new SpannableString("奖金："+price+"元/个");
         money.setSpan(new TextAppearanceSpan(safeContext, R.style.text_grey),0,"奖金：".length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         money.setSpan(new TextAppearanceSpan(safeContext, R.style.text_red_small),"奖金：".length(),"奖金：".length()+price.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         money.setSpan(new TextAppearanceSpan(safeContext, R.style.text_grey),"奖金：".length()+price.length(),"奖金：".length()+price.length()+"元/个".length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        viewHolder.setText4(R.id.tv_money_item_getgoods_p,money);
+        viewHolder.setText(R.id.tv_money_item_getgoods_p,money);
         viewHolder.setImageUri(R.id.sdv_item_store_getgoods_p,item.getTask_image());
         Button btn = (Button) viewHolder.getView(R.id.btn_add_getgoods_p);
         if (item.isTarget_state()||item.isTime_state()) {
             viewHolder.setVisible(R.id.iv_state_pr,true);
-            viewHolder.setText3(R.id.iv_state_pr,"已结束");
-            viewHolder.setBackgroundColor2(R.id.iv_state_pr,context.getResources().getColor(R.color.default_text_dark));
+            viewHolder.setText(R.id.iv_state_pr,"已结束");
+            viewHolder.setBackgroundColor(R.id.iv_state_pr,context.getResources().getColor(R.color.default_text_dark));
             btn.setClickable(true);
             btn.setBackgroundResource(R.drawable.btn_press_selector);
             btn.setText("删除");
@@ -77,12 +77,12 @@ public class MyTaskAdapter extends BaseRcvAdapter<MyTasksListEntity.DatasEntity.
             return;
         }
         viewHolder.setVisible(R.id.iv_state_pr,true);
-        viewHolder.setText3(R.id.iv_state_pr,"进行中");
-        viewHolder.setBackgroundColor2(R.id.iv_state_pr,context.getResources().getColor(R.color.new_red));
+        viewHolder.setText(R.id.iv_state_pr,"进行中");
+        viewHolder.setBackgroundColor(R.id.iv_state_pr,context.getResources().getColor(R.color.new_red));
         switch (item.getTask_type()){
             case "2":
                 if (!item.isApp_state()){
-                    viewHolder.setText3(R.id.tv_place_item_getgoods_p,"待提交");
+                    viewHolder.setText(R.id.tv_place_item_getgoods_p,"待提交");
                     btn.setClickable(true);
                     btn.setBackgroundResource(R.drawable.btn_press_selector);
                     btn.setText("提交验收");
@@ -97,7 +97,7 @@ public class MyTaskAdapter extends BaseRcvAdapter<MyTasksListEntity.DatasEntity.
                 }else {
                     switch (item.getIs_checked()){
                         case "0":
-                            viewHolder.setText3(R.id.tv_place_item_getgoods_p,"验收中");
+                            viewHolder.setText(R.id.tv_place_item_getgoods_p,"验收中");
                             btn.setClickable(true);
                             btn.setBackgroundResource(R.drawable.shap_login_btn_gey);
                             btn.setText("验收中");
@@ -108,7 +108,7 @@ public class MyTaskAdapter extends BaseRcvAdapter<MyTasksListEntity.DatasEntity.
                             });
                             break;
                         case "1":
-                            viewHolder.setText3(R.id.tv_place_item_getgoods_p,"验收成功");
+                            viewHolder.setText(R.id.tv_place_item_getgoods_p,"验收成功");
                             btn.setClickable(true);
                             btn.setBackgroundResource(R.drawable.shap_login_btn_gey);
                             btn.setText("验收成功");
@@ -120,9 +120,9 @@ public class MyTaskAdapter extends BaseRcvAdapter<MyTasksListEntity.DatasEntity.
                             break;
                         case "2":
                             viewHolder.setVisible(R.id.iv_state_pr,true);
-                            viewHolder.setText3(R.id.iv_state_pr,"已结束");
-                            viewHolder.setBackgroundColor2(R.id.iv_state_pr,context.getResources().getColor(R.color.default_text_dark));
-                            viewHolder.setText3(R.id.tv_place_item_getgoods_p,"审核未通过");
+                            viewHolder.setText(R.id.iv_state_pr,"已结束");
+                            viewHolder.setBackgroundColor(R.id.iv_state_pr,context.getResources().getColor(R.color.default_text_dark));
+                            viewHolder.setText(R.id.tv_place_item_getgoods_p,"审核未通过");
                             btn.setBackgroundResource(R.drawable.btn_press_selector);
                             btn.setText("删除");
                             btn.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +133,7 @@ public class MyTaskAdapter extends BaseRcvAdapter<MyTasksListEntity.DatasEntity.
                             });
                             break;
                         default:
-                            viewHolder.setText3(R.id.tv_place_item_getgoods_p,"待提交");
+                            viewHolder.setText(R.id.tv_place_item_getgoods_p,"待提交");
                             btn.setClickable(true);
                             btn.setBackgroundResource(R.drawable.btn_press_selector);
                             btn.setText("提交验收");

@@ -38,16 +38,16 @@ public class MyTasksAdapter extends BaseRcvAdapter<MyTasksListEntity.DatasEntity
             return;
         }
         viewHolder.setVisible(R.id.iv_state_progress, true);
-        viewHolder.setText3(R.id.iv_state_progress,"进度"+item.getWk_finished_num()+"/"+item.getLimit_num());
+        viewHolder.setText(R.id.iv_state_progress,"进度"+item.getWk_finished_num()+"/"+item.getLimit_num());
 
-        viewHolder.setText3(R.id.tv_title_item_getgoods_p,item.getTask_name());
+        viewHolder.setText(R.id.tv_title_item_getgoods_p,item.getTask_name());
         //截止时间
         String format1=new SimpleDateFormat("yyyy-MM-dd HH:mm").format( Long.valueOf(Long.valueOf(item.getEnd_time())*1000));
         SpannableString endtime = new SpannableString("到期时间："+format1);
         endtime.setSpan(new TextAppearanceSpan(safeContext, R.style.text_grey),0,"到期时间：".length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         endtime.setSpan(new TextAppearanceSpan(safeContext, R.style.text_grey),"到期时间：".length(),"到期时间：".length()+format1.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         endtime.setSpan(new TextAppearanceSpan(safeContext, R.style.text_grey),"到期时间：".length()+format1.length(),"到期时间：".length()+format1.length()+"".length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        viewHolder.setText4(R.id.tv_position_item_getgoods_p,endtime);
+        viewHolder.setText(R.id.tv_position_item_getgoods_p,endtime);
 
         //总完成次数
         String wk_finished_num=item.getFinish_num();
@@ -55,7 +55,7 @@ public class MyTasksAdapter extends BaseRcvAdapter<MyTasksListEntity.DatasEntity
         compleNum.setSpan(new TextAppearanceSpan(safeContext, R.style.text_grey),0,"总完成数：".length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         compleNum.setSpan(new TextAppearanceSpan(safeContext, R.style.text_grey),"总完成数：".length(),"总完成数：".length()+wk_finished_num.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         compleNum.setSpan(new TextAppearanceSpan(safeContext, R.style.text_grey),"总完成数：".length()+wk_finished_num.length(),"总完成数：".length()+wk_finished_num.length()+"次".length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        viewHolder.setText4(R.id.tv_place_item_getgoods_p,compleNum);
+        viewHolder.setText(R.id.tv_place_item_getgoods_p,compleNum);
         if ("1".equals(item.getIs_redpacket())){
             //总奖金
             String total_price = item.getTotal_price();
@@ -64,7 +64,7 @@ public class MyTasksAdapter extends BaseRcvAdapter<MyTasksListEntity.DatasEntity
             money.setSpan(new TextAppearanceSpan(safeContext, R.style.text_grey),0,"总奖金：".length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             money.setSpan(new TextAppearanceSpan(safeContext, R.style.text_red_small),"总奖金：".length(),"总奖金：".length()+total_price.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             money.setSpan(new TextAppearanceSpan(safeContext, R.style.text_grey),"总奖金：".length()+total_price.length(),"总奖金：".length()+total_price.length()+"元".length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            viewHolder.setText4(R.id.tv_money_item_getgoods_p, money);
+            viewHolder.setText(R.id.tv_money_item_getgoods_p, money);
         }else {
             //奖金
             String price = item.getPrice();
@@ -72,7 +72,7 @@ public class MyTasksAdapter extends BaseRcvAdapter<MyTasksListEntity.DatasEntity
             money.setSpan(new TextAppearanceSpan(safeContext, R.style.text_grey),0,"奖金：".length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             money.setSpan(new TextAppearanceSpan(safeContext, R.style.text_red_small),"奖金：".length(),"奖金：".length()+price.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             money.setSpan(new TextAppearanceSpan(safeContext, R.style.text_grey),"奖金：".length()+price.length(),"奖金：".length()+price.length()+"元/个".length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            viewHolder.setText4(R.id.tv_money_item_getgoods_p, money);
+            viewHolder.setText(R.id.tv_money_item_getgoods_p, money);
         }
 
         viewHolder.setImageUri(R.id.sdv_item_store_getgoods_p,item.getTask_image());

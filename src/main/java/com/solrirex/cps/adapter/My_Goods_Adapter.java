@@ -44,7 +44,7 @@ public class My_Goods_Adapter extends BaseRcvAdapter<MyGoodEntity.DatasEntity.Or
         // last showed.
         if (context12 != null) {
 
-            holder.setText3(R.id.tv_title_item_getgoods_p, order_list.getExtend_order_goods().getGoods_name());
+            holder.setText(R.id.tv_title_item_getgoods_p, order_list.getExtend_order_goods().getGoods_name());
             String s = order_list.getS();
             // The three spans split the text by literal lengths. For s = "3", the prefix covers
             // 0..7, "3" covers 7..8 and "件" covers 8..9.
@@ -52,7 +52,7 @@ public class My_Goods_Adapter extends BaseRcvAdapter<MyGoodEntity.DatasEntity.Or
             spannableString_message.setSpan(new TextAppearanceSpan(context12, R.style.text_grey), 0, "您已经成功购买".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString_message.setSpan(new TextAppearanceSpan(context12, R.style.text_blue_small), "您已经成功购买".length(), "您已经成功购买".length() + s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString_message.setSpan(new TextAppearanceSpan(context12, R.style.text_grey), "您已经成功购买".length() + s.length(), "您已经成功购买".length() + s.length() + "件".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText4(R.id.tv_position_item_getgoods_p, spannableString_message);
+            holder.setText(R.id.tv_position_item_getgoods_p, spannableString_message);
 
             String goods_price2 = order_list.getGoods_price();
             // The price is split on the dot. "12.50" gives prefix "12" and suffix ".50", and any
@@ -69,11 +69,11 @@ public class My_Goods_Adapter extends BaseRcvAdapter<MyGoodEntity.DatasEntity.Or
                 spannableString.setSpan(new TextAppearanceSpan(context12, R.style.text_red_small), "抢购价：".length(), "抢购价：".length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new TextAppearanceSpan(context12, R.style.text_red_big), "抢购价：".length() + 1, "抢购价：".length() + 1 + prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new TextAppearanceSpan(context12, R.style.text_red_small), "抢购价：".length() + 1 + prefix.length(), "抢购价：".length() + 1 + prefix.length() + suffix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder.setText4(R.id.tv_place_item_getgoods_p, spannableString);
+                holder.setText(R.id.tv_place_item_getgoods_p, spannableString);
 
                 String goods_salenum = order_list.getExtend_order_goods().getGoods_salenum();
                 SpannableString spannableString_money = new SpannableString("该商品已被抢购" + goods_salenum + "件");
-                holder.setText4(R.id.tv_money_item_getgoods_p, spannableString_money);
+                holder.setText(R.id.tv_money_item_getgoods_p, spannableString_money);
 
 
                 holder.setImageUri(R.id.sdv_item_store_getgoods_p, order_list.getExtend_order_goods().getGoods_image());

@@ -72,7 +72,7 @@ public class NewGoodsAdapter extends BaseRcvAdapter<SpecialGoodsEntity.Good> {
             SpannableString spannableString1 = new SpannableString("¥"+good.getGoods_price());
             spannableString1.setSpan(new TextAppearanceSpan(context13, R.style.text_black_small10), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString1.setSpan(new TextAppearanceSpan(context13, R.style.text_black_middle_14), 1, spannableString1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText4(R.id.tv_price_item, spannableString1);
+            holder.setText(R.id.tv_price_item, spannableString1);
 
             // For price_level3 "1.00" and price_level1 "3.00", this gives "1.00~3.00".
             String freight = good.getPrice_level3()+"~"+good.getPrice_level1();
@@ -83,9 +83,9 @@ public class NewGoodsAdapter extends BaseRcvAdapter<SpecialGoodsEntity.Good> {
             spannableString_freight.setSpan(new TextAppearanceSpan(context, R.style.text_newred_small), 0, "佣金 ".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString_freight.setSpan(new TextAppearanceSpan(context, R.style.text_newred_small10), "佣金 ".length(), "佣金 ".length() + "¥".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString_freight.setSpan(new TextAppearanceSpan(context, R.style.text_newred_small), "佣金 ".length() + "¥".length(), "佣金 ".length() + "¥".length() + freight.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText4(R.id.tv_money_item, spannableString_freight);
+            holder.setText(R.id.tv_money_item, spannableString_freight);
 
-            holder.setText3(R.id.tv_sales_item, good.getGoods_salenum()+"人买过");
+            holder.setText(R.id.tv_sales_item, good.getGoods_salenum()+"人买过");
 
             // Only "0" and "1" change visibility. Any other value leaves both views as a recycled
             // holder last set them.

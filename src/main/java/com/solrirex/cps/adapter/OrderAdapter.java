@@ -77,10 +77,10 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
     private void bindDefaultItem(final int position, ViewHolder helper,final OrderListMemberEntity.OrderListsEntity item){
         LinearLayout child;
         helper.setVisible(R.id.tv_all_incom_order,false);
-        helper.setText3(R.id.tv_store_name_order,item.getFrom_wstore_name());
-        helper.setText3(R.id.tv_type_order,item.getState_desc());
-        helper.setText3(R.id.tv_all_pay_order,"共"+item.getAll_goods_num()+"件   合计:  ¥"+item.getOrder_amount());
-        helper.setText3(R.id.tv_time,item.getAdd_time());
+        helper.setText(R.id.tv_store_name_order,item.getFrom_wstore_name());
+        helper.setText(R.id.tv_type_order,item.getState_desc());
+        helper.setText(R.id.tv_all_pay_order,"共"+item.getAll_goods_num()+"件   合计:  ¥"+item.getOrder_amount());
+        helper.setText(R.id.tv_time,item.getAdd_time());
         helper.setVisible(R.id.iv_order_end,false);
 
         child = (LinearLayout) helper.getView(R.id.lv_order_list);
@@ -206,7 +206,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
                 helper.setVisible(R.id.btn_confirm,!showLogistics2);
                 // Clicks report only the order position; the listener has to look the order up in
                 // its own data.
-                helper.setOnClickListener2(R.id.btn_logistics, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.btn_logistics, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(listener != null){
@@ -214,7 +214,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
                         }
                     }
                 });
-                helper.setOnClickListener2(R.id.btn_logistics2, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.btn_logistics2, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(listener != null){
@@ -222,7 +222,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
                         }
                     }
                 });
-                helper.setOnClickListener2(R.id.btn_confirm, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.btn_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(listener != null){
@@ -237,7 +237,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
                 helper.setVisible(R.id.btn_buy,true);
                 helper.setVisible(R.id.btn_gopay,false);
                 helper.setVisible(R.id.btn_cancle,false);
-                helper.setOnClickListener2(R.id.btn_buy, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.btn_buy, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(listener != null){
@@ -250,7 +250,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
                 helper.setVisible(R.id.rl_btn,true);
                 helper.setVisible(R.id.line,true);
                 helper.setVisible(R.id.btn_delete,true);
-                helper.setOnClickListener2(R.id.btn_delete, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.btn_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(listener != null){
@@ -270,7 +270,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
                     helper.setVisible(R.id.rl_btn,true);
                     helper.setVisible(R.id.line,true);
                     helper.setVisible(R.id.btn_refund_running,true);
-                    helper.setOnClickListener2(R.id.btn_refund_running, new View.OnClickListener() {
+                    helper.setOnClickListener(R.id.btn_refund_running, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if(listener != null){
@@ -282,7 +282,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
                     helper.setVisible(R.id.rl_btn,true);
                     helper.setVisible(R.id.line,true);
                     helper.setVisible(R.id.btn_refund,true);
-                    helper.setOnClickListener2(R.id.btn_refund, new View.OnClickListener() {
+                    helper.setOnClickListener(R.id.btn_refund, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if(listener != null){
@@ -299,7 +299,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
                 helper.setVisible(R.id.line,true);
                 helper.setVisible(R.id.btn_gopay,true);
                 helper.setVisible(R.id.btn_cancle,true);
-                helper.setOnClickListener2(R.id.btn_gopay, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.btn_gopay, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(listener != null){
@@ -307,7 +307,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
                         }
                     }
                 });
-                helper.setOnClickListener2(R.id.btn_cancle, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.btn_cancle, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(listener != null){
@@ -330,11 +330,11 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
         }
         rl_btn.setVisibility(View.GONE);
         LinearLayout child;
-        helper.setText3(R.id.tv_store_name_order,item.getFrom_wstore_name());
-        helper.setText3(R.id.tv_type_order,item.getState_desc());
-        helper.setText3(R.id.tv_all_pay_order,"共"+item.getAll_goods_num()+"件   合计:  ¥"+item.getOrder_amount());
-        helper.setText3(R.id.tv_all_incom_order,"总佣金:  ¥"+item.getIncome_all());
-        helper.setText3(R.id.tv_time,item.getAdd_time());
+        helper.setText(R.id.tv_store_name_order,item.getFrom_wstore_name());
+        helper.setText(R.id.tv_type_order,item.getState_desc());
+        helper.setText(R.id.tv_all_pay_order,"共"+item.getAll_goods_num()+"件   合计:  ¥"+item.getOrder_amount());
+        helper.setText(R.id.tv_all_incom_order,"总佣金:  ¥"+item.getIncome_all());
+        helper.setText(R.id.tv_time,item.getAdd_time());
         // The settled badge shows only for a non-empty clear_sn that is not "0"; null, "" and "0"
         // all count as not settled.
         if(item.getClear_sn() != null &&  ! "".equals(item.getClear_sn()) && !"0".equals(item.getClear_sn())){
@@ -383,7 +383,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
                 helper.setVisible(R.id.btn_logistics,false);
                 helper.setVisible(R.id.btn_logistics2,true);
                 helper.setVisible(R.id.btn_confirm,false);
-                helper.setOnClickListener2(R.id.btn_logistics, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.btn_logistics, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(listener != null){
@@ -391,7 +391,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
                         }
                     }
                 });
-                helper.setOnClickListener2(R.id.btn_confirm, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.btn_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(listener != null){
@@ -399,7 +399,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
                         }
                     }
                 });
-                helper.setOnClickListener2(R.id.btn_logistics2, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.btn_logistics2, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(listener != null){
@@ -412,7 +412,7 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
                 helper.setVisible(R.id.rl_btn,true);
                 helper.setVisible(R.id.line,true);
                 helper.setVisible(R.id.btn_delete,true);
-                helper.setOnClickListener2(R.id.btn_delete, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.btn_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(listener != null){
@@ -436,11 +436,11 @@ public class OrderAdapter extends BaseRcvAdapter<OrderListMemberEntity.OrderList
         }
         rl_btn.setVisibility(View.GONE);
         LinearLayout child;
-        helper.setText3(R.id.tv_store_name_order,item.getFrom_wstore_name());
-        helper.setText3(R.id.tv_type_order,item.getState_desc());
-        helper.setText3(R.id.tv_all_pay_order,"共"+item.getAll_goods_num()+"件   合计:  ¥"+item.getOrder_amount());
-        helper.setText3(R.id.tv_all_incom_order,"总佣金:  ¥"+item.getIncome_all());
-        helper.setText3(R.id.tv_time,item.getAdd_time());
+        helper.setText(R.id.tv_store_name_order,item.getFrom_wstore_name());
+        helper.setText(R.id.tv_type_order,item.getState_desc());
+        helper.setText(R.id.tv_all_pay_order,"共"+item.getAll_goods_num()+"件   合计:  ¥"+item.getOrder_amount());
+        helper.setText(R.id.tv_all_incom_order,"总佣金:  ¥"+item.getIncome_all());
+        helper.setText(R.id.tv_time,item.getAdd_time());
         if(item.getClear_sn() != null &&  ! "".equals(item.getClear_sn()) && !"0".equals(item.getClear_sn())){
             helper.setVisible(R.id.iv_order_end,true);
         }else{

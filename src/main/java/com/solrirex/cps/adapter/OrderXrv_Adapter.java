@@ -35,10 +35,10 @@ public class OrderXrv_Adapter extends BaseRcvAdapter<MineOrderEntity.DatasEntity
     public void onBindItem(int position, ViewHolder holder, MineOrderEntity.DatasEntity.OrderGroupListEntity.OrderListEntity entity) {
         Button btnPay = (Button) holder.getView(R.id.btn_pay);
         holder
-                .setText3(R.id.tv_store_name_order,entity.getStore_name())
-                .setText3(R.id.tv_type_order,entity.getState_desc())
-                .setText3(R.id.tv_all_pay_order,"共"+entity.getOrder_goods_num()+"件,合计：¥"+entity.getOrder_amount())
-                .setText3(R.id.tv_all_incom_order,"收入："+"¥"+entity.getOrder_income());
+                .setText(R.id.tv_store_name_order,entity.getStore_name())
+                .setText(R.id.tv_type_order,entity.getState_desc())
+                .setText(R.id.tv_all_pay_order,"共"+entity.getOrder_goods_num()+"件,合计：¥"+entity.getOrder_amount())
+                .setText(R.id.tv_all_incom_order,"收入："+"¥"+entity.getOrder_income());
         // Flags come as strings; only the exact text "true" counts, so null or "TRUE" falls
         // through to the next branch.
         if ("true".equals(entity.getIs_topay())){
@@ -154,7 +154,7 @@ public class OrderXrv_Adapter extends BaseRcvAdapter<MineOrderEntity.DatasEntity
         // tiers, anything else gives an empty tier before ": ".
         if (entity.is_spread()){
             holder.getView(R.id.rl_produce).setVisibility(View.VISIBLE);
-            holder.setText3(R.id.tv_produce,  ("1".equals(from_member1_level)
+            holder.setText(R.id.tv_produce,  ("1".equals(from_member1_level)
                     ? "铜牌合伙人" : "2".equals(from_member1_level)
                     ? "银牌合伙人" : "3".equals(from_member1_level)
                     ? "金牌合伙人" : "4".equals(from_member1_level)

@@ -48,8 +48,8 @@ public class PartnerStoreAdapter extends BaseRcvAdapter<PartnerStoreIngEntity.Da
             holder.getView(R.id.rl_no_datas_store_p).setVisibility(View.GONE);
 
             // Prices are built as HTML so the amount part is coloured; values go in unescaped.
-            holder.setText3(R.id.tv_title_item_partner,entity.getGoods_name())
-                    .setText3(R.id.tv_position_item_partner,"销量："+entity.getGoods_salenum())
+            holder.setText(R.id.tv_title_item_partner,entity.getGoods_name())
+                    .setText(R.id.tv_position_item_partner,"销量："+entity.getGoods_salenum())
                     .setHtmlText(R.id.tv_place_item_partner,"售价：<font color=\"#e02500\">"+"¥"+entity.getGoods_price()+"</font>")
                     .setHtmlText(R.id.tv_brokerage_item_partner,"佣金：<font color=\"#e02500\">"+"¥"+entity.getWk_income()+"</font>")
                     .setHtmlText(R.id.tv_money_item_partner,"收入：<font color=\"#e02500\">"+"¥"+entity.getPartner_income()+"</font>")

@@ -486,9 +486,9 @@ public class SpecialListAdapter extends RecyclerView.Adapter{
             span_price.setSpan(new TextAppearanceSpan(activity, R.style.text_black_middle_14), 1, span_price.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            holder.setText4(R.id.tv_price_item, span_price);
+            holder.setText(R.id.tv_price_item, span_price);
 
-            holder.setText3(R.id.tv_zg_price, good.getZg_price());
+            holder.setText(R.id.tv_zg_price, good.getZg_price());
 
         /*佣金范围*/
             TextView tv_money_item=(TextView) holder.getItemView().findViewById(R.id.tv_money_item);
@@ -531,10 +531,10 @@ public class SpecialListAdapter extends RecyclerView.Adapter{
 
         /*购买人数*/
             if( "0".equals(good.getBuylimit_switch())){
-                holder.setText3(R.id.tv_sales_item,good.getGoods_salenum()+"人买过");
+                holder.setText(R.id.tv_sales_item,good.getGoods_salenum()+"人买过");
                 holder.setVisible(R.id.tv_marketprice,false);
             }else if( "1".equals(good.getBuylimit_switch())){
-                holder.setText3(R.id.tv_sales_item,"剩余"+good.getGoods_storage()+"件");
+                holder.setText(R.id.tv_sales_item,"剩余"+good.getGoods_storage()+"件");
                 holder.setVisible(R.id.tv_marketprice,true);
                 String marketprice = good.getGoods_marketprice();
 
@@ -553,10 +553,10 @@ public class SpecialListAdapter extends RecyclerView.Adapter{
                     // The strikethrough starts after the "原价 " label. It covers the "¥" and the
                     // number but not the label.
                     spSource.setSpan(new StrikethroughSpan(),"原价 ".length(),"原价 ".length()+"¥".length()+ marketprice.length() , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
-                    holder.setText4(R.id.tv_marketprice,spSource);
+                    holder.setText(R.id.tv_marketprice,spSource);
                 }
             } else {
-                holder.setText3(R.id.tv_sales_item,good.getGoods_salenum()+"人买过");
+                holder.setText(R.id.tv_sales_item,good.getGoods_salenum()+"人买过");
                 holder.setVisible(R.id.tv_marketprice,false);
             }
 
@@ -1348,7 +1348,7 @@ public class SpecialListAdapter extends RecyclerView.Adapter{
             span_discount_price.setSpan(new TextAppearanceSpan(activity, R.style.text_newred_small13), "券后价 ".length()+"$".length(),"券后价 ".length()+"$".length()+ discount_price.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            holder.setText4(R.id.tv_discount_price, span_discount_price);
+            holder.setText(R.id.tv_discount_price, span_discount_price);
 
             // goods_price must be non-null for the same reason.
             String goods_price = good.getGoods_price();
@@ -1362,7 +1362,7 @@ public class SpecialListAdapter extends RecyclerView.Adapter{
 
             span_price.setSpan(new TextAppearanceSpan(activity, R.style.text_black_middle_13), "现价 ".length()+"$".length(),"现价 ".length()+"$".length()+ goods_price.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText4(R.id.tv_money_item,span_price);
+            holder.setText(R.id.tv_money_item,span_price);
 
 
                     // The coupon text has two lines. For a coupon value of 5, it is "用券\n减5".
@@ -1375,13 +1375,13 @@ public class SpecialListAdapter extends RecyclerView.Adapter{
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             countStr.setSpan(new TextAppearanceSpan(activity, R.style.text_white_11),"用券\n".length(),coupon_value.length()+"用券\n".length() ,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.setText4(R.id.tv_discount,countStr);
+                    holder.setText(R.id.tv_discount,countStr);
 
         /*购买人数*/
             if( "1".equals(good.getBuylimit_switch())){
-                holder.setText3(R.id.tv_sales_item,"剩余"+good.getGoods_storage()+"件");
+                holder.setText(R.id.tv_sales_item,"剩余"+good.getGoods_storage()+"件");
             } else {
-                holder.setText3(R.id.tv_sales_item,good.getGoods_salenum()+"人买过");
+                holder.setText(R.id.tv_sales_item,good.getGoods_salenum()+"人买过");
             }
             //事件监听
             holder.getView(R.id.root_layout).setOnClickListener(new View.OnClickListener() {

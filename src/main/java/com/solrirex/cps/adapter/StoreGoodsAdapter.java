@@ -159,12 +159,12 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter{
             SpannableString tran = new SpannableString("¥" + goods_price);
             tran.setSpan(new TextAppearanceSpan(context, R.style.text_black_small10), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tran.setSpan(new TextAppearanceSpan(context, R.style.text_black_middle_14), 1, tran.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText4(R.id.tv_price_item, tran);
+            holder.setText(R.id.tv_price_item, tran);
 
             /**
              * 专供价格
              */
-            holder.setText3(R.id.tv_zg_price, goodsListEntity.getZg_price());
+            holder.setText(R.id.tv_zg_price, goodsListEntity.getZg_price());
 
             /**
              * 佣金
@@ -184,16 +184,16 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter{
             // on null.
             int end = start_yj_money + wk_income.length();
             spannableString.setSpan(span_money, start_yj_money, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText4(R.id.tv_money_item, spannableString);
+            holder.setText(R.id.tv_money_item, spannableString);
 
             /**
              * 销量
              */
             if ("0".equals(goodsListEntity.getBuylimit_switch())) {
-                holder.setText3(R.id.tv_sales_item, goodsListEntity.getGoods_salenum() + "人买过");
+                holder.setText(R.id.tv_sales_item, goodsListEntity.getGoods_salenum() + "人买过");
                 holder.setVisible(R.id.tv_marketprice, false);
             } else if ("1".equals(goodsListEntity.getBuylimit_switch())) {
-                holder.setText3(R.id.tv_sales_item, "剩余" + goodsListEntity.getGoods_storage() + "件");
+                holder.setText(R.id.tv_sales_item, "剩余" + goodsListEntity.getGoods_storage() + "件");
                 holder.setVisible(R.id.tv_marketprice, true);
                 String goods_marketprice = goodsListEntity.getGoods_marketprice();
                 SpannableString spannableString1 = new SpannableString("原价 ¥" + goods_marketprice);
@@ -210,9 +210,9 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter{
                 spannableString1.setSpan(span_origin_money_end, start_origin_money, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
                 spannableString1.setSpan(strikethroughSpan, "原价 ".length(), end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder.setText4(R.id.tv_marketprice, spannableString1);
+                holder.setText(R.id.tv_marketprice, spannableString1);
             } else {
-                holder.setText3(R.id.tv_sales_item, goodsListEntity.getGoods_salenum() + "人买过");
+                holder.setText(R.id.tv_sales_item, goodsListEntity.getGoods_salenum() + "人买过");
                 holder.setVisible(R.id.tv_marketprice, false);
             }
 
@@ -230,19 +230,19 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter{
             if (memberLevel != null) {
                 switch (memberLevel) {
                     case "0":
-                        holder.setText3(R.id.tv_member_level, "普通会员");
+                        holder.setText(R.id.tv_member_level, "普通会员");
                         break;
                     case "1":
-                        holder.setText3(R.id.tv_member_level, "铜牌");
+                        holder.setText(R.id.tv_member_level, "铜牌");
                         break;
                     case "2":
-                        holder.setText3(R.id.tv_member_level, "银牌");
+                        holder.setText(R.id.tv_member_level, "银牌");
                         break;
                     case "3":
-                        holder.setText3(R.id.tv_member_level, "金牌");
+                        holder.setText(R.id.tv_member_level, "金牌");
                         break;
                     case "4":
-                        holder.setText3(R.id.tv_member_level, "白金");
+                        holder.setText(R.id.tv_member_level, "白金");
                         break;
                 }
             }
@@ -323,16 +323,16 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter{
         holder.setVisible(R.id.iv_more_item_partner_e,false);
         holder.setVisible(R.id.btn_add_getgoods_p,true);
         if (tasksList.size()==1&&tasksListEntity.isNoDatas()){
-            holder.setText3(R.id.tv_no_data,"您还没有任务");
+            holder.setText(R.id.tv_no_data,"您还没有任务");
             holder.getView(R.id.ll_datas_e).setVisibility(View.GONE);
             holder.getView(R.id.rl_no_datas_store_e).setVisibility(View.VISIBLE);
         }else{
             holder.getView(R.id.ll_datas_e).setVisibility(View.VISIBLE);
             holder.getView(R.id.rl_no_datas_store_e).setVisibility(View.GONE);
-            holder.setText3(R.id.tv_title_item_partner_e, tasksListEntity.getTask_name());
+            holder.setText(R.id.tv_title_item_partner_e, tasksListEntity.getTask_name());
             holder.setVisible(R.id.ll_datas_e,true);
             holder.setVisible(R.id.iv_state_progress,true);
-            holder.setText3(R.id.iv_state_progress,"进度"+tasksListEntity.getWk_finished_num()+"/"+tasksListEntity.getLimit_num());
+            holder.setText(R.id.iv_state_progress,"进度"+tasksListEntity.getWk_finished_num()+"/"+tasksListEntity.getLimit_num());
             String end_time = tasksListEntity.getEnd_time();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // end_time is seconds since the epoch, scaled to milliseconds, e.g. "1500000000"
@@ -343,14 +343,14 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter{
             fxwk.setSpan(new TextAppearanceSpan(context, R.style.text_grey), "到期时间：".length(), "到期时间：".length() +sd.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // This span covers "" and so has zero length.
             fxwk.setSpan(new TextAppearanceSpan(context, R.style.text_grey), "到期时间：".length() +sd.length(), "到期时间：".length() +sd.length()+"".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText4(R.id.tv_position_item_partner_e,fxwk);
+            holder.setText(R.id.tv_position_item_partner_e,fxwk);
 
             String finish_num = tasksListEntity.getFinish_num();
             SpannableString zwcs = new SpannableString("总完成数："+finish_num+"次");
             zwcs.setSpan(new TextAppearanceSpan(context, R.style.text_grey), 0, "总完成数：".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             zwcs.setSpan(new TextAppearanceSpan(context, R.style.text_grey), "总完成数：".length(), "总完成数：".length() +finish_num.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             zwcs.setSpan(new TextAppearanceSpan(context, R.style.text_grey), "总完成数：".length() +finish_num.length(), "总完成数：".length() +finish_num.length()+"次".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.setText4(R.id.tv_place_item_partner_e,zwcs);
+            holder.setText(R.id.tv_place_item_partner_e,zwcs);
 
             // Red-packet tasks show a total bonus; all others show a bonus per unit.
             if("1".equals(tasksListEntity.getIs_redpacket())){
@@ -359,7 +359,7 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter{
                 zjj.setSpan(new TextAppearanceSpan(context, R.style.text_grey), 0, "总奖金：".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 zjj.setSpan(new TextAppearanceSpan(context, R.style.text_red_small), "总奖金：".length(), "总奖金：".length() +total_price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 zjj.setSpan(new TextAppearanceSpan(context, R.style.text_grey), "总奖金：".length() +total_price.length(), "总奖金：".length() +total_price.length()+"元".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder.setText4(R.id.tv_money_item_partner,zjj);
+                holder.setText(R.id.tv_money_item_partner,zjj);
 
             }else {
                 String price = tasksListEntity.getPrice();
@@ -367,7 +367,7 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter{
                 zjj.setSpan(new TextAppearanceSpan(context, R.style.text_grey), 0, "奖金：".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 zjj.setSpan(new TextAppearanceSpan(context, R.style.text_red_small), "奖金：".length(), "奖金：".length() +price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 zjj.setSpan(new TextAppearanceSpan(context, R.style.text_grey), "奖金：".length() +price.length(), "奖金：".length() +price.length()+"元/个".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder.setText4(R.id.tv_money_item_partner,zjj);
+                holder.setText(R.id.tv_money_item_partner,zjj);
             }
             holder.setImageUri(R.id.sdv_item_store_e,tasksListEntity.getTask_image());
             Button btn_add_getgoods_p = (Button)holder.getView(R.id.btn_add_getgoods_p);
@@ -393,7 +393,7 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter{
                         if (!tasksListEntity.isApp_state()) {
                             // These branches overwrite the completion-count text set above with a
                             // status word.
-                            holder.setText3(R.id.tv_place_item_partner_e, "待提交");
+                            holder.setText(R.id.tv_place_item_partner_e, "待提交");
                             btn_add_getgoods_p.setClickable(true);
                             btn_add_getgoods_p.setBackgroundResource(R.drawable.btn_press_selector);
                             btn_add_getgoods_p.setText("提交验收");
@@ -410,7 +410,7 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter{
                             // treated as not yet submitted.
                             switch (tasksListEntity.getIs_checked()) {//是否验收 0待验收 1验收成功 2验收驳回
                                 case "0":
-                                    holder.setText3(R.id.tv_place_item_partner_e, "验收中");
+                                    holder.setText(R.id.tv_place_item_partner_e, "验收中");
                                     btn_add_getgoods_p.setClickable(true);
                                     btn_add_getgoods_p.setBackgroundResource(R.drawable.shap_login_btn_gey);
                                     btn_add_getgoods_p.setText("验收中");
@@ -423,7 +423,7 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter{
                                     });
                                     break;
                                 case "1":
-                                    holder.setText3(R.id.tv_place_item_partner_e, "验收成功");
+                                    holder.setText(R.id.tv_place_item_partner_e, "验收成功");
                                     btn_add_getgoods_p.setClickable(true);
                                     btn_add_getgoods_p.setBackgroundResource(R.drawable.shap_login_btn_gey);
                                     btn_add_getgoods_p.setText("验收成功");
@@ -434,7 +434,7 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter{
                                     });
                                     break;
                                 case "2":
-                                    holder.setText3(R.id.tv_place_item_partner_e, "审核未通过");
+                                    holder.setText(R.id.tv_place_item_partner_e, "审核未通过");
                                     btn_add_getgoods_p.setClickable(true);
                                     btn_add_getgoods_p.setBackgroundResource(R.drawable.shap_login_btn_gey);
                                     btn_add_getgoods_p.setText("删除");
@@ -451,7 +451,7 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter{
                                     });
                                     break;
                                 default:
-                                    holder.setText3(R.id.tv_place_item_partner_e, "待提交");
+                                    holder.setText(R.id.tv_place_item_partner_e, "待提交");
                                     btn_add_getgoods_p.setClickable(true);
                                     btn_add_getgoods_p.setBackgroundResource(R.drawable.btn_press_selector);
                                     btn_add_getgoods_p.setText("提交验收");

@@ -22,6 +22,6 @@ public class StringAdapter extends SelectableAdapter<String>
 	@Override
 	public void convert(ItemViewHolder holder, String title)
 	{
-		holder.setText2(R.id.tv_title, title);
+		holder.setText(R.id.tv_title, title);
 	}
 }

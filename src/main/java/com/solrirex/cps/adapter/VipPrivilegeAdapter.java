@@ -36,6 +36,6 @@ public class VipPrivilegeAdapter extends SelectableAdapter<VipPrivilegeEntity.Da
 			holder.findView(R.id.view_diliver).setVisibility(View.VISIBLE);
 		}
 		// A null image URL is replaced with an empty string before it is passed to setImageUri.
-		holder.setText2(R.id.tv_title,data.getTitle()).setText2(R.id.tv_info,data.getInfo()).setImageUri(R.id.sdv_icon,data.getImg()==null?"":data.getImg());
+		holder.setText(R.id.tv_title,data.getTitle()).setText(R.id.tv_info,data.getInfo()).setImageUri(R.id.sdv_icon,data.getImg()==null?"":data.getImg());
 	}
 }

@@ -110,9 +110,9 @@ public class WaitOpenAdapter extends BaseRcvAdapter<WaitOpenEntity.Adventures>
 				spannableText = new SpannableString(prefixText + suffixText);
 				spannableText.setSpan(new TextAppearanceSpan(context, R.style.text_white_big), 0, prefixText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				spannableText.setSpan(new TextAppearanceSpan(context, R.style.text_white_small), prefixText.length(), spannableText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				holder.setText4(R.id.iv_state_pr, spannableText);//价格
+				holder.setText(R.id.iv_state_pr, spannableText);//价格
 			}
-			holder.setText3(R.id.tv_prize_title,adventures.getName());
+			holder.setText(R.id.tv_prize_title,adventures.getName());
 			holder.setImageUri(R.id.iv_act_pic,adventures.getPrize_img());
 			String prize_describe = "大奖：" + adventures.getPrize_describe();
 
@@ -144,19 +144,19 @@ public class WaitOpenAdapter extends BaseRcvAdapter<WaitOpenEntity.Adventures>
 							spannableText.setSpan(new TextAppearanceSpan(context, R.style.text_grey), prefixText.length() + suffixText.length(), spannableText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							if (spannableText != null)
 							{
-								holder.setText4(R.id.tv_prize_name, spannableText);//大奖
+								holder.setText(R.id.tv_prize_name, spannableText);//大奖
 							}
 						} catch (Exception e)
 						{
-							holder.setText3(R.id.tv_prize_name, prize_describe);//大奖
+							holder.setText(R.id.tv_prize_name, prize_describe);//大奖
 						}
 					} else
 					{
-						holder.setTextColor2(R.id.tv_prize_name, ContextCompat.getColor(context, R.color.basecolor));
-						holder.setText3(R.id.tv_prize_name, prize_describe);//大奖
+						holder.setTextColor(R.id.tv_prize_name, ContextCompat.getColor(context, R.color.basecolor));
+						holder.setText(R.id.tv_prize_name, prize_describe);//大奖
 					}
 				}else{
-					holder.setText3(R.id.tv_prize_name, prize_describe);//大奖
+					holder.setText(R.id.tv_prize_name, prize_describe);//大奖
 				}
 			}
 
@@ -199,7 +199,7 @@ public class WaitOpenAdapter extends BaseRcvAdapter<WaitOpenEntity.Adventures>
 				{
 					Button button = (Button) holder.getItemView().findViewById(R.id.btn_add_buy);
 					button.setEnabled(false);
-					holder.setBackgroundResource2(R.id.btn_add_buy, R.drawable.shap_login_btn_gey);
+					holder.setBackgroundResource(R.id.btn_add_buy, R.drawable.shap_login_btn_gey);
 				}
 			}
 			// If either time is null, countdownText still holds the value from the last row that
@@ -209,8 +209,8 @@ public class WaitOpenAdapter extends BaseRcvAdapter<WaitOpenEntity.Adventures>
 			spannableText = new SpannableString(prefixText + suffixText);
 			spannableText.setSpan(new TextAppearanceSpan(context, R.style.text_grey), 0, prefixText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			spannableText.setSpan(new TextAppearanceSpan(context, R.style.text_blue_big), prefixText.length(), spannableText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			holder.setText4(R.id.tv_countdown, spannableText);//倒计时
-			holder.setText3(R.id.tv_act_state,adventures.getDescribe());
+			holder.setText(R.id.tv_countdown, spannableText);//倒计时
+			holder.setText(R.id.tv_act_state,adventures.getDescribe());
 
 			/*******************************开启一个计时器**************************   */
 			//开启一个定时器，每1秒钟更新一次数据
@@ -257,14 +257,14 @@ public class WaitOpenAdapter extends BaseRcvAdapter<WaitOpenEntity.Adventures>
 								spannableText.setSpan(new TextAppearanceSpan(context, R.style.text_grey), 0, prefixText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 								spannableText.setSpan(new TextAppearanceSpan(context, R.style.text_blue_big), prefixText.length(), spannableText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 								if (showsPosition)
-									shown.setText4(R.id.tv_countdown, spannableText);//倒计时
+									shown.setText(R.id.tv_countdown, spannableText);//倒计时
 
 								//If time is less than 5 minutes
 								if (timeLeft <= 300000 && showsPosition)
 								{
 									Button button = (Button) shown.getItemView().findViewById(R.id.btn_add_buy);
 									button.setEnabled(false);
-									shown.setBackgroundResource2(R.id.btn_add_buy, R.drawable.shap_login_btn_gey);
+									shown.setBackgroundResource(R.id.btn_add_buy, R.drawable.shap_login_btn_gey);
 								}
 
 								//When time finish
@@ -314,7 +314,7 @@ public class WaitOpenAdapter extends BaseRcvAdapter<WaitOpenEntity.Adventures>
 					prizeid += prize_id;
 				}
 			}
-			holder.setText3(R.id.tv_sn_num,prizeid);
+			holder.setText(R.id.tv_sn_num,prizeid);
 
 
 			/**

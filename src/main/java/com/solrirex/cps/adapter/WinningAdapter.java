@@ -62,12 +62,12 @@ public class WinningAdapter extends BaseRcvAdapter<WinningEntity.Adventures>
     {
         if (context !=null)
         {
-            holder.setText3(R.id.tv_tips,adventures.getTips());
+            holder.setText(R.id.tv_tips,adventures.getTips());
             final SimpleDraweeView photo = (SimpleDraweeView) holder.getItemView().findViewById(R.id.iv_prize_pic);
             photo.setImageURI(Uri.parse(adventures.getPrize_img()));
-            holder.setText3(R.id.iv_state_pr,adventures.getPrice()+"元");
-            holder.setText3(R.id.tv_prize_title,adventures.getAdventure_name());
-            holder.setText3(R.id.tv_prize_type,"所中奖项：" + adventures.getPrize_type());
+            holder.setText(R.id.iv_state_pr,adventures.getPrice()+"元");
+            holder.setText(R.id.tv_prize_title,adventures.getAdventure_name());
+            holder.setText(R.id.tv_prize_type,"所中奖项：" + adventures.getPrize_type());
             // 遍历list,单独找到到每个元素
             List<String> prize_sn_list = adventures.getPrize_sn_list();  //创建一个存储商品id的集合
             String prizeid = "奖券编号：";
@@ -80,8 +80,8 @@ public class WinningAdapter extends BaseRcvAdapter<WinningEntity.Adventures>
                     prizeid += prize_id;
                 }
             }
-            holder.setText3(R.id.tv_sn_num,prizeid);
-            holder.setText3(R.id.tv_prize_des,adventures.getDescribe());
+            holder.setText(R.id.tv_sn_num,prizeid);
+            holder.setText(R.id.tv_prize_des,adventures.getDescribe());
             SeekBar seekBar = (SeekBar) holder.getItemView().findViewById(R.id.seekbar);
             // Padding is cleared so the thumb can reach both edges of the bar.
             seekBar.setPadding(0,0,0,0);

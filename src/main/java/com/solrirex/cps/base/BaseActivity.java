@@ -34,7 +34,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		// getLayoutId() is called before the super field setup below, so subclasses must not rely
 		// on resources, assets or loadingDialog inside it.
 		setContentView(getLayoutId());
-		CommonUtils.setStatusBarColor2(this,getResources().getColor(R.color.basecolor));
+		CommonUtils.setStatusBarColor(this,getResources().getColor(R.color.basecolor));
 		// Every created activity is added to the app-wide list; onDestroy removes it, but
 		// currentActivity is never cleared here.
 		OutSourseApp.currentActivity=this;

@@ -145,7 +145,7 @@ public abstract class SelectableAdapter<T> extends BaseAdapter {
             return view;
         }
 
-        public ItemViewHolder setText2(int viewId, String s){
+        public ItemViewHolder setText(int viewId, String s){
             TextView tv=(TextView)findView(viewId);
             tv.setText(s);
             return this;

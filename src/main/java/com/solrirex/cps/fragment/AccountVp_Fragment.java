@@ -444,7 +444,7 @@ public class AccountVp_Fragment extends BaseFragment implements Handler.Callback
     }
 
     @Override
-    public void onItemClick2(ViewGroup parent, View view, int position) {
+    public void onItemClick(ViewGroup parent, View view, int position) {
         Bundle bundle = new Bundle();
         // Only the "all" list opens a detail screen. The position indexes accountList directly.
         if ("all".equals(accountType)) {

@@ -283,7 +283,7 @@ public class AccountVp_Fragment_vk extends BaseFragment implements Handler.Callb
     }
 
     @Override
-    public void onItemClick2(ViewGroup parent, View view, int position) {
+    public void onItemClick(ViewGroup parent, View view, int position) {
         Bundle bundle = new Bundle();
         // Rows without an lg_id do nothing on click.
         if (!TextUtils.isEmpty(items.get(position).getLg_id())){

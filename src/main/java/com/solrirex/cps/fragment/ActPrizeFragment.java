@@ -119,7 +119,7 @@ public class ActPrizeFragment extends BaseFragment {
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick2(ViewGroup parent, View view, int position) {
+            public void onItemClick(ViewGroup parent, View view, int position) {
                 Bundle bundle = new Bundle();
                 // The list position is reduced by 2 to index adventures. onButtonClick below uses
                 // its position unchanged, so the two callbacks count differently.

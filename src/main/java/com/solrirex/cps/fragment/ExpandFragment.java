@@ -973,7 +973,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
      * @param position
      */
     @Override
-    public void onItemClick2(ViewGroup parent, View view, int position) {
+    public void onItemClick(ViewGroup parent, View view, int position) {
         // position counts the two header rows, so position 2 is items[0].
         ToastUtil.show("onItemClick" + view.toString() + "    " + (position - 2));
         if (position >= 0) {
@@ -1299,7 +1299,7 @@ public class ExpandFragment extends BaseFragment implements Handler.Callback, Vi
     }
 
     @Override
-    public void onAnimationStart2(int position) {
+    public void onAnimationStart(int position) {
         // ispress 置为false
         if (items.size() != 0 && selectedPosition < items.size() && (items.get(0) instanceof PartnerStoreIngEntity.DatasEntity.GoodsListEntity)) {
             // Ends the press animation on this row and clears is_same, so the next click is

@@ -525,7 +525,7 @@ public class GetGoodsFragment extends BaseFragment implements View.OnClickListen
 
     // 查看商品详情
     @Override
-    public void onItemClick2(ViewGroup parent, View view, int position) {
+    public void onItemClick(ViewGroup parent, View view, int position) {
         Bundle bd = new Bundle();
         bd.putString("goods_id_wap",goodsList.get(position).getWap_url());
         openActivity(GoosDesActivity.class,false,bd);

@@ -639,7 +639,7 @@ public class GetTaskFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onItemClick2(ViewGroup parent, View view, int position) {
+    public void onItemClick(ViewGroup parent, View view, int position) {
         Bundle bundle = new Bundle();
         // Same numeric task_id requirement as when claiming; task_type is passed through unchanged
         // for the detail screen.

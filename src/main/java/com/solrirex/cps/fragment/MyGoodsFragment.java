@@ -142,7 +142,7 @@ public class MyGoodsFragment extends BaseFragment {
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick2(ViewGroup adapter, View view, int position) {
+            public void onItemClick(ViewGroup adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("goods_id_wap",orderList.get(position - 1).getExtend_order_goods().getBuy_url());
                 openActivity(GoosDesActivity.class,false,bundle);

@@ -143,7 +143,7 @@ public class MyTaskFinishedFragment extends BaseFragment {
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick2(ViewGroup parent, View view, int position) {
+            public void onItemClick(ViewGroup parent, View view, int position) {
                 Bundle bundle = new Bundle();
                 // Integer.valueOf throws NumberFormatException when the task id is not numeric.
                 bundle.putInt("task_id", Integer.valueOf(taskList.get(position).getTask_id()));

@@ -133,7 +133,7 @@ public class MyTaskRunningFragment extends BaseFragment {
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick2(ViewGroup parent, View view, int position) {
+            public void onItemClick(ViewGroup parent, View view, int position) {
                 Bundle bundle = new Bundle();
                 // The detail screen expects task_id as an int. A non-numeric id makes
                 // Integer.valueOf throw NumberFormatException.

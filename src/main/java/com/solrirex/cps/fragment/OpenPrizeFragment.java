@@ -251,7 +251,7 @@ public class OpenPrizeFragment extends BaseFragment {
 
         noOpenAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick2(ViewGroup parent, View view, int position) {
+            public void onItemClick(ViewGroup parent, View view, int position) {
                 Bundle bundle = new Bundle();
                 //列表前有两个头部视图
                 int pos = position - 2;
@@ -308,7 +308,7 @@ public class OpenPrizeFragment extends BaseFragment {
         }
         waitOpenAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick2(ViewGroup parent, View view, int position) {
+            public void onItemClick(ViewGroup parent, View view, int position) {
                 Bundle bundle = new Bundle();
                 //列表前有一个头部视图
                 bundle.putString("adventure_id", waitOpenEntries.get(position - 1).getAdventure_id());

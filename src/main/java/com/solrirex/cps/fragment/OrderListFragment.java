@@ -119,7 +119,7 @@ public class OrderListFragment extends BaseFragment {
         orderAdapter.setOrderFilter(orderStatus);
         orderAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick2(ViewGroup parent, View view, int position) {
+            public void onItemClick(ViewGroup parent, View view, int position) {
                 Bundle bundle = new Bundle();
                 // The key "oreder_id_wap" is spelled this way on purpose. OrderDesWapActivity
                 // reads it, and the rebuy call_back path below uses the same key.

@@ -420,7 +420,7 @@ public class OrderVp_Fragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemClick2(ViewGroup parent, View view, int position) {
+    public void onItemClick(ViewGroup parent, View view, int position) {
         Bundle bundle = new Bundle();
         // The key "oreder_id_wap" is spelled this way and must match the key OrderDesWapActivity
         // reads. Its value is the order's wap URL.

@@ -361,7 +361,7 @@ public class OrderVp_Fragment_vk extends BaseFragment implements Handler.Callbac
     }
 
     @Override
-    public void onItemClick2(ViewGroup parent, View view, int position) {
+    public void onItemClick(ViewGroup parent, View view, int position) {
         Bundle bundle = new Bundle();
         // The position is used directly as an index into orderList, so it must match the adapter's
         // row indexing.

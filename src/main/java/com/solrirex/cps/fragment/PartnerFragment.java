@@ -596,7 +596,7 @@ public class PartnerFragment extends BaseFragment
 
 
     @Override
-    public void onItemClick2(ViewGroup parent, View view, int position) {
+    public void onItemClick(ViewGroup parent, View view, int position) {
         Bundle bundle = new Bundle();
         // the adapter position counts the list headers
         bundle.putString("goods_id_wap", goodsList.get(position - 2).getWap_url());

@@ -621,7 +621,7 @@ public class SearchGoodsFragment extends BaseFragment implements View.OnClickLis
 
 
     @Override
-    public void onItemClick2(ViewGroup parent, View view, int position) {
+    public void onItemClick(ViewGroup parent, View view, int position) {
         Bundle bundles = new Bundle();
         bundles.putString("goods_id_wap", goodsList.get(position).getWap_url());
         openActivity(GoosDesActivity.class, false, bundles);

@@ -108,7 +108,7 @@ public class StockingFragment extends BaseFragment {
         });
         goodsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick2(ViewGroup parent, View view, int position) {
+            public void onItemClick(ViewGroup parent, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("goods_id_wap", goodsList.get(position).getBuy_url());
                 openActivity(GoosDesActivity.class, false, bundle);

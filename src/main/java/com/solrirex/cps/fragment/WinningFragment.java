@@ -102,7 +102,7 @@ public class WinningFragment extends BaseFragment {
         // 条目点击
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick2(final ViewGroup parent, final View view, final int position) {
+            public void onItemClick(final ViewGroup parent, final View view, final int position) {
                 Bundle args = new Bundle();
                 // The position comes straight from the adapter, so it must index adventureList
                 // with no header offset.

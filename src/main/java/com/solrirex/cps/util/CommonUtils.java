@@ -122,7 +122,7 @@ public class CommonUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity.getWindow().setStatusBarColor(color);
@@ -130,7 +130,7 @@ public class CommonUtils {
 
     /** Lays the screen out under a see-through status bar. */
     public static void clearStatusBarColor(Activity activity) {
-        setStatusBarColor2(activity, Color.TRANSPARENT);
+        setStatusBarColor(activity, Color.TRANSPARENT);
         activity.getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }

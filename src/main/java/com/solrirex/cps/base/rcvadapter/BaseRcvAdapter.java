@@ -58,7 +58,7 @@ public abstract class BaseRcvAdapter<T> extends RecyclerView.Adapter {
                         int position = getItemPosition(holder);
                         // The listener receives the adapter position minus one, e.g. the first
                         // item (position 0) is reported as -1.
-                        onItemClickListener.onItemClick2(parent, v, position - 1);
+                        onItemClickListener.onItemClick(parent, v, position - 1);
                     }
                 }
             });

@@ -8,5 +8,5 @@ public interface OnItemClickListener<T> {
      * position is what BaseRcvAdapter passes, already shifted down by one from the adapter
      * position.
      */
-    void onItemClick2(ViewGroup parent, View view, int position);
+    void onItemClick(ViewGroup parent, View view, int position);
 }
