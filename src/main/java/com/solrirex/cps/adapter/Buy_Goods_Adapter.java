@@ -79,7 +79,6 @@ public class Buy_Goods_Adapter extends BaseRcvAdapter<GoodEntity.DatasEntity.Goo
         String proxyUseproce = usepps.length > 0 ? usepps[0] : "0";
         String pointUseprice = "";
         if (usepps.length >= 2) {
-         proxyUseproce = usepps[0];
          pointUseprice = "."+usepps[1];
 
         }
