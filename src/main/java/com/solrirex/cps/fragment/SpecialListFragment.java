@@ -409,18 +409,7 @@ public class SpecialListFragment extends BaseFragment {
                         }
                         // Banners kept on screen, or no usable cache, still merge with goods that
                         // have already returned.
-                        if (bannerLoaded && goodsLoaded) {
-                            canLoadMore = true;
-                            resetLoadFlags();
-                            if (mLoading != null) {
-                                mLoading.setVisibility(View.GONE);
-                            }
-                            displayList.clear();
-                            displayList.addAll(bannerList);
-                            displayList.addAll(goodsList);
-                            adapter.setItems(displayList);
-                            adapter.notifyDataSetChanged();
-                        }
+                        mergeIfReady();
                     }
                 });
     }
@@ -656,18 +645,24 @@ public class SpecialListFragment extends BaseFragment {
                 }
                 if (specialGoodsEntity.getCurpage() == 1) {
                     goodsList.clear();
-                    if (bannerLoaded && goodsLoaded) {
-                        canLoadMore = true;
-                        resetLoadFlags();
-                        if (mLoading != null) {
-                            mLoading.setVisibility(View.GONE);
-                        }
-                        displayList.clear();
-                        displayList.addAll(bannerList);
-                        adapter.setItems(displayList);
-                    }
+                    mergeIfReady();
                 }
             }
+        }
+    }
+
+    /** Shows the banners followed by the goods once both requests have returned. */
+    private void mergeIfReady() {
+        if (bannerLoaded && goodsLoaded) {
+            canLoadMore = true;
+            resetLoadFlags();
+            if (mLoading != null) {
+                mLoading.setVisibility(View.GONE);
+            }
+            displayList.clear();
+            displayList.addAll(bannerList);
+            displayList.addAll(goodsList);
+            adapter.setItems(displayList);
         }
     }
 
