@@ -448,25 +448,7 @@ public class SpecialCouponListFragment extends BaseFragment {
             }
             // 专题无数据，不显示
             if ("false".equals(specialBannerEntity.getDatas().getState())) {
-                if (bannerLoaded && goodsLoaded) {
-                    isLoadDone = true;
-                    resetLoadFlags();
-                    if (partnerList != null) {
-                        partnerList.refreshComplete();
-                    }
-                    if (loadingView != null) {
-                        loadingView.setVisibility(View.GONE);
-                    }
-                    if (specialList != null) {
-                        specialList.clear();
-                    } else {
-                        specialList = new ArrayList<>();
-                    }
-                    specialList.addAll(bannerItems);
-                    specialList.addAll(goodsItems);
-                    adapter.setItems(specialList);
-                    adapter.notifyDataSetChanged();
-                }
+                mergeIfReady();
             } else {
                 addBannerItems(specialBannerEntity);
             }
@@ -656,25 +638,7 @@ public class SpecialCouponListFragment extends BaseFragment {
             }
         }
 
-        if (bannerLoaded && goodsLoaded) {
-            isLoadDone = true;
-            resetLoadFlags();
-            if (partnerList != null) {
-                partnerList.refreshComplete();
-            }
-            if (loadingView != null) {
-                loadingView.setVisibility(View.GONE);
-            }
-            if (specialList != null) {
-                specialList.clear();
-            } else {
-                specialList = new ArrayList<>();
-            }
-            specialList.addAll(bannerItems);
-            specialList.addAll(goodsItems);
-            adapter.setItems(specialList);
-            adapter.notifyDataSetChanged();
-        }
+        mergeIfReady();
     }
 
     /**
