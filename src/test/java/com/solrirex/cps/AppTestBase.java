@@ -119,6 +119,13 @@ public abstract class AppTestBase {
         return c.setup().get();
     }
 
+    /** The system rebuilds the screen, as on a rotation: its fragments come back through their empty constructors. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreate(T a) {
+        for (ActivityController<?> c : started) if (c.get() == a) return (T) c.recreate().get();
+        throw new AssertionError("not started here");
+    }
+
     /** Opens the activity that the given one started last, as the system would. */
     protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
         Intent next = shadowOf(from).getNextStartedActivity();

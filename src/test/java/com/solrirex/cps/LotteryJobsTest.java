@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.SeekBar;
@@ -267,14 +268,18 @@ public class LotteryJobsTest extends AppTestBase {
         GoosDesActivity page = follow(home, GoosDesActivity.class);
         assertEquals(BackendServer.WEB + "/wap/buy.html?goods_id=801", page.getIntent().getStringExtra("goods_id_wap"));
 
-        // the seeded purchases: 电动牙刷 ×2 and 按摩枕 paid, 保温杯 not
+        // the seeded purchases: 电动牙刷 ×2 and 按摩枕 paid, 保温杯 not; a page at a time
+        BackendServer.pageSize = 1;
         sale.mAct_record.performClick();
         MyRecordActivity rec = records(home);
         assertEquals(2, rec.mVp_record.getCurrentItem());
-        View mine = fragment(rec, MyGoodsFragment.class).mXrc_partner;
+        RecyclerView mine = fragment(rec, MyGoodsFragment.class).mXrc_partner;
         waitUntil(() -> find(shown(rec).getWindow().getDecorView(), "本次活动您已经抢购3件商品") != null);
         assertNotNull(row(mine, "电动牙刷"));
-        assertNotNull(row(mine, "按摩枕"));
+        shown(rec, 200);   // a short screen, so that the list scrolls to its end
+        mine.scrollBy(0, 100000);
+        waitUntil(() -> find(mine, "按摩枕") != null);
+        assertNotNull(row(mine, "电动牙刷"));
         assertNull(find(mine, "保温杯"));
     }
 }

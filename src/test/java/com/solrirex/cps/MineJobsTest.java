@@ -3,6 +3,7 @@ package com.solrirex.cps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -29,7 +33,9 @@ import cn.sharesdk.wechat.friends.Wechat;
 import backend.BackendServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -214,6 +220,12 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("3", server.levelOrders.get(0).s("level_id"));
         settle();
         assertEquals("金牌合伙人（12个月）", started(privilege).getStringExtra("order_type"));
+        // while the first review is pending, the lower apply button picks a level with the loaded data
+        PrefManager.getInstance().putString("joinin_state", "0");
+        Intent choose = tap(privilege, privilege.mBtn_apply_top);
+        assertEquals(ChooseLevelActivity.class.getName(), cls(choose));
+        assertEquals("vip", choose.getStringExtra("is_from_where"));
+        assertNotNull(choose.getSerializableExtra("choose_lvl_data"));
     }
 
     @Test
@@ -228,6 +240,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("白金合伙人", t(pay.mTv_type));
         pay.mBtn_pay.performClick();
         waitUntil(() -> "wxpay".equals(server.levelOrders.get(0).s("payment_code")));
+        assertEquals("weixin", PrefManager.getInstance().getStringOrNull("payment_type"));
         // WeChat answers that the payment was cancelled.
         wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
         settle();
@@ -278,6 +291,21 @@ public class MineJobsTest extends AppTestBase {
         }
         WebActivity page = launch(WebActivity.class, tap(main, mine.mLl_points));
         assertTrue(loadedUrl(page, R.id.webview).startsWith(BackendServer.WEB + "/wap/points.html"));
+        // the page's image input, answered from a gallery that gives no file path: the page hears "nothing chosen"
+        WebChromeClient.FileChooserParams imageInput = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
+        Uri[][] chosen = {{Uri.EMPTY}};
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf((WebView) page.findViewById(R.id.webview)).getWebChromeClient().onShowFileChooser(null, uris -> chosen[0] = uris, imageInput);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(page).receiveResult(started(page), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/9")));
+        assertNull(chosen[0]);
     }
 
     @Test

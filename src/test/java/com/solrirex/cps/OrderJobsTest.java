@@ -100,6 +100,15 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aRebuiltScreenKeepsItsListsAndBadges() {
+        OrderActivity a = recreate(openOrders(R.id.ll_my_order));
+        settle();
+        assertEquals(6, count(list(a)));
+        assertEquals("2", ((OrderSetFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_order + ":0"))
+                .mTab_layout.getMsgView(1).getText().toString());
+    }
+
+    @Test
     public void pagesThroughOrders() {
         for (int i = 0; i < 10; i++) {
             BackendServer.Row o = new BackendServer.Row();

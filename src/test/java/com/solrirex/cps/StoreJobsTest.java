@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -105,7 +107,6 @@ public class StoreJobsTest extends AppTestBase {
 
     @Test
     public void editStoreNameDescriptionLogoAndBanner() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = loginToMain();
         StoreFragment store = openStore(main);
         store.mLl_store.performClick();
@@ -166,6 +167,8 @@ public class StoreJobsTest extends AppTestBase {
         TotalIncomeActivity income = follow(main, TotalIncomeActivity.class);
         waitUntil(() -> periods(income).get(3).length() > 0);
         assertEquals(Arrays.asList("56.50", "56.50", "820.00"), periods(income).subList(1, 4));
+        TotalIncomeActivity rebuilt = recreate(income);
+        waitUntil(() -> periods(rebuilt).subList(1, 4).equals(Arrays.asList("56.50", "56.50", "820.00")));
         store.mLl_performance_partner.performClick();
         TotalPerformanceActivity perf = follow(main, TotalPerformanceActivity.class);
         waitUntil(() -> periods(perf).get(3).length() > 0);
@@ -220,10 +223,18 @@ public class StoreJobsTest extends AppTestBase {
     private static void pickAndCrop(StoreEditActivity_vk edit, View button, String cropped) throws Exception {
         button.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
-        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        if (pick.getAction().endsWith("REQUEST_PERMISSIONS")) {   // the first time the gallery asks for storage; the user allows it
+            String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+            edit.onRequestPermissionsResult(1, storage, new int[]{0, 0});
+            pick = shadowOf(edit).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
         Intent crop = shadowOf(edit).getNextStartedActivity();
         Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertTrue(out.getPath().endsWith(cropped));
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "image_cache/" + cropped), new File(out.getPath()));
         Files.write(Paths.get(out.getPath()), new byte[]{1, 2, 3});
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
     }

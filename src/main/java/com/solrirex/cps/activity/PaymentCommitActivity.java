@@ -214,7 +214,7 @@ public class PaymentCommitActivity extends BaseActivity implements View.OnClickL
     private void startWeixinPay(OrderValuesEntity.DatasEntity datas) {
         PrefManager.getInstance().putString("payment_id", orderNumInfo.getOrder_id());
         PrefManager.getInstance().putString("payment_type", "weixin");
-        PrefManager.getInstance().putString("payment_type", fromWhere);
+        PrefManager.getInstance().putString("is_from_where", fromWhere);
         IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         PayReq request = new PayReq();
         request.appId = datas.getAppid();

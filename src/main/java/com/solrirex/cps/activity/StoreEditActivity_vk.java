@@ -44,7 +44,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class StoreEditActivity_vk extends BaseActivity implements View.OnClickListener, HttpUtil.ResponseCallback, EasyPermissions.PermissionCallbacks {
     public static final String externalDir = Environment.getExternalStorageDirectory().getPath() + "";
-    private static final String imageCacheDir = externalDir + "image_cache/";
+    private static final String imageCacheDir = externalDir + "/image_cache/";
 
     @BindView(R.id.btn_commit_store_edit)
     public Button mBtn_commit;
@@ -418,6 +418,10 @@ public class StoreEditActivity_vk extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        // The camera (0) and gallery (1) requests are answered in onRequestPermissionsResult.
+        if (requestCode == 0 || requestCode == 1) {
+            return;
+        }
         if (("yes".hashCode() % 100000 + 1) == requestCode) {
             //拍照
             openCamera();

@@ -216,9 +216,10 @@ public class VipPrivilegeActivity extends BaseActivity implements Handler.Callba
                     bundle1.putSerializable("choose_lvl_data", vipData);
                 }
 
-                if ("0".equals(PrefManager.getInstance().getStringOrNull("joinin_state"))) { //初审状态，不能再加入
+                if ("0".equals(PrefManager.getInstance().getStringOrNull("joinin_state"))) { //初审状态，选择等级申请
                     bundle1.putString("is_from_where", "vip");
                     TCAgent.onEvent(VipPrivilegeActivity.this, "合伙人页面丨按钮-申请");
+                    openActivity(ChooseLevelActivity.class, false, bundle1);
                 } else {
                     Bundle bundle2 = new Bundle();
                     bundle2.putBoolean("vip_to_result", true);

@@ -525,7 +525,12 @@ public class WebActivity extends Activity
                 break;
             // gallery
             case 2:
-                String filePath = getFilePathFromUri(this, data.getData());
+                String filePath = getFilePathFromUri(this, data == null ? null : data.getData());
+                if (filePath == null)
+                {
+                    cancelFileChooser();
+                    break;
+                }
                 deliverChosenFile(new File(filePath));
                 break;
         }

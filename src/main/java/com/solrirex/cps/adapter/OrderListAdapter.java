@@ -28,10 +28,12 @@ public class OrderListAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // arguments must not be null and is shared by every page; each fragment also gets the same
-        // Bundle through setArguments.
+        // arguments must not be null; each fragment gets a copy of it with its own status, so a
+        // fragment rebuilt by the system gets both back.
         OrderListFragment f = new OrderListFragment(ids.get(position),arguments.getString("order_type"));
-        f.setArguments(arguments);
+        Bundle pageArguments = new Bundle(arguments);
+        pageArguments.putString("order_status", ids.get(position));
+        f.setArguments(pageArguments);
         return f;
     }
 

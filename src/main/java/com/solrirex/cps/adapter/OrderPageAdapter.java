@@ -25,8 +25,8 @@ public class OrderPageAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // The fragment gets its id only through the constructor, with no arguments Bundle, so a
-        // fragment rebuilt by the system cannot recover it.
+        // The constructor also keeps the id in the fragment's arguments, so a fragment rebuilt by
+        // the system gets it back.
         return new OrderSetFragment(ids.get(position));
     }
 

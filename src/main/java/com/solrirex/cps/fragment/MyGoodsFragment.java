@@ -196,7 +196,7 @@ public class MyGoodsFragment extends BaseFragment {
     private void requestRecords() {
         HttpUtil.getRequest("https://shop.example/appv2.2/index.php?act=activity_goods&op=record", QueryBuilder.getInstance()
                 .buildKeyActivityId(PrefManager.getInstance().getStringOrNull("key")
-                        ,actId), new HttpUtil.ResponseCallback() {
+                        ,actId) + "&curpage=" + pageNo, new HttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String url, String entity) {
                 if (entity != null) {
@@ -257,6 +257,12 @@ public class MyGoodsFragment extends BaseFragment {
             @Override
             public void onFailure(String url, String error) {
                 mXrc_partner.refreshComplete();
+                if (loadMode == 2) {
+                    mXrc_partner.loadMoreComplete();
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                }
             }
 
 

@@ -110,6 +110,7 @@ public class OrderListFragment extends BaseFragment {
         // This overwrites the constructor's orderType. A missing key gives null, which then stops
         // the initial load in initEvents.
         orderType = arguments.getString("order_type");
+        orderStatus = arguments.getString("order_status", orderStatus);
     }
 
     @Override

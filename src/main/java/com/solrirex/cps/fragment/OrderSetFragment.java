@@ -49,12 +49,22 @@ public class OrderSetFragment extends BaseFragment {
 
     public OrderSetFragment(String orderType) {
         this.orderType = orderType;
+        Bundle arguments = new Bundle();
+        arguments.putString("order_type", orderType);
+        setArguments(arguments);
     }
     /**
-     * With this constructor orderType stays null, and changeScript would then throw on
-     * orderType.equals.
+     * The system rebuilds the fragment with this constructor; initArguments then reads orderType
+     * back from the arguments.
      */
     public OrderSetFragment() {
+    }
+
+    @Override
+    protected void initArguments(Bundle arguments) {
+        if (arguments != null) {
+            orderType = arguments.getString("order_type");
+        }
     }
 
     @Override

@@ -155,7 +155,7 @@ public class StockingFragment extends BaseFragment {
     private void loadData() {
         HttpUtil.getRequest("https://www.shop.example/appv2.2/index.php?act=activity_goods&op=goods_list",
                 QueryBuilder.getInstance().buildKeyActivityId(
-                PrefManager.getInstance().getStringOrNull("key"), actId),
+                PrefManager.getInstance().getStringOrNull("key"), actId) + "&curpage=" + page,
                 new HttpUtil.ResponseCallback() {
                     @Override
                     public void onSuccess(String url, String response) {
@@ -213,6 +213,9 @@ public class StockingFragment extends BaseFragment {
                             mXrc_partner.refreshComplete();
                         } else if (refreshMode == 2) {
                             mXrc_partner.loadMoreComplete();
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     }
                 });

@@ -1,5 +1,6 @@
 package com.solrirex.cps.fragment;
 
+import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.TextAppearanceSpan;
@@ -32,6 +33,17 @@ public class TotalIncometFragment extends BaseFragment {
      */
     public TotalIncometFragment(String period) {
         this.period = period;
+        // Kept in the arguments too, so a fragment that the system rebuilds gets it back.
+        Bundle arguments = new Bundle();
+        arguments.putString("period", period);
+        setArguments(arguments);
+    }
+
+    @Override
+    protected void initArguments(Bundle arguments) {
+        if (arguments != null) {
+            period = arguments.getString("period");
+        }
     }
 
     @Override
