@@ -658,7 +658,7 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             searchKey = data.getStringExtra("search_key");
-            if (sortList.size() > 0) {
+            if (sortList != null && sortList.size() > 0) {
                 orderList.get(selectedOrderIndex).setIsSelect(false);
                 sortList.get(selectedSortIndex).setIsSelect(false);
                 selectedOrderIndex = 0;
@@ -667,12 +667,13 @@ public class GetGoods_P_Activity_vk extends BaseActivity implements  View.OnClic
                 sortList.get(selectedSortIndex).setIsSelect(true);
                 orderAdapter.setItems(orderList);
                 sortAdapter.setItems(sortList);
+                mBtn_sort.setText(sortList.get(selectedSortIndex).getGc_name());
             }
             orderKey = "";
             selectedSortId = "";
             order = "desc";
+            pageIndex = 1;
             mBtn_order.setText(orderList.get(selectedOrderIndex).getTitle());
-            mBtn_sort.setText(sortList.get(selectedSortIndex).getGc_name());
             mBtn_order.setTextColor(Color.parseColor(""));
             mBtn_sort.setTextColor(Color.parseColor(""));
             requestGoodsList();

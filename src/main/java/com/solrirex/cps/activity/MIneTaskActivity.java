@@ -287,12 +287,16 @@ public class MIneTaskActivity extends BaseActivity {
                 }
             }
 
-            // A failure only rolls back pageIndex, so on a network error a refresh or load-more
-            // spinner is never completed.
+            // A failure rolls back pageIndex and stops the spinner of the current loadMode.
             @Override
             public void onFailure(String url, String error) {
                 if (pageIndex > 1) {
                     pageIndex--;
+                }
+                if (loadMode == 1) {
+                    mXrc_gettask.refreshComplete();
+                } else if (loadMode == 2) {
+                    mXrc_gettask.loadMoreComplete();
                 }
             }
         });

@@ -655,12 +655,13 @@ public class SearchGoods_ResultActivity extends BaseActivity implements View.OnC
                     sortList.get(sortIndex).setIsSelect(true);
                     orderAdapter.setItems(orderList);
                     sortAdapter.setItems(sortList);
+                    mBtn_sort.setText(sortList.get(sortIndex).getGc_name());
                 }
                 orderKey = "";
                 sortId = "";
                 order = "desc";
+                page = 1;
                 mBtn_order.setText(orderList.get(orderIndex).getTitle());
-                mBtn_sort.setText(sortList.get(sortIndex).getGc_name());
                 mBtn_order.setTextColor(Color.parseColor(""));
                 mBtn_sort.setTextColor(Color.parseColor(""));
                 mBtn_num.setTextColor(Color.parseColor(""));

@@ -151,8 +151,8 @@ public class WalletActivity extends BaseActivity {
             mTv_can_tixian.setText(mwEntity.getDatas().getCan_tixian());
             mTv_in_tixian.setText(mwEntity.getDatas().getIn_tixian());
 
-            withdrawUrl = mwEntity.getDatas().getTixian_log();
-            myWithdrawUrl = mwEntity.getDatas().getApp_tixian();
+            withdrawUrl = mwEntity.getDatas().getApp_tixian();
+            myWithdrawUrl = mwEntity.getDatas().getTixian_log();
         }else{
             showToast("\u670d\u52a1\u5668\u5f00\u5c0f\u5dee\u4e86\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
         }

@@ -74,8 +74,6 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback, P
             if (!TextUtils.isEmpty(userId)) {
                 UIHandler.sendEmptyMessage(1, this);
                 LogUtils.log(userId + "");
-                sendLoginMessage(plat.getName(), userId, null);
-                return;
             }
         }
         showProgress(true);

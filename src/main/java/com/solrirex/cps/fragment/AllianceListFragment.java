@@ -270,9 +270,8 @@ public class AllianceListFragment extends BaseFragment {
                         }
                     }).start();
                 }
-                // parseGoods reads the page field, not the parameter, so it sees any increment
-                // made since this request began.
-                parseGoods(response);
+                // parseGoods gets the page this response answers, not the page asked for since.
+                parseGoods(response, page);
                 if (mXrc_partner != null) {
                     mXrc_partner.loadMoreComplete();
                 }
@@ -317,13 +316,13 @@ public class AllianceListFragment extends BaseFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    parseGoods(cache);
+                    parseGoods(cache, 1);
                 }
             }
         });
     }
 
-    private void parseGoods(String json) {
+    private void parseGoods(String json, int page) {
         if (json != null) {
             // 校验是否为合法的 JSON
             try {
@@ -458,9 +457,9 @@ public class AllianceListFragment extends BaseFragment {
                 e.printStackTrace();
                 return;
             }
-            // The tab is chosen by the index passed in arguments; an index beyond the list throws
-            // here, outside the try block.
-            AllianceCategoryEntity.AllianceTab tab = cate_list.get(tabIndex);
+            // The tab is chosen by the index passed in arguments; with no list, or an index beyond
+            // it, there is no tab and so no header.
+            AllianceCategoryEntity.AllianceTab tab = cate_list != null && tabIndex < cate_list.size() ? cate_list.get(tabIndex) : null;
             if (data.isSucc()) {
                 // 移除旧的头部条目后按新数据重新插入
                 List<AllianceGoodsTypeEntity> remove = new ArrayList<>();
