@@ -40,7 +40,6 @@ import com.solrirex.cps.util.PrefManager;
 import com.solrirex.cps.widget.LoadingDialog2;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -226,7 +225,7 @@ public class StoreJobsTest extends AppTestBase {
         Intent pick = shadowOf(edit).getNextStartedActivity();
         if (pick.getAction().endsWith("REQUEST_PERMISSIONS")) {   // the first time the gallery asks for storage; the user allows it
             String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+            grantPermissions(storage);
             edit.onRequestPermissionsResult(1, storage, new int[]{0, 0});
             pick = shadowOf(edit).getNextStartedActivity();
         }
