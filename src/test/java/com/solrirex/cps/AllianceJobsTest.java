@@ -136,6 +136,10 @@ public class AllianceJobsTest extends AppTestBase {
         settle();
         assertEquals(Arrays.asList(" 淘宝 纯棉毛巾", " 淘宝 纯棉T恤"), titles(result, list(result, 0)));
         assertEquals(Arrays.asList(), titles(result, list(result, 1)));
+
+        SearchAllianceResultActivity again = recreate(result);   // rebuilt by the system: each page keeps its channel and keyword
+        again.mVp_alliance.setCurrentItem(0);
+        waitUntil(() -> titles(again, list(again, 0)).containsAll(Arrays.asList(" 淘宝 纯棉毛巾", " 淘宝 纯棉T恤")));
     }
 
     private static Fragment frag(SearchAllianceResultActivity a, int i) {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -201,6 +202,7 @@ public class LotteryJobsTest extends AppTestBase {
         row(list, "iPhone 手机，").findViewById(R.id.btn_openprize).performClick();
         LotteryActivity draw = follow(home, LotteryActivity.class);
         WebView web = draw.mWeb_lottery;
+        assertEquals(WebSettings.LOAD_DEFAULT, web.getSettings().getCacheMode());   // an expired copy is asked again
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("/wap/lottery.html?adventure_id=701&") && url.contains("key=" + PrefManager.getInstance().getStringOrNull("key")));
 

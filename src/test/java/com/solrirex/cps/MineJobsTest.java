@@ -33,6 +33,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import backend.BackendServer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -306,6 +307,10 @@ public class MineJobsTest extends AppTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         shadowOf(page).receiveResult(started(page), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/9")));
         assertNull(chosen[0]);
+        // a link in a scheme that no installed app takes: the page stays
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView view = page.findViewById(R.id.webview);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "weixin://dl/scan"));
     }
 
     @Test

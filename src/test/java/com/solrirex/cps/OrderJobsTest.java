@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.google.gson.JsonParser;
+
 import com.solrirex.cps.activity.ChoosePayGoodsActivity;
 import com.solrirex.cps.activity.MainActivity;
 import com.solrirex.cps.activity.OrderActivity;
@@ -21,6 +23,7 @@ import com.solrirex.cps.fragment.OrderListFragment;
 import com.solrirex.cps.fragment.OrderSetFragment;
 
 import org.junit.Test;
+import org.simple.eventbus.EventBus;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -105,6 +108,10 @@ public class OrderJobsTest extends AppTestBase {
         settle();
         assertEquals(6, count(list(a)));
         assertEquals("2", ((OrderSetFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_order + ":0"))
+                .mTab_layout.getMsgView(1).getText().toString());
+        // a zero count for a state that has no tab is passed over
+        EventBus.getDefault().post(new JsonParser().parse("[{\"0\":\"6\",\"10\":\"3\",\"50\":\"0\"}]").getAsJsonArray(), "changeScript");
+        assertEquals("3", ((OrderSetFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_order + ":0"))
                 .mTab_layout.getMsgView(1).getText().toString());
     }
 

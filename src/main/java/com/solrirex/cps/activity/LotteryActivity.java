@@ -63,7 +63,7 @@ public class LotteryActivity extends BaseActivity {
         mWeb_lottery.getSettings().setBuiltInZoomControls(true);
         mWeb_lottery.getSettings().setDomStorageEnabled(true);
         mWeb_lottery.getSettings().setJavaScriptEnabled(true);
-        mWeb_lottery.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        mWeb_lottery.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         mWeb_lottery.addJavascriptInterface(new LotteryJsBridge(LotteryActivity.this), "android");
         mWeb_lottery.setWebChromeClient(new WebChromeClient());
         mWeb_lottery.setWebViewClient(new WebViewClient() {

@@ -63,8 +63,8 @@ public class PhonePayActivity extends BaseActivity {
         mWeb_lottery.getSettings().setBuiltInZoomControls(true);
         mWeb_lottery.getSettings().setDomStorageEnabled(true);
         mWeb_lottery.getSettings().setJavaScriptEnabled(true);
-        //有缓存时优先使用缓存
-        mWeb_lottery.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        //缓存未过期时才使用缓存
+        mWeb_lottery.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
         mWeb_lottery.addJavascriptInterface(new JsBridge(this), "android");
 

@@ -3,6 +3,7 @@ package com.solrirex.cps.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -276,7 +277,11 @@ public class WebActivity extends Activity
                 {
                     intent.setSelector(null);
                 }
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app takes this scheme; the page stays as it is.
+                }
             }
             return true;
         }

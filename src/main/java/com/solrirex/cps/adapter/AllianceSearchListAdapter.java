@@ -36,8 +36,11 @@ public class AllianceSearchListAdapter extends FragmentPagerAdapter {
         } else {
             fragment = new AllianceSearchListFragment(channels.get(position),arguments.getString("search_key"));
         }
-        // All pages share this one Bundle instance.
-        fragment.setArguments(arguments);
+        // Each page gets a copy of the bundle with its own channel, so a page rebuilt by the system
+        // gets its channel and keyword back.
+        Bundle pageArguments = new Bundle(arguments);
+        pageArguments.putString("channel", channels.get(position));
+        fragment.setArguments(pageArguments);
         return fragment;
     }
     @Override

@@ -92,7 +92,7 @@ public class AllianceSearchListFragment extends BaseFragment {
     }
 
     /**
-     * Channel and keyword are held only in fields, not in arguments, so they are lost if the
+     * The adapter also puts channel and keyword in the arguments, which give them back when the
      * system recreates the fragment through the empty constructor.
      */
     public AllianceSearchListFragment(String channel, String keyword) {
@@ -126,7 +126,10 @@ public class AllianceSearchListFragment extends BaseFragment {
 
     @Override
     protected void initArguments(Bundle bundle) {
-
+        if (bundle != null) {
+            channel = bundle.getString("channel", channel);
+            keyword = bundle.getString("search_key");
+        }
     }
 
     private int selectedViewId;  //被点击的id
@@ -450,6 +453,7 @@ public class AllianceSearchListFragment extends BaseFragment {
     @Subscriber(tag = "allianceSearch")
     public void actionSearch(String keyword) {
         this.keyword = keyword;
+        getArguments().putString("search_key", keyword);
         page = 1;
         loadSearchResults(this.keyword, sortType, page);
     }

@@ -123,11 +123,10 @@ public class OrderSetFragment extends BaseFragment {
                 for (Map.Entry<String, JsonElement> entry1 : entrySet1) {
                     // Key "0" matches the "全部订单" tab, which never gets a badge.
                     if (!"0".equals(entry1.getKey())) {
-                        // indexOf returns -1 for a key not in tabValues; only the else branch
-                        // guards against it.
+                        // indexOf returns -1 for a key not in tabValues; such a key shows no badge.
                         int position = Arrays.asList(tabValues).indexOf(entry1.getKey());
                         // A count of "0" hides the badge instead of styling it.
-                        if ("0".equals(entry1.getValue().getAsString())) {
+                        if (position >= 0 && "0".equals(entry1.getValue().getAsString())) {
                             int count = Integer.parseInt(entry1.getValue().getAsString());
                             mTab_layout.showMsg(position, count);
                             mTab_layout.getMsgView(position).setVisibility(View.GONE);

@@ -347,7 +347,9 @@ public class SearchGoodsFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     protected void initArguments(Bundle bundle) {
-
+        if (bundle != null) {
+            keyword = bundle.getString("search_key");
+        }
     }
 
     @Override
@@ -573,7 +575,13 @@ public class SearchGoodsFragment extends BaseFragment implements View.OnClickLis
         if (data != null) {
             if ("" == mark) {
                 LogUtils.log("" + data);
-                JsonObject results = new JsonParser().parse(data).getAsJsonObject();
+                JsonObject results;
+                try {
+                    results = new JsonParser().parse(data).getAsJsonObject();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
                 if (results.get("succ").getAsBoolean()) {
                     JsonObject r = results.get("datas").getAsJsonObject();
                     showMessage(r.get("msg").getAsString());
@@ -975,6 +983,7 @@ public class SearchGoodsFragment extends BaseFragment implements View.OnClickLis
     @Subscriber(tag = "allianceSearch")
     public void actionSearch(String s) {
         keyword = s;
+        getArguments().putString("search_key", s);
         pageIndex = 1;
         loadGoods();
     }
