@@ -23,8 +23,8 @@ import com.solrirex.cps.fragment.OrderListFragment;
 import com.solrirex.cps.fragment.OrderSetFragment;
 
 import org.junit.Test;
-import org.simple.eventbus.EventBus;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.simple.eventbus.EventBus;
 
 import java.util.List;
 
@@ -107,12 +107,11 @@ public class OrderJobsTest extends AppTestBase {
         OrderActivity a = recreate(openOrders(R.id.ll_my_order));
         settle();
         assertEquals(6, count(list(a)));
-        assertEquals("2", ((OrderSetFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_order + ":0"))
-                .mTab_layout.getMsgView(1).getText().toString());
+        OrderSetFragment mine = (OrderSetFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_order + ":0");
+        assertEquals("2", mine.mTab_layout.getMsgView(1).getText().toString());
         // a zero count for a state that has no tab is passed over
         EventBus.getDefault().post(new JsonParser().parse("[{\"0\":\"6\",\"10\":\"3\",\"50\":\"0\"}]").getAsJsonArray(), "changeScript");
-        assertEquals("3", ((OrderSetFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_order + ":0"))
-                .mTab_layout.getMsgView(1).getText().toString());
+        assertEquals("3", mine.mTab_layout.getMsgView(1).getText().toString());
     }
 
     @Test
